@@ -1,0 +1,443 @@
+package com.dralavan.tiantianzhengchong.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.andview.refreshview.XRefreshView;
+import com.dralavan.tiantianzhengchong.R;
+import com.dralavan.tiantianzhengchong.adapter.YueShangListAdapter;
+import com.dralavan.tiantianzhengchong.bean.PeiLiuBean;
+import com.dralavan.tiantianzhengchong.stickyHeaderListView.FilterData;
+import com.dralavan.tiantianzhengchong.stickyHeaderListView.FilterEntity;
+import com.dralavan.tiantianzhengchong.stickyHeaderListView.FilterView;
+import com.dralavan.tiantianzhengchong.stickyHeaderListView.ModelUtil;
+import com.dralavan.tiantianzhengchong.utils.PreferencesUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 纯种配对列表
+ */
+public class ChunZhongPeiDuiActivity extends Activity implements View.OnClickListener {
+
+    private ImageView peiliu_back;
+    private ImageButton peiliu_fabu_img;
+    private TextView peiliu_textview;
+    private ListView peiliu_listview;
+    private XRefreshView xrefreshview;
+
+    private FilterData filterData;
+
+    private FilterView fvTopFilter;
+    public static long lastRefreshTime;
+
+    private List<PeiLiuBean> data;
+    private YueShangListAdapter adapter;
+    private int type = 100;
+    private int count = 0;
+    private int number = 10;
+    private boolean isfirst = true;
+
+    private String latitude;
+    private String longitude;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pei_liu);
+
+        data = new ArrayList<>();
+        latitude = PreferencesUtils.getString(ChunZhongPeiDuiActivity.this, "latitude");
+        longitude = PreferencesUtils.getString(ChunZhongPeiDuiActivity.this, "longitude");
+        initData(0, 10);
+
+        initView();
+    }
+
+    private void initData(int count, int number) {
+
+        OkHttpUtils.get().url("http://203.0.113.10:8080/ttzc/aboutReward/queryList.jhtml?type=6&count=" + count + "&number=" + number).build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                Log.e("分类查询的数据", response);
+                if (response != null) {
+                    parseJsonToList(response);
+
+                }
+            }
+        });
+    }
+
+    private void initTiaoJianData(int count, int number, int state) {
+
+        OkHttpUtils.get().url("http://203.0.113.10:8080/ttzc/aboutReward/findOneList.jhtml?type=6&count=" + count + "&number=" + number + "&state=" + state + "&longitude=" + longitude + "&latitude=" + latitude).build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                Log.e("分类查询的数据", response);
+                if (response != null) {
+                    parseJsonToList(response);
+                }
+            }
+        });
+    }
+
+    private void parseJsonToList(String response) {
+        try {
+            JSONArray jsonArray = new JSONArray(response);
+            if (jsonArray.length() != 0) {
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject jsonObject = jsonArray.optJSONObject(i);
+                    PeiLiuBean peiLiuBean = new PeiLiuBean();
+                    peiLiuBean.setImg(jsonObject.optString("img"));
+                    peiLiuBean.setName(jsonObject.optString("name"));
+                    peiLiuBean.setArea(jsonObject.optString("area"));
+                    peiLiuBean.setPrice(jsonObject.optString("price"));
+                    peiLiuBean.setId(jsonObject.optInt("id"));
+                    peiLiuBean.setState(jsonObject.optString("state"));
+                    peiLiuBean.setMemberimg(jsonObject.optString("memberimg"));
+                    peiLiuBean.setMemberid(jsonObject.optInt("memberid"));
+                    peiLiuBean.setNickname(jsonObject.optString("nickname"));
+                    data.add(peiLiuBean);
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        adapter.setList(data);
+                        Log.e("分类查询的data", data.size() + "");
+                    }
+                });
+
+                if (jsonArray.length() < 10) {
+                    xrefreshview.setPullLoadEnable(false);
+                } else {
+                    xrefreshview.setPullLoadEnable(true);
+                }
+            } else {
+                xrefreshview.setPullLoadEnable(false);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    private void initView() {
+        peiliu_back = (ImageView) findViewById(R.id.peiliu_back);
+        peiliu_back.setOnClickListener(this);
+
+        peiliu_fabu_img = (ImageButton) findViewById(R.id.peiliu_fabu_img);
+        peiliu_fabu_img.setOnClickListener(this);
+
+        peiliu_textview = (TextView) findViewById(R.id.peiliu_textview);
+        peiliu_textview.setText("配对");
+
+        fvTopFilter = (FilterView) findViewById(R.id.fv_top_filter);
+        filterData = new FilterData();
+        filterData.setCategory(ModelUtil.getCategoryData());
+        filterData.setSorts(ModelUtil.getSortData());
+        filterData.setFilters(ModelUtil.getFilterData());
+        fvTopFilter.setFilterData(ChunZhongPeiDuiActivity.this, filterData);
+
+        fvTopFilter.setOnFilterClickListener(new FilterView.OnFilterClickListener() {
+
+            @Override
+            public void onFilterClick(int position) {
+                fvTopFilter.showFilterLayout(position);
+            }
+        });
+
+        fvTopFilter.setOnItemSortClickListener(new FilterView.OnItemSortClickListener() {
+
+            @Override
+            public void onItemSortClick(FilterEntity entity) {
+                String key = entity.getKey();
+                Log.e("点击了筛选的", key);
+                if ("全部查询".equals(key)) {
+                    deleteDate();
+                    initTiaoJianData(0, 10, 4);
+                    type = 4;
+
+                } else if ("时间从远到近".equals(key)) {
+                    deleteDate();
+                    initTiaoJianData(0, 10, 6);
+                    type = 6;
+                } else if ("时间从近到远".equals(key)) {
+                    deleteDate();
+                    initTiaoJianData(0, 10, 5);
+                    type = 5;
+
+                } else {
+                    Log.e("查询条件错误", key);
+                }
+            }
+        });
+
+        fvTopFilter.setOnItemFilterClickListener(new FilterView.OnItemFilterClickListener() {
+            @Override
+            public void onItemFilterClick(FilterEntity entity) {
+                String key = entity.getKey();
+                Log.e("点击了排序的", key);
+                if ("价格从高到低".equals(key)) {
+                    deleteDate();
+                    initTiaoJianData(0, 10, 8);
+                    type = 8;
+                } else if ("价格从低到高".equals(key)) {
+                    deleteDate();
+                    initTiaoJianData(0, 10, 7);
+                    type = 7;
+                } else {
+                    Log.e("查询条件错误", key);
+
+                }
+            }
+        });
+
+
+        xrefreshview = (XRefreshView) findViewById(R.id.peiliu_xrefreshview);
+
+        peiliu_listview = (ListView) findViewById(R.id.peiliu_listview);
+
+
+        adapter = new YueShangListAdapter(ChunZhongPeiDuiActivity.this, 0);
+        peiliu_listview.setAdapter(adapter);
+
+        peiliu_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                int mid = data.get(position).getId();
+                String name = data.get(position).getName();
+
+                Intent intent = new Intent(ChunZhongPeiDuiActivity.this, LingYangXiangQingActivity.class);
+                intent.putExtra("mid", mid);
+                intent.putExtra("type", 1);
+                intent.putExtra("name", name);
+                startActivity(intent);
+            }
+        });
+
+        xrefreshview.setPullRefreshEnable(true);
+        xrefreshview.setPullLoadEnable(true);
+        xrefreshview.restoreLastRefreshTime(lastRefreshTime);
+        xrefreshview.setAutoRefresh(false);
+
+        xrefreshview.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
+            @Override
+            public void onRefresh() {
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        xrefreshview.stopRefresh();
+                        lastRefreshTime = xrefreshview.getLastRefreshTime();
+                        deleteDate();
+                        switch (type) {
+                            case 4:
+                                initTiaoJianData(0, 10, 4);
+                                break;
+                            case 5:
+                                initTiaoJianData(0, 10, 5);
+                                break;
+                            case 6:
+                                initTiaoJianData(0, 10, 6);
+                                break;
+                            case 7:
+                                initTiaoJianData(0, 10, 7);
+                                break;
+                            case 8:
+                                initTiaoJianData(0, 10, 8);
+                                break;
+                            case 100:
+                                initData(0, 10);
+                                break;
+                        }
+
+                    }
+                }, 1000);
+            }
+
+            @Override
+            public void onLoadMore(boolean isSlience) {
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        count = count + 10;
+                        number = 10;
+                        Log.e("打印count和number", "count=" + count + ",number=" + number);
+                        switch (type) {
+                            case 4:
+                                initTiaoJianData(count, number, 4);
+                                break;
+                            case 5:
+                                initTiaoJianData(count, number, 5);
+                                break;
+                            case 6:
+                                initTiaoJianData(count, number, 6);
+                                break;
+                            case 7:
+                                initTiaoJianData(count, number, 7);
+                                break;
+                            case 8:
+                                initTiaoJianData(count, number, 8);
+                                break;
+                            case 100:
+                                initData(count, number);
+                                break;
+                        }
+                        xrefreshview.stopLoadMore();
+
+                    }
+                }, 1000);
+            }
+
+            @Override
+            public void onRelease(float direction) {
+                super.onRelease(direction);
+                if (direction > 0) {
+                    Toast.makeText(ChunZhongPeiDuiActivity.this, "下拉", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(ChunZhongPeiDuiActivity.this, "上拉", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+        });
+
+
+    }
+
+
+    /**
+     * 点击过条件查询数据后，清除数据
+     */
+    private void deleteDate() {
+        if (data != null) {
+            data.clear();
+            count = 0;
+        }
+    }
+
+    /**
+     * 查询数据的时候点击分类，count和number重置为0和10
+     */
+    private void deleteCount() {
+        count = 0;
+        number = 10;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+
+            case R.id.peiliu_back:
+                finish();
+                break;
+
+            case R.id.peiliu_fabu_img:
+                Intent intent = new Intent(ChunZhongPeiDuiActivity.this, FabuChunZhongPeiDuiActivity.class);
+                startActivity(intent);
+                break;
+        }
+    }
+
+    public void getIsUpdate() {
+
+        int uid = PreferencesUtils.getInt(ChunZhongPeiDuiActivity.this, "uid");
+        OkHttpUtils.get().url("http://203.0.113.10:8080/ttzc/aboutReward/query.jhtml?type=6&id=" + uid).build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+
+                Log.e("返回值", response);
+                if (response != null) {
+                    try {
+                        JSONArray jsonArray = new JSONArray(response);
+                        if (jsonArray.length() != 0) {
+                            JSONObject jsonObject = jsonArray.optJSONObject(0);
+                            String area = jsonObject.optString("area");
+                            String img = jsonObject.optString("img");
+                            String price = jsonObject.optString("price");
+                            String name = jsonObject.optString("name");
+                            int id_int = jsonObject.optInt("id");
+                            String sexed = jsonObject.optString("sexed");
+                            String card = jsonObject.optString("card");
+                            String pure = jsonObject.optString("pure");
+                            String content = jsonObject.optString("content");
+                            String mobile = jsonObject.optString("mobile");
+                            String petType = jsonObject.optString("petType");
+                            String birthDay = jsonObject.optString("birthDay");
+                            Intent intent = new Intent(ChunZhongPeiDuiActivity.this, FabuChunZhongPeiDuiActivity.class);
+                            intent.putExtra("area", area);
+                            intent.putExtra("img", img);
+                            intent.putExtra("price", price);
+                            intent.putExtra("name", name);
+                            intent.putExtra("id_int", id_int);
+                            intent.putExtra("sexed", sexed);
+                            intent.putExtra("card", card);
+                            intent.putExtra("pure", pure);
+                            intent.putExtra("content", content);
+                            intent.putExtra("mobile", mobile);
+                            intent.putExtra("petType", petType);
+                            intent.putExtra("birthDay", birthDay);
+                            intent.putExtra("isPictrue", false);
+
+                            startActivity(intent);
+
+                        } else {
+                            Intent intent = new Intent(ChunZhongPeiDuiActivity.this, FabuChunZhongPeiDuiActivity.class);
+                            intent.putExtra("isPictrue", false);
+                            startActivity(intent);
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+
+                }
+            }
+        });
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!isfirst) {
+            deleteDate();
+            initData(0, 10);
+
+        }
+        isfirst = false;
+    }
+
+
+}

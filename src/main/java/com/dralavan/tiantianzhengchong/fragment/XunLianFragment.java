@@ -1,0 +1,280 @@
+package com.dralavan.tiantianzhengchong.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.andview.refreshview.XRefreshView;
+import com.dralavan.tiantianzhengchong.R;
+import com.dralavan.tiantianzhengchong.activity.ZJHomeActivity;
+import com.dralavan.tiantianzhengchong.activity.ZJZXPLXQActivity;
+import com.dralavan.tiantianzhengchong.adapter.GalleryZJZXAdapter;
+import com.dralavan.tiantianzhengchong.adapter.ZJZXAdapter;
+import com.dralavan.tiantianzhengchong.bean.ChengYuanBean;
+import com.dralavan.tiantianzhengchong.bean.ZJZXBean;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Two-part screen: a horizontal gallery of members in the list header, and a paged list of posts
+ * below it, both filled from the type=2 expert query.
+ */
+public class XunLianFragment extends Fragment {
+    private ListView wxrLv;
+    private XRefreshView xRefreshView;
+    private View headView;
+    private GalleryZJZXAdapter adapter;
+    private ZJZXAdapter adapter_dt;
+    /**
+     * Static so that the last refresh time shown by the pull header survives this fragment being
+     * recreated.
+     */
+    public static long lastRefreshTime;
+    private static final String TAG = "XunLianFragment";
+    /**
+     * Offset of the next page sent to the server: 0, 10, 20, and so on. Only the refresh and
+     * load-more handlers change it.
+     */
+    private int count = 0;
+    private int number = 10;
+    private boolean isfirst = true;
+    private List<ChengYuanBean> mdatas;
+    private List<ZJZXBean> data;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_wxr, container, false);
+        mdatas = new ArrayList<>();
+        data = new ArrayList<>();
+        initView(view);
+        return view;
+    }
+
+    /**
+     * Fetches one page starting at offset count. The response is expected to be a JSON array whose
+     * item 0 holds the members and whose item 1 holds the posts.
+     */
+    private void getData(int count, int number) {
+        OkHttpUtils.get()
+                .url("http://203.0.113.10:8080/ttzc/expert/queryList.jhtml?type=2&count=" + count + "&number=" + number)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        // Logs the whole response body.
+                        Log.e(TAG, "返回值：" + response);
+                        if (response == null) {
+                            return;
+                        }
+                        try {
+                            JSONArray jsonArray = new JSONArray(response);
+                            // An empty top-level array means there is nothing more to page, so
+                            // load-more is turned off.
+                            if (jsonArray.length() == 0) {
+                                xRefreshView.setPullLoadEnable(false);
+                                return;
+                            }
+                            // Members are appended to mdatas. Callers clear mdatas before each
+                            // call, so the gallery shows only the members of the latest response.
+                            JSONArray array = jsonArray.optJSONArray(0);
+                            for (int i = 0; i < array.length(); i++) {
+                                JSONObject jsonObject = array.optJSONObject(i);
+                                ChengYuanBean CYBean = new ChengYuanBean();
+                                CYBean.setId(jsonObject.optInt("mid"));
+                                CYBean.setImg(jsonObject.optString("mimg"));
+                                CYBean.setNickname(jsonObject.optString("nickname"));
+                                mdatas.add(CYBean);
+                            }
+                            // Posts are appended to data, so pages add up until a refresh or
+                            // onResume clears the list.
+                            JSONArray array_dt = jsonArray.optJSONArray(1);
+                            for (int i = 0; i < array_dt.length(); i++) {
+                                JSONObject jsonObject = array_dt.optJSONObject(i);
+                                ZJZXBean zjzxBean = new ZJZXBean();
+                                zjzxBean.setImg(jsonObject.optString("img"));
+                                zjzxBean.setId(jsonObject.optInt("id"));
+                                zjzxBean.setContent(jsonObject.optString("content"));
+                                zjzxBean.setDate(jsonObject.optString("date"));
+                                zjzxBean.setTitle(jsonObject.optString("title"));
+                                zjzxBean.setState(jsonObject.optInt("state"));
+                                zjzxBean.setMemberid(jsonObject.optInt("memberid"));
+                                zjzxBean.setMemberimg(jsonObject.optString("memberimg"));
+                                zjzxBean.setMembernickname(jsonObject.optString("membernickname"));
+                                data.add(zjzxBean);
+                            }
+                            // Both the adapter update and the load-more toggle are skipped once
+                            // the fragment is detached and getActivity() returns null.
+                            if (getActivity() != null) {
+                                // Adapters are updated on the UI thread. The lists are handed over
+                                // as they are, so later changes to them show up in the adapters
+                                // too.
+                                getActivity().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        adapter.setList(mdatas);
+                                        adapter_dt.setList(data);
+                                    }
+                                });
+                                // The page size is 10. A short page, for example 7 posts, is taken
+                                // as the last page and disables load-more.
+                                if (array_dt.length() < 10) {
+                                    xRefreshView.setPullLoadEnable(false);
+                                } else {
+                                    xRefreshView.setPullLoadEnable(true);
+                                }
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+
+    private void initView(View view) {
+        wxrLv = (ListView) view.findViewById(R.id.wxr_lv);
+        xRefreshView = (XRefreshView) view.findViewById(R.id.wxr_xrefreshview);
+        // Inflated with the ListView as parent but not attached, so the header gets ListView
+        // layout params. It is added in onResume.
+        headView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_zhuangjiazaixian_head, wxrLv, false);
+        RecyclerView recyclerView = (RecyclerView) headView.findViewById(R.id.recyclerView);
+
+        LinearLayoutManager ll = new LinearLayoutManager(getActivity());
+        ll.setOrientation(LinearLayoutManager.HORIZONTAL);
+
+        recyclerView.setLayoutManager(ll);
+        adapter = new GalleryZJZXAdapter(getActivity());
+        adapter.setOnItemClickLitener(new GalleryZJZXAdapter.OnItemClickLitener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                Intent intent = new Intent();
+                // Gallery positions index mdatas directly because the RecyclerView has no header.
+                int id = mdatas.get(position).getId();
+                intent.setClass(getActivity(), ZJHomeActivity.class);
+                intent.putExtra("id", id);
+                Log.e("宠圈详情传入的id", "" + id);
+                startActivity(intent);
+            }
+        });
+        recyclerView.setAdapter(adapter);
+
+        adapter_dt = new ZJZXAdapter(getActivity());
+        wxrLv.setAdapter(adapter_dt);
+
+        wxrLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // position counts the list header, hence the offset
+                Intent intent = new Intent(getActivity(), ZJZXPLXQActivity.class);
+                // position counts the header added in onResume, so post n sits at position n + 1.
+                intent.putExtra("id", data.get(position - 1).getId());
+                Log.e("动态传入的id", "" + data.get(position - 1).getId());
+                startActivity(intent);
+            }
+        });
+
+        xRefreshView.setPullRefreshEnable(true);
+        xRefreshView.setPullLoadEnable(true);
+        xRefreshView.restoreLastRefreshTime(lastRefreshTime);
+        xRefreshView.setAutoRefresh(false);
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // The 1000 ms delay lets the pull animation show before the lists are reset.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        xRefreshView.stopRefresh();
+                        lastRefreshTime = xRefreshView.getLastRefreshTime();
+                        if (data != null) {
+                            data.clear();
+                            // Refresh starts paging again from offset 0.
+                            count = 0;
+                        }
+                        if (mdatas != null) {
+                            mdatas.clear();
+                        }
+                        getData(0, 10);
+                    }
+                }, 1000);
+            }
+
+            @Override
+            public void onLoadMore(boolean isSlience) {
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Moves to the next page of 10, for example from 10 to 20. Posts keep
+                        // accumulating and only the member list is cleared.
+                        count = count + 10;
+                        number = 10;
+                        if (mdatas != null) {
+                            mdatas.clear();
+                        }
+                        getData(count, number);
+                        // The loading footer is stopped right after the request starts, not when
+                        // the response arrives.
+                        xRefreshView.stopLoadMore();
+                    }
+                }, 1000);
+            }
+
+            @Override
+            public void onRelease(float direction) {
+                super.onRelease(direction);
+                if (direction > 0) {
+                    Toast.makeText(getActivity(), "下拉", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(getActivity(), "上拉", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The header is added on every resume and removed in onStop, so it is attached once per
+        // visible period.
+        wxrLv.addHeaderView(headView);
+        if (data != null) {
+            data.clear();
+        }
+        if (mdatas != null) {
+            mdatas.clear();
+        }
+        // Every resume reloads the first page from scratch. count is not reset here.
+        getData(0, 10);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Pairs with addHeaderView in onResume so the header is not added twice.
+        wxrLv.removeHeaderView(headView);
+    }
+}
