@@ -1,0 +1,48 @@
+package com.dralavan.tiantianzhengchong.HuanXin;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * 环信聊天的本地设置：新消息提醒的开关，以及当前聊天用户的名字、昵称和头像
+ */
+public class DemoModel {
+
+    private final SharedPreferences preferences;
+
+    public DemoModel(Context context) {
+        preferences = context.getSharedPreferences("huanxin", Context.MODE_PRIVATE);
+    }
+
+    public void setSettingMsgNotification(boolean paramBoolean) {
+        preferences.edit().putBoolean("msg_notification", paramBoolean).apply();
+    }
+
+    public void setSettingMsgSound(boolean paramBoolean) {
+        preferences.edit().putBoolean("msg_sound", paramBoolean).apply();
+    }
+
+    public void setSettingMsgVibrate(boolean paramBoolean) {
+        preferences.edit().putBoolean("msg_vibrate", paramBoolean).apply();
+    }
+
+    void setCurrentUserName(String username) {
+        preferences.edit().putString("current_username", username).apply();
+    }
+
+    void setCurrentUserNick(String nick) {
+        preferences.edit().putString("current_user_nick", nick).apply();
+    }
+
+    String getCurrentUserNick() {
+        return preferences.getString("current_user_nick", null);
+    }
+
+    void setCurrentUserAvatar(String avatar) {
+        preferences.edit().putString("current_user_avatar", avatar).apply();
+    }
+
+    String getCurrentUserAvatar() {
+        return preferences.getString("current_user_avatar", null);
+    }
+}

@@ -1,0 +1,64 @@
+package com.dralavan.tiantianzhengchong.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dralavan.tiantianzhengchong.R;
+
+import java.util.List;
+
+/**
+ * The label pickers' list: one row per label, with a tick (item_fbbq_img) that stays hidden until
+ * the screen shows it on the chosen row.
+ */
+public class FaBuBiaoQianListAdapter extends BaseAdapter {
+    private LayoutInflater mInflater;
+    private List<String> data;
+
+    public FaBuBiaoQianListAdapter(Context context, List<String> data) {
+        this.data = data;
+        mInflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getCount() {
+        return data.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return data.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            holder = new ViewHolder();
+            convertView = mInflater.inflate(R.layout.item_fbbq, parent, false);
+            holder.text = (TextView) convertView.findViewById(R.id.item_fbbq_text);
+            holder.img = (ImageView) convertView.findViewById(R.id.item_fbbq_img);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        holder.text.setText(data.get(position));
+        holder.img.setVisibility(View.GONE);
+        return convertView;
+    }
+
+    public class ViewHolder {
+        public TextView text;
+        public ImageView img;
+    }
+}

@@ -1,0 +1,74 @@
+package com.dralavan.tiantianzhengchong.adapter;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.dralavan.tiantianzhengchong.R;
+import com.dralavan.tiantianzhengchong.bean.GuangChangBean;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The square's categories grid (宠秀): each category's picture and title, in the list's order.
+ */
+public class GuangChangAdapter extends BaseAdapter {
+    private LayoutInflater mInflater;
+    private List<GuangChangBean> data;
+
+    public GuangChangAdapter(Context context) {
+        data = new ArrayList<>();
+        mInflater = LayoutInflater.from(context);
+    }
+
+    public void setList(List<GuangChangBean> data) {
+        this.data = data;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return data.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return data.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            holder = new ViewHolder();
+            convertView = mInflater.inflate(R.layout.item_guangchang, parent, false);
+            holder.img = (SimpleDraweeView) convertView.findViewById(R.id.item_guangchang_img);
+            holder.title = (TextView) convertView.findViewById(R.id.item_guangchang_title);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        GuangChangBean bean = data.get(position);
+        holder.title.setText(bean.getTitle());
+        if (bean.getImg() != null) {
+            holder.img.setImageURI(Uri.parse(bean.getImg()));
+        }
+        return convertView;
+    }
+
+    public class ViewHolder {
+        public SimpleDraweeView img;
+        public TextView title;
+    }
+}

@@ -1,0 +1,4 @@
+package com.dralavan.tiantianzhengchong.bean;
+
+public class HomeRmspBean {
+}

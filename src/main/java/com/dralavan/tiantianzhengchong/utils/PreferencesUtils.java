@@ -1,0 +1,56 @@
+package com.dralavan.tiantianzhengchong.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * 应用的SharedPreferences读写（所有key见 common.SharePrefrecenceKey）
+ */
+public class PreferencesUtils {
+
+    public static final String PREFERENCE_NAME = "tiantianzhengchong";
+
+    private static SharedPreferences getSP(Context context) {
+        return context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static boolean putString(Context context, String key, String value) {
+        return getSP(context).edit().putString(key, value).commit();
+    }
+
+    /** 不存在时返回null */
+    public static String getString(Context context, String key) {
+        return getString(context, key, null);
+    }
+
+    public static String getString(Context context, String key, String defaultValue) {
+        return getSP(context).getString(key, defaultValue);
+    }
+
+    public static boolean putInt(Context context, String key, int value) {
+        return getSP(context).edit().putInt(key, value).commit();
+    }
+
+    /** 不存在时返回0（未登录时uid为0） */
+    public static int getInt(Context context, String key) {
+        return getInt(context, key, 0);
+    }
+
+    public static int getInt(Context context, String key, int defaultValue) {
+        return getSP(context).getInt(key, defaultValue);
+    }
+
+    public static boolean putBoolean(Context context, String key, boolean value) {
+        return getSP(context).edit().putBoolean(key, value).commit();
+    }
+
+    /** 不存在时返回false */
+    public static boolean getBoolean(Context context, String key) {
+        return getSP(context).getBoolean(key, false);
+    }
+
+    /** 清除所有保存的数据（退出登录） */
+    public static void clearSP(Context context) {
+        getSP(context).edit().clear().commit();
+    }
+}

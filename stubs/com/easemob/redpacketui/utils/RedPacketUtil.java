@@ -1,0 +1,21 @@
+/*
+ * Stand-in for EaseMob's red-packet UI (com.easemob.redpacketui), which no registry here serves;
+ * the wallet is a payment service of EaseMob's servers. A billing stand-in: the wallet it opens is
+ * empty (零钱 ￥0.00) and offers no payment, top-up or withdrawal.
+ */
+package com.easemob.redpacketui.utils;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+public class RedPacketUtil {
+
+    /** Opens the wallet (我的钱包) with the user's change balance. */
+    public static void startChangeActivity(Activity activity) {
+        new AlertDialog.Builder(activity)
+                .setTitle("我的钱包")
+                .setMessage("零钱：￥0.00\n\n暂不支持充值、提现和发红包。")
+                .setPositiveButton("确定", null)
+                .show();
+    }
+}
