@@ -57,10 +57,9 @@ public class TCFWItemActivity extends Activity {
     public static long lastRefreshTime;
     private int type;
     /**
-     * Sort code of the last chosen filter. It starts at 0, so a pull refresh before any filter is
-     * picked matches no case and only clears the list.
+     * Sort code of the last chosen filter; before any is picked, 5 (全部查询), as the first load.
      */
-    private int ident;
+    private int ident=5;
     private List<HomeZbfwBean> data;
     //交给适配器的数据，首项为空的占位头部
     private List<HomeZbfwBean> datas;

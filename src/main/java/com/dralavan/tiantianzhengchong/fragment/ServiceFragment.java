@@ -85,7 +85,6 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
         banner_image = new ArrayList<>();
         banner = (Banner) rootView.findViewById(R.id.banner);
         getDate();
-        initData();
         ButterKnife.bind(this, rootView);
         initView(rootView);
         initLocation();
@@ -124,6 +123,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
         try {
             JSONArray jsonArray = new JSONArray(s);
             if (jsonArray.length() != 0) {
+                list_zbfw.clear();
                 for (int j = 0; j < jsonArray.length(); j++) {
                     JSONObject jsonObject = jsonArray.optJSONObject(j);
                     HomeZbfwBean homeZbfwBean = new HomeZbfwBean();
@@ -313,6 +313,8 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
                     } else {
                         fuwuAddress.setText("定位失败，请点击重新定位");
                     }
+                    // 周边服务按定位的经纬度查询（定位失败时为0）
+                    initData();
                 }
             }
         });
