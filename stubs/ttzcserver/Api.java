@@ -388,6 +388,10 @@ final class Api {
             if (ok) {
                 db.insert("review", obj("reward", r.i("id"), "member", r.i("member"), "content", r.s("content"),
                         "star", r.s("star"), "appointment", r.i("appointmentid"), "date", Store.now()));
+                JSONObject a = db.get("appointment", r.i("appointmentid"));
+                if (a != null) {
+                    a.put("state", "7");   // the booking is rated (已评论)
+                }
             }
             return result(ok);
         }, "commentGood");
@@ -492,8 +496,10 @@ final class Api {
             int viewer = memberId(r.s("user"));
             return result(db.delete("circlemember", x -> x.optInt("circle") == r.i("id") && x.optInt("member") == viewer));
         }, "circle/backCircle.jhtml");
-        on(r -> page(db.where("circlemember", x -> x.optInt("circle") == r.i("id")), r, x -> memberRow(x.optInt("member"))),
-                "circle/everyOne.jhtml");
+        // ChengYuanSouSuoActivity adds "nickname", the search text: the members whose nickname holds it
+        on(r -> page(db.where("circlemember", x -> x.optInt("circle") == r.i("id")
+                        && member(x.optInt("member")).optString("nickname").contains(r.s("nickname"))), r,
+                x -> memberRow(x.optInt("member"))), "circle/everyOne.jhtml");
         on(r -> {
             JSONObject c = db.get("circle", r.i("id"));
             if (c == null) {

@@ -2,6 +2,7 @@ package com.dralavan.tiantianzhengchong.HuanXin;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dralavan.tiantianzhengchong.R;
+import com.dralavan.tiantianzhengchong.activity.ChongQuanXiangQingActivity;
 import com.dralavan.tiantianzhengchong.common.SharePrefrecenceKey;
 import com.dralavan.tiantianzhengchong.utils.PreferencesUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -49,6 +51,8 @@ public class ChatActivity extends Activity implements View.OnClickListener, EMMe
     private EditText chat_et_content;
     private Button chat_send;
     private ChatMessageAdapter adapter;
+    /** 圈子id：圈子列表进入群聊前存在偏好设置 "groupid" 里，读后清掉，别的入口就不会拿到旧的 */
+    private int circleId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,6 +67,14 @@ public class ChatActivity extends Activity implements View.OnClickListener, EMMe
         }
         findViewById(R.id.common_left_imageView).setOnClickListener(this);
         ((TextView) findViewById(R.id.common_center_textView)).setText(chatTitle());
+        circleId = PreferencesUtils.getInt(this, SharePrefrecenceKey.QZONEID, 0);
+        PreferencesUtils.putInt(this, SharePrefrecenceKey.QZONEID, 0);
+        if (chatType == CHATTYPE_GROUP && circleId > 0) {
+            // 标题栏右侧进入圈子详情（名称、图片同样取自圈子列表存下的值）
+            TextView circle = (TextView) findViewById(R.id.common_right_textView);
+            circle.setText("圈子");
+            circle.setOnClickListener(this);
+        }
         chat_listview = (ListView) findViewById(R.id.chat_listview);
         chat_et_content = (EditText) findViewById(R.id.chat_et_content);
         chat_send = (Button) findViewById(R.id.chat_send);
@@ -107,6 +119,11 @@ public class ChatActivity extends Activity implements View.OnClickListener, EMMe
         switch (v.getId()) {
             case R.id.common_left_imageView:
                 finish();
+                break;
+            case R.id.common_right_textView:
+                startActivity(new Intent(this, ChongQuanXiangQingActivity.class).putExtra("id", circleId)
+                        .putExtra("name", PreferencesUtils.getString(this, SharePrefrecenceKey.QZONENAME))
+                        .putExtra("image", PreferencesUtils.getString(this, SharePrefrecenceKey.QZONEIMAGE)));
                 break;
             case R.id.chat_send:
                 sendText(chat_et_content.getText().toString().trim());

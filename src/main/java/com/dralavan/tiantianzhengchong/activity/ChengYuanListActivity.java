@@ -62,6 +62,14 @@ public class ChengYuanListActivity extends Activity {
                 finish();
             }
         });
+        findViewById(R.id.cq_qcy_search).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(ChengYuanListActivity.this, ChengYuanSouSuoActivity.class);
+                intent.putExtra("uid", uid);
+                startActivity(intent);
+            }
+        });
         xrefreshview = (XRefreshView) findViewById(R.id.chengyuan_xrefreshview);
         cq_qcy_lv = (MyListView) findViewById(R.id.cq_qcy_lv);
         adapter = new QuanChengYuanListAdapter(this);

@@ -51,6 +51,8 @@ public class ChengYuanSouSuoActivity extends Activity implements View.OnClickLis
     private int count = 0;
     //个数
     private int number = 10;
+    //圈子id
+    private int uid;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,6 +60,7 @@ public class ChengYuanSouSuoActivity extends Activity implements View.OnClickLis
         setContentView(R.layout.activity_chong_quan_sou_suo);
         mdatas = new ArrayList<ChengYuanBean>();
         alldatas = new ArrayList<ChengYuanBean>();
+        uid = getIntent().getIntExtra("uid", 0);
         initView();
     }
 
@@ -86,6 +89,7 @@ public class ChengYuanSouSuoActivity extends Activity implements View.OnClickLis
                                 if (position != 0 && position != 2) {
                                     Intent intent = new Intent();
                                     intent.setClass(ChengYuanSouSuoActivity.this, MineHomeActivity.class);
+                                    intent.putExtra("uid", alldatas.get(position).getId());
                                     startActivity(intent);
                                 }
                             }
@@ -101,7 +105,7 @@ public class ChengYuanSouSuoActivity extends Activity implements View.OnClickLis
     }
 
     private void initDatas(String title) {
-        OkHttpUtils.get().url("http://203.0.113.10:8080/ttzc/circle/everyOne.jhtml?id=?&count=?&number=?").build().execute(
+        OkHttpUtils.get().url("http://203.0.113.10:8080/ttzc/circle/everyOne.jhtml?id=" + uid + "&count=" + count + "&number=" + number + "&nickname=" + title).build().execute(
                 new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -111,6 +115,8 @@ public class ChengYuanSouSuoActivity extends Activity implements View.OnClickLis
                     @Override
                     public void onResponse(String response, int id) {
                         if (response != null) {
+                            mdatas.clear();
+                            alldatas.clear();
                             try {
                                 JSONArray jsonArray = new JSONArray(response);
                                 if (jsonArray.length() != 0) {

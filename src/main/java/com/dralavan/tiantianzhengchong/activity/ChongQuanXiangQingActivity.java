@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.Gravity;
@@ -206,6 +207,7 @@ public class ChongQuanXiangQingActivity extends Activity implements View.OnClick
                     @Override
                     public void run() {
                         adapter_dt.setList(data);
+                        adapter.setList(mdatas);
                     }
                 });
 
@@ -227,6 +229,11 @@ public class ChongQuanXiangQingActivity extends Activity implements View.OnClick
             public void run() {
                 cq_xq_qzname.setText(name);
                 cq_xq_qjs.setText(content);
+                if ("1".equals(isjion)) {
+                    cq_xq_jr.setText("已加入");
+                    cq_xq_jr.setTextColor(Color.parseColor("#f08200"));
+                    cq_xq_jr.setBackgroundResource(R.drawable.edit_corners_padding_yellow);
+                }
             }
         });
     }
@@ -245,6 +252,15 @@ public class ChongQuanXiangQingActivity extends Activity implements View.OnClick
         xrefreshview = (XRefreshView) findViewById(R.id.cqxq_xrefreshview);
         cq_xq_qcy_rv = ((RecyclerView) view.findViewById(R.id.cq_xq_qcy_rv));
         cq_xq_qjs = (TextView) view.findViewById(R.id.cq_xq_qjs);
+        cq_xq_qcy_gd = (ImageView) view.findViewById(R.id.cq_xq_qcy_gd);
+        cq_xq_qcy_gd.setOnClickListener(this);
+        cq_xq_jr = (TextView) view.findViewById(R.id.cq_xq_jr);
+        cq_xq_jr.setOnClickListener(this);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        cq_xq_qcy_rv.setLayoutManager(linearLayoutManager);
+        adapter = new GalleryAdapter(this);
+        cq_xq_qcy_rv.setAdapter(adapter);
         cq_xq_lv.addHeaderView(view);
         adapter_dt = new DongTaiListAdapter(this);
         adapter_dt.setOnButtonClickListener(new DongTaiListAdapter.onButtonClickListener() {

@@ -257,7 +257,6 @@ public class DaiLiuActivity extends Activity implements View.OnClickListener {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        deleteCount();
                         count = count + 10;
                         number = 10;
                         Log.e("打印count和number", "count=" + count + ",number=" + number);

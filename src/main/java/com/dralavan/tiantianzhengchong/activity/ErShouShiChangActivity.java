@@ -333,9 +333,6 @@ public class ErShouShiChangActivity extends Activity implements View.OnClickList
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Here count becomes 0 and is then raised by 10, so the request is sent
-                        // with count=10, number=10.
-                        deleteCount();
                         count+=10;
                         number=10;
                         Log.e("打印count和number","count="+count+",number="+number);

@@ -397,13 +397,11 @@ public class FaBiaoActivity extends Activity implements View.OnClickListener {
                 break;
             case 300:
                 Log.e("onActivityResult", "预览");
-                // Cleared before checking data, so returning from preview without a deletion
-                // leaves imageUrl empty.
-                PictureUtil.deletList(imageUrl);
                 Log.e("预览返回imageurl,没有图片",":"+imageUrl.size());
                 if (data != null) {
                     int position = data.getIntExtra("position", -1);
                     if (position >= 0) {
+                        PictureUtil.deletList(imageUrl);
                         // The same index is removed from the grid and from the path list, keeping
                         // them aligned before the temporary copies are regenerated.
                         mImageGridAdapter.deleteItem(position);

@@ -566,9 +566,9 @@ public class FaBuXunChongActivity extends AppCompatActivity {
             // photo pick result
             case 200:
                 Log.e("onActivityResult", "本地相册");
-                PictureUtil.deletList(imageUrl);
                 Log.e("相册返回imageurl,没有图片", ":" + imageUrl.size());
                 if (null != data) {
+                    PictureUtil.deletList(imageUrl);
                     Bundle savedInstanceState = data.getExtras();
                     // getBundle rebuilds the grid and already assigns the parameter object from
                     // this same extra; the read below takes it again for the conversion loop.
@@ -594,13 +594,13 @@ public class FaBuXunChongActivity extends AppCompatActivity {
             // preview result
             case 300:
                 Log.e("onActivityResult", "预览");
-                PictureUtil.deletList(imageUrl);
                 Log.e("预览返回imageurl,没有图片", ":" + imageUrl.size());
                 if (null != data) {
                     // The preview reports a removed item through its position extra, which reads
                     // as -1 when absent; in that case no conversion runs.
                     int deleteItem = data.getIntExtra("position", -1);
                     if (deleteItem >= 0) {
+                        PictureUtil.deletList(imageUrl);
                         // The same index is removed from the adapter and from image_list, which
                         // relies on grid order matching image_list order. Example: removing 1 from
                         // [a, b, c] leaves [a, c], and both remaining paths are converted again.

@@ -127,9 +127,11 @@ public class FabiaoXuanZeActivity extends Activity implements View.OnClickListen
                     } else {
                         Toast.makeText(this, "剩余空间不够充足，请清理一下再试一次", Toast.LENGTH_SHORT).show();
                     }
-                    // This page closes after the space check whether or not the recorder was
-                    // started or permissions were requested.
-                    finish();
+                    // This page closes after the space check, unless permissions were requested:
+                    // then it waits for onRequestPermissionsResult to start the recorder.
+                    if (NO_VIDEO_PERMISSION.isEmpty()) {
+                        finish();
+                    }
                     break;
                 }else {
                     ToastUtils.showToast(this, "发布活动暂不支持视频哦，请选择图片或拍照方式");
@@ -192,6 +194,7 @@ public class FabiaoXuanZeActivity extends Activity implements View.OnClickListen
                 Toast.makeText(FabiaoXuanZeActivity.this, "已授权", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(this, RecordVideoActivity.class);
                 startActivity(intent);
+                finish();
             } else {
                 Toast.makeText(FabiaoXuanZeActivity.this, "授权失败", Toast.LENGTH_SHORT).show();
             }

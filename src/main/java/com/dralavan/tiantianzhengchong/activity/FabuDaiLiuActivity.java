@@ -295,10 +295,9 @@ public class FabuDaiLiuActivity extends Activity implements View.OnClickListener
         switch (requestCode) {
             case 200://选择照片
                 Log.e("onActivityResult", "本地相册");
-                PictureUtil.deletList(imageUrl);
-                imageupdate=false;
                 Log.e("相册返回imageurl,没有图片",":"+imageUrl.size());
                 if (data != null) {
+                    PictureUtil.deletList(imageUrl);
                     imageupdate=true;
                     getBundle(data.getExtras());
                     mCameraSdkParameterInfo = (CameraSdkParameterInfo) data.getExtras().getSerializable("extra_camerasdk_parameter");
@@ -321,13 +320,12 @@ public class FabuDaiLiuActivity extends Activity implements View.OnClickListener
                 break;
             case 300://预览
                 Log.e("onActivityResult", "预览");
-                PictureUtil.deletList(imageUrl);
-                imageupdate=false;
                 Log.e("预览返回imageurl,没有图片",":"+imageUrl.size());
                 if (data != null) {
                     imageupdate=true;
                     int position = data.getIntExtra("position",-1);
                     if (position >= 0) {
+                        PictureUtil.deletList(imageUrl);
                         mImageGridAdapter.deleteItem(position);
                         mCameraSdkParameterInfo.getImage_list().remove(position);
                         ArrayList<String> list = mCameraSdkParameterInfo.getImage_list();

@@ -351,12 +351,9 @@ public class FabuErShouShiChangActivity extends Activity implements View.OnClick
             case 200:
                 Log.e("onActivityResult", "本地相册");
 
-                // Passes the previous temporary files to PictureUtil.deletList, then clears
-                // imageupdate; it is set again only if the picker returned data.
-                PictureUtil.deletList(imageUrl);
-                imageupdate = false;
                 Log.e("相册返回imageurl,没有图片", ":" + imageUrl.size());
                 if (data != null) {
+                    PictureUtil.deletList(imageUrl);
                     imageupdate = true;
                     getBundle(data.getExtras());
                     // Takes the returned parameter object again after getBundle so later picker
@@ -382,8 +379,6 @@ public class FabuErShouShiChangActivity extends Activity implements View.OnClick
             case 300:
                 Log.e("onActivityResult", "预览");
 
-                PictureUtil.deletList(imageUrl);
-                imageupdate = false;
                 Log.e("预览返回imageurl,没有图片", ":" + imageUrl.size());
                 if (data != null) {
                     imageupdate = true;
@@ -392,6 +387,7 @@ public class FabuErShouShiChangActivity extends Activity implements View.OnClick
                     int position = data.getIntExtra("position", -1);
 
                     if (position >= 0) {
+                        PictureUtil.deletList(imageUrl);
                         mImageGridAdapter.deleteItem(position);
                         // The same index is removed from both the adapter and the image list so
                         // the grid and the upload list stay in step; the remaining images are then

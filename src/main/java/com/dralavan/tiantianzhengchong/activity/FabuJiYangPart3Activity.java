@@ -408,10 +408,9 @@ public class FabuJiYangPart3Activity extends AppCompatActivity {
         switch (requestCode) {
             case 200: {// 相册
                 Log.e("onActivityResult", "本地相册");
-                PictureUtil.deletList(imageUrl);
-                imageupdate = false;
                 Log.e("相册返回imageurl,没有图片", ":" + imageUrl.size());
                 if (null != data) {
+                    PictureUtil.deletList(imageUrl);
                     imageupdate = true;
                     getBundle(data.getExtras());
                     mCameraSdkParameterInfo = (CameraSdkParameterInfo) data.getExtras().getSerializable(
@@ -435,13 +434,12 @@ public class FabuJiYangPart3Activity extends AppCompatActivity {
             }
             case 300: {// 预览
                 Log.e("onActivityResult", "预览");
-                PictureUtil.deletList(imageUrl);
-                imageupdate = false;
                 Log.e("预览返回imageurl,没有图片", ":" + imageUrl.size());
                 if (null != data) {
                     imageupdate = true;
                     int position = data.getIntExtra("position", -1);
                     if (position >= 0) {
+                        PictureUtil.deletList(imageUrl);
                         mImageGridAdapter.deleteItem(position);
                         mCameraSdkParameterInfo.getImage_list().remove(position);
                         ArrayList<String> list = mCameraSdkParameterInfo.getImage_list();
@@ -524,6 +522,7 @@ public class FabuJiYangPart3Activity extends AppCompatActivity {
                                                 public void run() {
                                                     v.setEnabled(true);
                                                     PictureUtil.deleteFolderFile(PictureUtil.getFolderfilepath(), false);
+                                                    startActivity(new Intent(FabuJiYangPart3Activity.this, FabuJiyangPart4Activity.class));
                                                     finish();
                                                 }
                                             });
@@ -576,6 +575,7 @@ public class FabuJiYangPart3Activity extends AppCompatActivity {
                                                 public void run() {
                                                     v.setEnabled(true);
                                                     PictureUtil.deleteFolderFile(PictureUtil.getFolderfilepath(), false);
+                                                    startActivity(new Intent(FabuJiYangPart3Activity.this, FabuJiyangPart4Activity.class));
                                                     finish();
                                                 }
                                             });

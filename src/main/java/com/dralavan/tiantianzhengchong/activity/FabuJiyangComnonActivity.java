@@ -278,9 +278,9 @@ public class FabuJiyangComnonActivity extends AppCompatActivity  {
         switch (requestCode) {
             case 200:
                 Log.e("onActivityResult","本地相册");
-                PictureUtil.deletList(imageUrl);
                 Log.e("相册返回imageurl,没有图片",":"+imageUrl.size());
                 if (data != null) {
+                    PictureUtil.deletList(imageUrl);
                     Bundle b = data.getExtras();
                     getBundle(b);
                     mCameraSdkParameterInfo = (CameraSdkParameterInfo) data.getExtras().getSerializable("extra_camerasdk_parameter");
@@ -301,11 +301,11 @@ public class FabuJiyangComnonActivity extends AppCompatActivity  {
                 break;
             case 300:
                 Log.e("onActivityResult","预览");
-                PictureUtil.deletList(imageUrl);
                 Log.e("预览返回imageurl,没有图片",":"+imageUrl.size());
                 if (data != null) {
                     int position = data.getIntExtra("position", -1);
                     if (position >= 0) {// 删除预览中删除的图片
+                        PictureUtil.deletList(imageUrl);
                         mImageGridAdapter.deleteItem(position);
                         mCameraSdkParameterInfo.getImage_list().remove(position);
                         ArrayList<String> list = mCameraSdkParameterInfo.getImage_list();
@@ -377,6 +377,7 @@ public class FabuJiyangComnonActivity extends AppCompatActivity  {
                                             public void run() {
                                                 v.setEnabled(true);
                                                 PictureUtil.deleteFolderFile(PictureUtil.getFolderfilepath(), false);
+                                                PreferencesUtils.putBoolean(FabuJiyangComnonActivity.this, "idcard", true);
                                                 FabuJiyangComnonActivity.this.finish();
                                             }
                                         });

@@ -124,9 +124,8 @@ public class FabuJiyangPart4Activity extends AppCompatActivity {
                 timeSelector2.show();
             }
         });
-        // A null key listener stops typing into the field while the text can still be set below.
+        // A null key listener stops typing into the field.
         et.setKeyListener(null);
-        et.setText("设置了已读属性");
 
     }
 }

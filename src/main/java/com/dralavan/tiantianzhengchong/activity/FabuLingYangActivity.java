@@ -371,10 +371,9 @@ public class FabuLingYangActivity extends Activity implements View.OnClickListen
             case 200: {
                 Log.e("onActivityResult", "本地相册");
                 // 删除图片imageUrl
-                PictureUtil.deletList(imageUrl);
-                imageupdate = false;
                 Log.e("相册返回imageurl,没有图片", ":" + imageUrl.size());
                 if (data != null) {
+                    PictureUtil.deletList(imageUrl);
                     imageupdate = true;
                     getBundle(data.getExtras());
 
@@ -399,13 +398,12 @@ public class FabuLingYangActivity extends Activity implements View.OnClickListen
             case 300:
                 Log.e("onActivityResult", "预览");
                 // 删除图片imageUrl
-                PictureUtil.deletList(imageUrl);
-                imageupdate = false;
                 Log.e("预览返回imageurl,没有图片", ":" + imageUrl.size());
                 if (data != null) {
                     imageupdate = true;
                     int position = data.getIntExtra("position", -1);
                     if (position >= 0) {
+                        PictureUtil.deletList(imageUrl);
                         mImageGridAdapter.deleteItem(position);
                         mCameraSdkParameterInfo.getImage_list().remove(position);
 

@@ -355,11 +355,9 @@ public class FabuPeiLiuActivity extends Activity implements View.OnClickListener
             case 200:
                 // 相册
                 Log.e("onActivityResult","本地相册");
-                PictureUtil.deletList(imageUrl);
-                // 将imageupdate重新置为false
-                imageupdate=false;
                 Log.e("相册返回imageurl,没有图片",":"+imageUrl.size());
                 if (data != null) {
+                    PictureUtil.deletList(imageUrl);
                     //图片有改动
                     imageupdate=true;
                     getBundle(data.getExtras());
@@ -383,9 +381,6 @@ public class FabuPeiLiuActivity extends Activity implements View.OnClickListener
             case 300:
                 // 预览
                 Log.e("onActivityResult","预览");
-                PictureUtil.deletList(imageUrl);
-                // 将imageupdate重新置为false
-                imageupdate=false;
                 Log.e("预览返回imageurl,没有图片",":"+imageUrl.size());
                 if(data!=null) {
                     //图片有改动
@@ -393,6 +388,7 @@ public class FabuPeiLiuActivity extends Activity implements View.OnClickListener
                     int position = data.getIntExtra("position",-1);
                     if(position>=0)
                     {
+                        PictureUtil.deletList(imageUrl);
                         mImageGridAdapter.deleteItem(position);
 						mCameraSdkParameterInfo.getImage_list().remove(position);
 						ArrayList<String> list = mCameraSdkParameterInfo.getImage_list();

@@ -382,10 +382,9 @@ public class FabuShangMenXiHuActivity extends Activity implements
 			case 200:{
 				//相册
 				Log.e("onActivityResult","本地相册");
-				PictureUtil.deletList(imageUrl);//先清空之前添加的本地地址
-				imageupdate=false;
 				Log.e("相册返回imageurl,没有图片", ":" + imageUrl.size());
 				if (data != null) {
+					PictureUtil.deletList(imageUrl);//先清空之前添加的本地地址
 
 					imageupdate=true;
 					getBundle(data.getExtras());
@@ -408,14 +407,13 @@ public class FabuShangMenXiHuActivity extends Activity implements
 			case 300:{
 				//预览
 				Log.e("onActivityResult","预览");
-				PictureUtil.deletList(imageUrl);
-				imageupdate=false;
 				Log.e("预览返回imageurl,没有图片", ":" + imageUrl.size());
 				if (data != null) {
 
 					imageupdate=true;
 					int position = data.getIntExtra("position", -1);
 					if (position >= 0) {
+						PictureUtil.deletList(imageUrl);
 
 						mImageGridAdapter.deleteItem(position);
 						mCameraSdkParameterInfo.getImage_list().remove(position);

@@ -342,11 +342,10 @@ public class FabuSheYingActivity extends Activity implements View.OnClickListene
         {
             case REQUEST_CAMERASDK_PHOTO_PICK:
                 Log.e("onActivityResult","本地相册");
-                PictureUtil.deletList(imageUrl);
-                imageupdate = false;
                 Log.e("相册返回imageurl,没有图片",":"+imageUrl.size());
                 if (intent != null)
                 {
+                    PictureUtil.deletList(imageUrl);
                     imageupdate = true;
                     getBundle(intent.getExtras());
                     mCameraSdkParameterInfo = (CameraSdkParameterInfo) intent.getExtras().getSerializable("extra_camerasdk_parameter");
@@ -368,14 +367,13 @@ public class FabuSheYingActivity extends Activity implements View.OnClickListene
 
             case REQUEST_CAMERASDK_PIC_PREVIEW:
                 Log.e("onActivityResult","预览");
-                PictureUtil.deletList(imageUrl);
-                imageupdate = false;
                 Log.e("预览返回imageurl,没有图片",":"+imageUrl.size());
                 if (intent != null)
                 {
                     imageupdate = true;
                     int position = intent.getIntExtra("position", -1);
                     if( position >= 0) {
+                        PictureUtil.deletList(imageUrl);
                         mImageGridAdapter.deleteItem(position);
                         mCameraSdkParameterInfo.getImage_list().remove(position);
                         ArrayList<String> list = mCameraSdkParameterInfo.getImage_list();

@@ -228,10 +228,9 @@ public class FabuSiRenDingZhiActivity extends Activity implements View.OnClickLi
 			case 200:
 				// 获取返回的图片数据
 				Log.e("onActivityResult", "本地相册");
-				PictureUtil.deletList(imageUrl);
-				imageupdate = false;
 				Log.e("相册返回imageurl,没有图片", ":" + imageUrl.size());
 				if (data != null) {
+					PictureUtil.deletList(imageUrl);
 					imageupdate = true;
 					getBundle(data.getExtras());
 					mCameraSdkParameterInfo = (CameraSdkParameterInfo) data.getExtras().getSerializable(
@@ -254,13 +253,12 @@ public class FabuSiRenDingZhiActivity extends Activity implements View.OnClickLi
 
 			case 300:
 				Log.e("onActivityResult", "预览");
-				PictureUtil.deletList(imageUrl);
-				imageupdate = false;
 				Log.e("预览返回imageurl,没有图片", ":" + imageUrl.size());
 				if (data != null) {
 					imageupdate = true;
 					int position = data.getIntExtra("position", -1);
 					if (position >= 0) {
+						PictureUtil.deletList(imageUrl);
 						mImageGridAdapter.deleteItem(position);
 						mCameraSdkParameterInfo.getImage_list().remove(position);
 						ArrayList<String> list = mCameraSdkParameterInfo.getImage_list();

@@ -179,6 +179,9 @@ public class HongChongBangActivity extends Activity implements View.OnClickListe
         zhoub_one = (SimpleDraweeView) findViewById(R.id.zhoub_one);
         zhoub_two = (SimpleDraweeView) findViewById(R.id.zhoub_two);
         zhoub_three = (SimpleDraweeView) findViewById(R.id.zhoub_three);
+        zhoub_one.setOnClickListener(this);
+        zhoub_two.setOnClickListener(this);
+        zhoub_three.setOnClickListener(this);
         zhoub_tv_one_title = (TextView) findViewById(R.id.zhoub_tv_one_title);
         zhoub_tv_two_title = (TextView) findViewById(R.id.zhoub_tv_two_title);
 
@@ -220,8 +223,6 @@ public class HongChongBangActivity extends Activity implements View.OnClickListe
                 Intent intent_guize = new Intent(HongChongBangActivity.this, GuiZeActivity.class);
                 startActivity(intent_guize);
                 break;
-            // The podium images are matched here, but initview registers this listener only on the
-            // back and rules views.
             case R.id.zhoub_one:
                 if (id_one != 0) {
                     Intent intent_one = new Intent(HongChongBangActivity.this, PingLunXiangQingActivity.class);

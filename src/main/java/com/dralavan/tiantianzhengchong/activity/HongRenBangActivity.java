@@ -173,6 +173,9 @@ public class HongRenBangActivity extends Activity implements View.OnClickListene
         zhoub_one = (SimpleDraweeView) findViewById(R.id.zhoub_one);
         zhoub_two = (SimpleDraweeView) findViewById(R.id.zhoub_two);
         zhoub_three = (SimpleDraweeView) findViewById(R.id.zhoub_three);
+        zhoub_one.setOnClickListener(this);
+        zhoub_two.setOnClickListener(this);
+        zhoub_three.setOnClickListener(this);
         hongchongbang_guize = (TextView) findViewById(R.id.hongchongbang_guize);
         hongchongbang_guize.setOnClickListener(this);
         zhoub_tv_one_title = (TextView) findViewById(R.id.zhoub_tv_one_title);
@@ -212,8 +215,6 @@ public class HongRenBangActivity extends Activity implements View.OnClickListene
                 Intent intent_guize = new Intent(HongRenBangActivity.this, GuiZeHRBActivity.class);
                 startActivity(intent_guize);
                 break;
-            // These image cases only fire if the images get this listener, and initview does not
-            // set it on them.
             case R.id.zhoub_one:
                 if (id_one != 0) {
                     Intent intent_one = new Intent(HongRenBangActivity.this, MineHomeActivity.class);

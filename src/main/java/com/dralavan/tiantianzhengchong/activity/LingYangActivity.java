@@ -284,7 +284,6 @@ public class LingYangActivity extends Activity implements View.OnClickListener {
             public void onLoadMore(boolean isSlience) {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        deleteCount();
                         count = count + 10;
                         number = 10;
                         Log.e("打印count和number", "count=" + count + ",number=" + number);

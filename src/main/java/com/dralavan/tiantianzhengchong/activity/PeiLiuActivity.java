@@ -270,8 +270,6 @@ public class PeiLiuActivity extends Activity implements View.OnClickListener{
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						//加载完数据，删除之前请求数据的条目数量
-						deleteCount();
 						count = count + 10;
 						number = 10;
 						Log.e("打印count和number", "count=" + count + ",number=" + number);

@@ -563,9 +563,9 @@ public class ShangJiaRuZhuActivity extends AppCompatActivity {
         switch (requestCode) {
             case 200:
                 Log.e("onActivityResult", "本地相册");
-                PictureUtil.deletList(imageUrl);
                 Log.e("相册返回imageurl,没有图片", ":" + imageUrl.size());
                 if (null != data) {
+                    PictureUtil.deletList(imageUrl);
                     // getBundle refreshes the grid and the shared parameter object from the
                     // returned extras before the paths are copied.
                     getBundle(data.getExtras());
@@ -587,7 +587,6 @@ public class ShangJiaRuZhuActivity extends AppCompatActivity {
                 break;
             case 300:
                 Log.e("onActivityResult", "预览");
-                PictureUtil.deletList(imageUrl);
                 Log.e("预览返回imageurl,没有图片", ":" + imageUrl.size());
                 if (null != data) {
                     // The preview returns the index of the image to remove, or -1 when the extra
@@ -595,6 +594,7 @@ public class ShangJiaRuZhuActivity extends AppCompatActivity {
                     // in both the grid and the parameter list, and two new copies are made.
                     int position = data.getIntExtra("position", -1);
                     if (position >= 0) {
+                        PictureUtil.deletList(imageUrl);
                         mImageGridAdapter.deleteItem(position);
                         mCameraSdkParameterInfo.getImage_list().remove(position);
                         ArrayList<String> list = mCameraSdkParameterInfo.getImage_list();

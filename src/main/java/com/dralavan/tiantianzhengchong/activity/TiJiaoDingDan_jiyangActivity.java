@@ -504,7 +504,6 @@ public class TiJiaoDingDan_jiyangActivity extends AppCompatActivity implements V
 
             String shuttle;//是否接送
             // shuttleprice is sent only as the stored shuttle price when ticked, otherwise "0".
-            // sumprice is sent as-is either way.
             if (isCheck_jiesong) {
                 shuttle = URLEncoder.encode("需要接送", "utf-8");
                 params.put("shuttleprice", price3 + "");
@@ -527,7 +526,7 @@ public class TiJiaoDingDan_jiyangActivity extends AppCompatActivity implements V
             params.put("shuttle", shuttle);
             params.put("mypet", mid + "");
             params.put("img", img);
-            params.put("sumprice", sum + "");
+            params.put("sumprice", (isCheck_jiesong ? sum : price2) + "");
             // Network errors are ignored and the page stays open. Only a JSON array whose first
             // object has result "0" closes the page and shows completion.
             OkHttpUtils.post()

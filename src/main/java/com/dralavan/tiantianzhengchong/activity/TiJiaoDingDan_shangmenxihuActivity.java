@@ -417,6 +417,7 @@ public class TiJiaoDingDan_shangmenxihuActivity extends AppCompatActivity implem
                         chongwuMessage.setText("宠物种类：" + state + "\n体重：" + weight + "kg\n大型犬");
                         position = 2;
                     }
+                    setprice();
                     Glide.with(this).load(img).into(chongwuImg);
                 }else {
                     Toast.makeText(this,"暂只支持狗狗服务，请重新选择",Toast.LENGTH_SHORT).show();

@@ -440,15 +440,13 @@ public class TiWenActivity extends AppCompatActivity {
 
             case 300:
                 Log.e("onActivityResult", "预览");
-                // The temp copies are cleared even when data is null, so cancelling the preview
-                // leaves the grid showing pictures that fasong will then send without files.
-                PictureUtil.deletList(imageUrl);
                 Log.e("预览返回imageurl,没有图片",":"+imageUrl.size());
                 if (null != data) {
                     // A position of -1 means nothing was deleted in the preview, and the lists are
                     // left untouched.
                     int position = data.getIntExtra("position", -1);
                     if (position >= 0) {
+                        PictureUtil.deletList(imageUrl);
                         // The grid item and the image list entry are removed at the same position.
                         // This relies on the add button being last, so picture indexes match list
                         // indexes.

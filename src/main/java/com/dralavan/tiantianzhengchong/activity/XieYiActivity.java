@@ -33,7 +33,7 @@ public class XieYiActivity extends AppCompatActivity {
     TextView content;
 
     /** 标题栏文字，下标为 count - 1 */
-    private static final String[] NAMES = {"家庭寄养协议", "家庭寄养服务协议", "代遛服务协议",
+    private static final String[] NAMES = {"家庭寄养协议", "家庭寄养服务协议", "宠物代遛师服务协议",
             "宠物代遛师服务协议", "洗护美容服务协议", "洗护美容服务协议"};
 
     /** 发布服务的一方（count 1、3、5）要遵守的条款 */

@@ -95,6 +95,7 @@ public class ZhaoHaoYouActivity extends AppCompatActivity implements SwipeAdapte
                 if (response != null) {
                     try {
                         JSONArray jsonArray = new JSONArray(response);
+                        final int from = data.size();
                         if (jsonArray.length() != 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = jsonArray.optJSONObject(i);
@@ -108,7 +109,7 @@ public class ZhaoHaoYouActivity extends AppCompatActivity implements SwipeAdapte
                                 }//id不等于用户id,则显示
 
                             }
-                        } else {
+                        } else if (data.isEmpty()) {
                             DongTaiBean dongTaiBean = new DongTaiBean();
                             dongTaiBean.setNickname("isEmpty");
                             data.add(dongTaiBean);
@@ -117,7 +118,7 @@ public class ZhaoHaoYouActivity extends AppCompatActivity implements SwipeAdapte
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                adapter.addAll(data);
+                                adapter.addAll(data.subList(from, data.size()));
                                 Log.e("data", data.size() + ":@");
                             }
                         });

@@ -118,7 +118,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         getData(0);
         getData(1);
         getData(2);
-        getData(3);
         //初始化定位
         initLocation();
         //初始化控件
@@ -592,6 +591,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                         Log.e("onLocationChanged", "accuracy: " + accuracy);
                         String real_city = city.substring(0,2);
                         PreferencesUtils.putString(getActivity(),"city",city);
+                        PreferencesUtils.putString(getActivity(),"latitude",String.valueOf(latitude));
+                        PreferencesUtils.putString(getActivity(),"longitude",String.valueOf(longitude));
                         home_tv_City.setText(real_city);
                         //上传经纬度到服务器
                         OkHttpUtils.get().url("http://203.0.113.10:8080/ttzc/login/modifyMember.jhtml?id="+uid+"&longitude="+longitude+"&latitude="+latitude)
@@ -621,6 +622,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                         });
                     }
                 }
+                getData(3);
             }
         });
         mLocationClient.startLocation();

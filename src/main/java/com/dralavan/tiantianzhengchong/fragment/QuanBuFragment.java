@@ -75,8 +75,8 @@ public class QuanBuFragment extends Fragment {
                     case 3: //取消
                         updateState(3, id);
                         break;
-                    case 4: //付款，id 为列表位置
-                        updateState(6, data.get(id).getId());
+                    case 4: //付款：应用里没有支付渠道（钱包是空的），付不了款，订单状态不变
+                        Toast.makeText(getActivity(), "支付失败", Toast.LENGTH_SHORT).show();
                         break;
                     case 5:
                         if (v.getId() == R.id.jiesong_rl) {
@@ -187,7 +187,7 @@ public class QuanBuFragment extends Fragment {
     }
 
     /**
-     * 更改订单状态（2 完成、3 取消、6 已付款），成功后重新加载
+     * 更改订单状态（2 完成、3 取消），成功后重新加载
      */
     private void updateState(int state, int id) {
         OkHttpUtils.get()

@@ -1,27 +1,34 @@
 package com.dralavan.tiantianzhengchong.activity;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
+import com.dralavan.tiantianzhengchong.AppTestBase;
 import com.dralavan.tiantianzhengchong.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-@RunWith(RobolectricTestRunner.class)
-public class BannerXQActivityTest {
+/** B2: a tap on a page of the home banner opens its detail. */
+public class BannerXQActivityTest extends AppTestBase {
 
     @Test
-    public void bannerPositionPicksTheTitle() {
-        BannerXQActivity first = Robolectric.buildActivity(BannerXQActivity.class,
-                new Intent().putExtra("position", 1)).setup().get();
+    public void bannerPageOpensItsDetail() {
+        loginAs(1, "qq_openid_1001", "小明", "ttzc1");
+        MainActivity main = start(MainActivity.class, new Intent());
+        ViewPager pager = (ViewPager) ((android.view.ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
+        assertEquals(3, pager.getAdapter().getCount());
+
+        click(pager.getChildAt(0));
+        BannerXQActivity first = next(main, BannerXQActivity.class);
         assertEquals("宠商", ((TextView) first.findViewById(R.id.common_center_textView)).getText().toString());
-        BannerXQActivity other = Robolectric.buildActivity(BannerXQActivity.class,
-                new Intent().putExtra("position", 2)).setup().get();
-        assertEquals("悬赏", ((TextView) other.findViewById(R.id.common_center_textView)).getText().toString());
+
+        pager.setCurrentItem(1, false);
+        await();
+        click(pager.getChildAt(1));
+        BannerXQActivity second = next(main, BannerXQActivity.class);
+        assertEquals("悬赏", ((TextView) second.findViewById(R.id.common_center_textView)).getText().toString());
     }
 }

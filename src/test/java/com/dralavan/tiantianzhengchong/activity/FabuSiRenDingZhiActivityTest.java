@@ -1,0 +1,33 @@
+package com.dralavan.tiantianzhengchong.activity;
+
+import com.dralavan.tiantianzhengchong.R;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** D4: a private custom (私人定制) offer: the category picker. */
+public class FabuSiRenDingZhiActivityTest extends PublishTestBase {
+
+    @Test
+    public void publishesOffer() throws Exception {
+        loginAs(1, "qq_openid_1001", "小明", "ttzc1");
+        putPicture("tag.png");
+        FabuSiRenDingZhiActivity form = openForm(SiRenDingZhiActivity.class, FabuSiRenDingZhiActivity.class);
+        type(form, R.id.sirendingzhifabu_et_name, "刻字名牌");
+        type(form, R.id.sirendingzhifabu_et_price, "35");
+        type(form, R.id.sirendingzhifabu_et_phone, "13800000001");
+        type(form, R.id.sirendingzhifabu_et_aboutme, "铜质名牌，免费刻字");
+        choose(form, R.id.fenlei_rl, SiRenDingZhiFenLeiActivity.class, 3);
+        pickPictures(form, 1);
+        click(form, R.id.sirendingzhifabu_button);
+        next(form, FabuJiyangComnonActivity.class);
+        assertEquals("申请成功", toast());
+        List<String> detail = openListing(SiRenDingZhiActivity.class, SiRenDingZhiXiangQingActivity.class, "刻字名牌");
+        assertTrue(detail.toString(), detail.containsAll(Arrays.asList("饰品", "35元")));
+    }
+}

@@ -1,0 +1,51 @@
+package com.dralavan.tiantianzhengchong.activity;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dralavan.tiantianzhengchong.AppTestBase;
+import com.dralavan.tiantianzhengchong.R;
+import com.dralavan.tiantianzhengchong.fragment.MineFragmentTest;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+/** F3: the people I follow and my fans; unfollow and follow back. */
+public class GuanZhuActivityTest extends AppTestBase {
+
+    /** The follow button of the row showing {@code nickname}. */
+    private static TextView button(GuanZhuActivity screen, String nickname) {
+        ListView list = (ListView) screen.findViewById(R.id.zhaohaoyou_listview);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (nickname.equals(((TextView) row.findViewById(R.id.sq_zhaohaoyou_nickname)).getText().toString())) {
+                return (TextView) row.findViewById(R.id.sq_zhaohaoyou_guanzhu);
+            }
+        }
+        throw new AssertionError(nickname + " not listed: " + MineFragmentTest.rows(list));
+    }
+
+    @Test
+    public void unfollowAndFollowBackAFan() {
+        loginAs(1, "qq_openid_1001", "小明", "ttzc1");
+        GuanZhuActivity friends = MineFragmentTest.openRow(MineFragmentTest.mineTab(), 1, GuanZhuActivity.class);
+        ListView list = (ListView) friends.findViewById(R.id.zhaohaoyou_listview);
+        assertEquals("[花花, 已关注]\n[王医生, 已关注]\n", MineFragmentTest.rows(list));
+        TextView huahua = button(friends, "花花");
+        click(huahua);
+        assertEquals("关注", huahua.getText().toString());
+
+        click(friends, R.id.gz_tv_fs);
+        assertEquals("关注", button(friends, "花花").getText().toString());
+        TextView ahuang = button(friends, "阿黄的主人");
+        assertEquals("关注", ahuang.getText().toString());
+        click(ahuang);
+        assertEquals("已关注", ahuang.getText().toString());
+
+        click(friends, R.id.gz_tv_gz);
+        list = (ListView) friends.findViewById(R.id.zhaohaoyou_listview);
+        assertEquals("[王医生, 已关注]\n[阿黄的主人, 已关注]\n", MineFragmentTest.rows(list));
+    }
+}

@@ -1,0 +1,66 @@
+package com.dralavan.tiantianzhengchong.activity;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dralavan.tiantianzhengchong.R;
+
+import org.junit.Test;
+
+import java.io.IOException;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** B7: asking the experts, from experts online; the question lists under its category's tab. */
+public class TiWenActivityTest extends PublishTestBase {
+
+    /** The first question of the tab {@code tabId}, which is the newest. */
+    private static View newestQuestion(ZhuangJiaZaiXianActivity experts, int tabId) {
+        click(experts, tabId);
+        ListView list = (ListView) ZhuangJiaZaiXianActivityTest.shownTab(experts).findViewById(R.id.wxr_lv);
+        return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+    }
+
+    private static TiWenActivity ask(ZhuangJiaZaiXianActivity experts) {
+        click(experts, R.id.common_right_imageView);
+        return next(experts, TiWenActivity.class);
+    }
+
+    @Test
+    public void questionNeedsACategoryAndListsUnderIt() {
+        loginAs(1, "qq_openid_1001", "小明", "ttzc1");
+        ZhuangJiaZaiXianActivity experts = ZhuangJiaZaiXianActivityTest.experts();
+        TiWenActivity ask = ask(experts);
+        type(ask, R.id.content, "狗狗不爱吃饭怎么办？");
+        click(ask, R.id.common_right_textView);
+        assertEquals("请选择分类和输入问题", toast());
+
+        choose(ask, R.id.fenlei_rl, FenLeiTiWenActivity.class, 2);
+        assertEquals("训练", ((TextView) ask.findViewById(R.id.fenlei_textView)).getText().toString());
+        click(ask, R.id.common_right_textView);
+        assertTrue(ask.isFinishing());
+
+        List<String> shown = texts(newestQuestion(experts, R.id.tab_3));
+        assertTrue(shown.toString(), shown.contains("狗狗不爱吃饭怎么办？") && shown.contains("小明"));
+    }
+
+    @Test
+    public void questionWithAPicture() throws IOException {
+        loginAs(1, "qq_openid_1001", "小明", "ttzc1");
+        putPicture("tiwen.png");
+        ZhuangJiaZaiXianActivity experts = ZhuangJiaZaiXianActivityTest.experts();
+        TiWenActivity ask = ask(experts);
+        type(ask, R.id.content, "这个皮肤病要紧吗？");
+        choose(ask, R.id.fenlei_rl, FenLeiTiWenActivity.class, 3);
+        pickPictures(ask, 1);
+        click(ask, R.id.common_right_textView);
+        assertTrue(ask.isFinishing());
+
+        View question = newestQuestion(experts, R.id.tab_4);
+        assertTrue(texts(question).contains("这个皮肤病要紧吗？"));
+        assertEquals(View.VISIBLE, question.findViewById(R.id.layout_nine_grid).getVisibility());
+    }
+}

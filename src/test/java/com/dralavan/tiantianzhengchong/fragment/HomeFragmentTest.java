@@ -1,0 +1,87 @@
+package com.dralavan.tiantianzhengchong.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.dralavan.tiantianzhengchong.AppTestBase;
+import com.dralavan.tiantianzhengchong.HuanXin.ui.GroupSimpleDetailActivity;
+import com.dralavan.tiantianzhengchong.R;
+import com.dralavan.tiantianzhengchong.activity.MainActivity;
+import com.dralavan.tiantianzhengchong.utils.PreferencesUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** B1: the home tab, the first screen after a login. */
+public class HomeFragmentTest extends AppTestBase {
+
+    private MainActivity home() {
+        loginAs(1, "qq_openid_1001", "小明", "ttzc1");
+        return start(MainActivity.class, new Intent());
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void homeShowsItsContentAndTheLocatedCity() {
+        MainActivity main = home();
+        List<String> texts = texts(main.getWindow().getDecorView());
+        // the two newest events, circles member 1 is not in, the services nearest to the fix
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("流浪猫领养日", "萌宠摄影日",
+                "英短蓝猫圈", "异宠天地", "金牌训犬学校", "安心宠物医院")));
+        assertEquals("杭州", text(main, R.id.home_tv_City));
+        // the fix is kept for the listing screens, which read it as Strings
+        Context c = RuntimeEnvironment.getApplication();
+        assertEquals("杭州市", PreferencesUtils.getString(c, "city"));
+        assertEquals("30.27", PreferencesUtils.getString(c, "latitude"));
+        assertEquals("120.15", PreferencesUtils.getString(c, "longitude"));
+
+        // a recommended circle one is not in opens the group's page (the tap asks the chat server first)
+        AdapterView<?> circles = (AdapterView<?>) main.findViewById(R.id.home_lv_sq);
+        circles.performItemClick(circles.getAdapter().getView(1, null, circles), 1, 1);
+        Intent group = null;
+        for (long end = System.currentTimeMillis() + 5000; group == null && System.currentTimeMillis() < end; ) {
+            await();
+            group = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals(GroupSimpleDetailActivity.class.getName(), group.getComponent().getClassName());
+        assertEquals("100003", group.getStringExtra("groupinfo"));
+        assertEquals("英短蓝猫圈", group.getStringExtra("name"));
+    }
+
+    @Test
+    public void signInOncePerDay() {
+        MainActivity main = home();
+        assertEquals("签到", text(main, R.id.home_right_bt));
+        click(main, R.id.home_right_bt);
+        assertEquals("签到成功！", toast());
+        assertEquals("已签到", text(main, R.id.home_right_bt));
+        // the day's point shows on the Mine tab (member 1 had 12)
+        MainActivity.tabHost.setCurrentTab(4);
+        await();
+        assertEquals("13", text(main, R.id.mine_tv_jf));
+        MainActivity.tabHost.setCurrentTab(0);
+        await();
+        click(main, R.id.home_right_bt);
+        assertEquals("今日已签到！", toast());
+
+        // the app's own record gone (e.g. reinstalled): the server still refuses a second sign-in
+        RuntimeEnvironment.getApplication().getSharedPreferences("MY_RMBCost", 0).edit().clear().commit();
+        MainActivity again = start(MainActivity.class, new Intent());
+        assertEquals("签到", text(again, R.id.home_right_bt));
+        click(again, R.id.home_right_bt);
+        assertEquals("今天已经签到过了！", toast());
+        assertEquals("已签到", text(again, R.id.home_right_bt));
+    }
+}

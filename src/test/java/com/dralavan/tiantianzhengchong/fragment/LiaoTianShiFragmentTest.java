@@ -1,0 +1,65 @@
+package com.dralavan.tiantianzhengchong.fragment;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import com.dralavan.tiantianzhengchong.AppTestBase;
+import com.dralavan.tiantianzhengchong.HuanXin.ChatRoomActivity;
+import com.dralavan.tiantianzhengchong.R;
+import com.dralavan.tiantianzhengchong.activity.CreateChatRoomActivity;
+import com.dralavan.tiantianzhengchong.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Arrays;
+
+import static com.dralavan.tiantianzhengchong.activity.FabiaoXuanZeActivityTest.rows;
+import static com.dralavan.tiantianzhengchong.activity.FabiaoXuanZeActivityTest.tapRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * C9: chat rooms: the list, creating a room, chatting in one. Nothing in the app hosts
+ * LiaoTianShiFragment, so the test hosts it in a plain activity.
+ */
+public class LiaoTianShiFragmentTest extends AppTestBase {
+
+    private static FragmentActivity rooms() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class, new Intent()).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LiaoTianShiFragment()).commitNow();
+        await();
+        return host;
+    }
+
+    @Test
+    public void listCreateAndChat() {
+        loginAs(1, "qq_openid_1001", "小明", "ttzc1");
+        start(MainActivity.class, new Intent());   // signs in to the chat service
+        FragmentActivity host = rooms();
+        AdapterView<?> list = (AdapterView<?>) host.findViewById(R.id.liaotianshi_listview);
+        assertEquals(Arrays.asList("杭州铲屎官闲聊 创建者：ttzc1", "狗狗训练交流 创建者：ttzc6"), rows(list));
+        click(host, R.id.liaotianshi_img);
+        CreateChatRoomActivity create = next(host, CreateChatRoomActivity.class);
+        click(create, R.id.chatroom_creat);
+        assertEquals("请将信息填写完整", toast());
+        ((EditText) create.findViewById(R.id.chatroom_et_name)).setText("猫咪夜话");
+        click(create, R.id.chatroom_creat);
+        assertEquals("创建成功", toast());
+        assertTrue(create.isFinishing());
+
+        list = (AdapterView<?>) rooms().findViewById(R.id.liaotianshi_listview);
+        assertEquals("猫咪夜话 创建者：ttzc1", rows(list).get(2));
+        tapRow(list, 0);
+        ChatRoomActivity room = next(host, ChatRoomActivity.class);
+        AdapterView<?> messages = (AdapterView<?>) room.findViewById(R.id.chat_listview);
+        assertTrue(texts(room.getWindow().getDecorView()).contains("聊天室"));
+        assertTrue(rows(messages).get(0).endsWith("张教练 大家好，欢迎来闲聊！"));
+        ((EditText) room.findViewById(R.id.chat_et_content)).setText("晚上好");
+        click(room, R.id.chat_send);
+        assertEquals(2, rows(messages).size());
+        assertTrue(rows(messages).get(1).endsWith("小明 晚上好"));
+    }
+}
