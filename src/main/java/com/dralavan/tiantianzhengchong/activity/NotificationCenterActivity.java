@@ -1,10 +1,10 @@
 package com.dralavan.tiantianzhengchong.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +18,7 @@ import com.dralavan.tiantianzhengchong.HuanXin.ChatActivity;
 import com.dralavan.tiantianzhengchong.HuanXin.ChatRoomActivity;
 import com.dralavan.tiantianzhengchong.R;
 import com.dralavan.tiantianzhengchong.common.SharePrefrecenceKey;
+import com.dralavan.tiantianzhengchong.fragment.LiaoTianShiFragment;
 import com.dralavan.tiantianzhengchong.utils.PreferencesUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.hyphenate.chat.EMClient;
@@ -34,9 +35,9 @@ import java.util.List;
 
 /**
  * 消息中心：当前用户的聊天会话（单聊、群聊、聊天室），显示对方或群的名字和最新一条消息，
- * 点击进入聊天
+ * 点击进入聊天；下方是聊天室列表（LiaoTianShiFragment）
  */
-public class NotificationCenterActivity extends Activity {
+public class NotificationCenterActivity extends AppCompatActivity {
 
     private final List<EMConversation> data = new ArrayList<>();
     private ConversationAdapter adapter;
@@ -62,6 +63,9 @@ public class NotificationCenterActivity extends Activity {
                 openChat(data.get(position));
             }
         });
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.notification_chatrooms, new LiaoTianShiFragment()).commit();
+        }
     }
 
     @Override

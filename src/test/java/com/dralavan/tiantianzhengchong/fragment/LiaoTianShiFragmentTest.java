@@ -1,7 +1,5 @@
 package com.dralavan.tiantianzhengchong.fragment;
 
-import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
@@ -10,35 +8,27 @@ import com.dralavan.tiantianzhengchong.HuanXin.ChatRoomActivity;
 import com.dralavan.tiantianzhengchong.R;
 import com.dralavan.tiantianzhengchong.activity.CreateChatRoomActivity;
 import com.dralavan.tiantianzhengchong.activity.MainActivity;
+import com.dralavan.tiantianzhengchong.activity.NotificationCenterActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
 import static com.dralavan.tiantianzhengchong.activity.FabiaoXuanZeActivityTest.rows;
 import static com.dralavan.tiantianzhengchong.activity.FabiaoXuanZeActivityTest.tapRow;
+import static com.dralavan.tiantianzhengchong.fragment.MineFragmentTest.mineTab;
+import static com.dralavan.tiantianzhengchong.fragment.MineFragmentTest.openRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/**
- * C9: chat rooms: the list, creating a room, chatting in one. Nothing in the app hosts
- * LiaoTianShiFragment, so the test hosts it in a plain activity.
- */
+/** C9: chat rooms, under the message centre (消息中心): the list, creating a room, chatting in one. */
 public class LiaoTianShiFragmentTest extends AppTestBase {
-
-    private static FragmentActivity rooms() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class, new Intent()).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LiaoTianShiFragment()).commitNow();
-        await();
-        return host;
-    }
 
     @Test
     public void listCreateAndChat() {
         loginAs(1, "qq_openid_1001", "小明", "ttzc1");
-        start(MainActivity.class, new Intent());   // signs in to the chat service
-        FragmentActivity host = rooms();
+        MainActivity main = mineTab();   // signs in to the chat service
+        NotificationCenterActivity host = openRow(main, 10, NotificationCenterActivity.class);
         AdapterView<?> list = (AdapterView<?>) host.findViewById(R.id.liaotianshi_listview);
         assertEquals(Arrays.asList("杭州铲屎官闲聊 创建者：ttzc1", "狗狗训练交流 创建者：ttzc6"), rows(list));
         click(host, R.id.liaotianshi_img);
@@ -50,7 +40,8 @@ public class LiaoTianShiFragmentTest extends AppTestBase {
         assertEquals("创建成功", toast());
         assertTrue(create.isFinishing());
 
-        list = (AdapterView<?>) rooms().findViewById(R.id.liaotianshi_listview);
+        host = openRow(main, 10, NotificationCenterActivity.class);
+        list = (AdapterView<?>) host.findViewById(R.id.liaotianshi_listview);
         assertEquals("猫咪夜话 创建者：ttzc1", rows(list).get(2));
         tapRow(list, 0);
         ChatRoomActivity room = next(host, ChatRoomActivity.class);
