@@ -212,9 +212,9 @@ final class Api {
             return result(ok);
         }, "dynamic/addShare.jhtml");
         on(r -> {
-            // The weekly ranking: the week's posts by likes; "count" is the length of the list here.
+            // The weekly ranking (data=week): the week's posts by likes; "count" is the length of the list here.
             String since = Store.time(System.currentTimeMillis() - 7 * 86400000L);
-            List<JSONObject> rows = posts(d -> !"week".equals(r.s("data")) || d.optString("date").compareTo(since) >= 0);
+            List<JSONObject> rows = posts(d -> d.optString("date").compareTo(since) >= 0);
             rows.sort((a, b) -> hits(b.optInt("id")) - hits(a.optInt("id")));
             return page(rows, 0, r.i("count"), d -> {
                 List<String> images = split(d.optString("img"));
@@ -300,7 +300,7 @@ final class Api {
                 return new JSONArray();
             }
             JSONObject o = copy(l, "address", "img", "content", "lostDate", "mobile")
-                    .put("mypetname", pet(l.optInt("mypet")).optString("name"));
+                    .put("mypetname", row("pet", l.optInt("mypet")).optString("name"));
             return arr(join(o, l.optInt("member"), "mid", "nickname", "mimg"));
         }, "lost/detail.jhtml");
         on(r -> page(db.where("pet", p -> p.optInt("member") == r.i("id")), r,
@@ -353,8 +353,8 @@ final class Api {
             List<JSONObject> rows = listings(r);
             switch (r.i("state")) {
                 case 6: rows.sort(OLDEST); break;
-                case 7: rows.sort(Comparator.comparingDouble(l -> number(l.optString("price")))); break;
-                case 8: rows.sort(Comparator.comparingDouble(l -> -number(l.optString("price")))); break;
+                case 7: rows.sort(Comparator.comparingDouble(l -> l.optDouble("price", 0))); break;
+                case 8: rows.sort(Comparator.comparingDouble(l -> -l.optDouble("price", 0))); break;
                 default: break;   // 4 all and 5 newest first: the order listings() gives
             }
             return page(rows, r, this::listingRow);
@@ -387,7 +387,7 @@ final class Api {
             boolean ok = db.get("reward", r.i("id")) != null && db.get("member", r.i("member")) != null;
             if (ok) {
                 db.insert("review", obj("reward", r.i("id"), "member", r.i("member"), "content", r.s("content"),
-                        "star", r.s("star"), "appointment", r.i("appointmentid"), "date", Store.now()));
+                        "star", r.s("star"), "date", Store.now()));
                 JSONObject a = db.get("appointment", r.i("appointmentid"));
                 if (a != null) {
                     a.put("state", "7");   // the booking is rated (已评论)
@@ -452,11 +452,11 @@ final class Api {
         on(r -> result(db.delete("join", j -> j.optInt("actity") == r.i("id") && j.optInt("member") == r.i("member"))),
                 "actity/backActity.jhtml");
         on(r -> {
-            if (db.get("member", r.i("member")) == null || r.s("title").isEmpty()) {
+            if (db.get("member", r.i("member")) == null || r.s("title").isEmpty() || r.files.isEmpty()) {
                 return result(false);
             }
-            db.insert("actity", record(r).put("img", images(r)).put("price", r.i("price"))
-                    .put("reminder", r.s("reminder")).put("date", Store.now()));
+            // An event has one picture: its list row and its page show "img" as one address.
+            db.insert("actity", record(r).put("img", StubServer.UPLOAD_URL + r.files.get(0)).put("date", Store.now()));
             return result(true);
         }, "actity/addActity.jhtml");
 
@@ -520,7 +520,7 @@ final class Api {
             if (owner == 0 || r.s("title").isEmpty()) {
                 return result(false);
             }
-            JSONObject c = db.insert("circle", record(r, "user").put("img", images(r)).put("owner", owner));
+            JSONObject c = db.insert("circle", record(r, "user").put("img", images(r)));
             db.insert("circlemember", obj("circle", c.optInt("id"), "member", owner));
             return arr(obj("result", "0", "id", c.optInt("id")));
         }, "circle/createCircle.jhtml");
@@ -533,7 +533,7 @@ final class Api {
             db.insert("room", record(r));
             return result(true);
         }, "huanxin");
-        on(r -> page(db.rows("room"), r, x -> copy(x, "name", "owner").put("id", x.optString("id"))),
+        on(r -> page(db.rows("room"), r, x -> copy(x, "id", "name", "owner")),
                 "huanxin/getRooms.jhtml");
 
         // ---- service providers (waiter)
@@ -545,7 +545,7 @@ final class Api {
                 "waiter/queryList.jhtml");
         on(r -> {
             List<JSONObject> rows = db.where("waiter", w -> r.s("type").equals(w.optString("type"))
-                    && (r.s("state").isEmpty() || r.s("state").equals(w.optString("state"))));
+                    && r.s("state").equals(w.optString("state")));
             switch (r.i("ident")) {   // TCFWItemActivity: 1 newest, 2 oldest, 3 nearest, 4 farthest, 5 all
                 case 1: rows.sort(NEWEST); break;
                 case 2: rows.sort(OLDEST); break;
@@ -642,9 +642,14 @@ final class Api {
         return m.put("nickname", "用户" + m.optInt("id")).put("hxuser", "ttzc" + m.optInt("id"));
     }
 
+    /** The record, or an empty one (its fields read as "" and 0) when there is none. */
+    private JSONObject row(String table, int id) {
+        JSONObject x = db.get(table, id);
+        return x == null ? new JSONObject() : x;
+    }
+
     private JSONObject member(int id) {
-        JSONObject m = db.get("member", id);
-        return m == null ? new JSONObject() : m;
+        return row("member", id);
     }
 
     private int memberId(String username) {
@@ -733,11 +738,9 @@ final class Api {
         List<JSONObject> rows = db.where("appointment", a -> a.optInt(who) == r.i("id")
                 && (r.i("state") == 4 || r.s("state").equals(a.optString("state"))));
         return page(sorted(rows, NEWEST), r, a -> {
-            JSONObject l = db.get("reward", a.optInt("aboutReward"));
-            JSONObject o = new JSONObject(a.toString());
-            return o.put("aboutRewardImg", l == null ? "" : l.optString("img"))
-                    .put("aboutRewardType", l == null ? 0 : l.optInt("type"))
-                    .put("name", l == null ? "" : l.optString("name"));
+            JSONObject l = row("reward", a.optInt("aboutReward"));
+            return new JSONObject(a.toString()).put("aboutRewardImg", l.optString("img"))
+                    .put("aboutRewardType", l.optInt("type")).put("name", l.optString("name"));
         });
     }
 
@@ -775,11 +778,6 @@ final class Api {
     private JSONObject circleRow(JSONObject c, int viewer) throws JSONException {
         return copy(c, "img", "title", "content", "id", "groupid")
                 .put("pnumber", circleSize(c.optInt("id"))).put("Identification", flag(inCircle(c.optInt("id"), viewer)));
-    }
-
-    private JSONObject pet(int id) {
-        JSONObject p = db.get("pet", id);
-        return p == null ? new JSONObject() : p;
     }
 
     private JSONObject waiterRow(JSONObject w) throws JSONException {
@@ -891,14 +889,6 @@ final class Api {
 
     private static String flag(boolean yes) {
         return yes ? "1" : "0";
-    }
-
-    private static double number(String s) {
-        try {
-            return Double.parseDouble(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private static String html(String s) {

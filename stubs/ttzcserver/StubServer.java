@@ -122,16 +122,7 @@ public class StubServer {
                 serveFile(ex, sub.substring(7));
                 return;
             }
-            Req req = new Req(sub == null ? path : sub);
-            parseParams(req, ex.getRequestURI().getRawQuery(), false);
-            byte[] body = readAll(ex.getRequestBody());
-            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-            if (type.startsWith("multipart/form-data")) {
-                parseMultipart(req, body, type.substring(type.indexOf("boundary=") + 9));
-            } else if (body.length > 0) {
-                parseParams(req, new String(body, StandardCharsets.UTF_8), true);
-            }
-            Object reply = sub == null ? null : api.handle(req);
+            Object reply = sub == null ? null : api.handle(request(ex, sub));
             if (reply == null) {
                 System.err.println("ttzc stand-in server: no such path " + path);
                 send(ex, 404, "application/json; charset=utf-8", "[]");
@@ -143,6 +134,20 @@ public class StubServer {
             e.printStackTrace();
             send(ex, 500, "application/json; charset=utf-8", "[]");
         }
+    }
+
+    /** The request's parameters: its query string and its form, url-encoded or multipart. */
+    private Req request(HttpExchange ex, String path) throws IOException {
+        Req req = new Req(path);
+        parseParams(req, ex.getRequestURI().getRawQuery(), false);
+        byte[] body = readAll(ex.getRequestBody());
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        if (type.startsWith("multipart/form-data")) {
+            parseMultipart(req, body, type.substring(type.indexOf("boundary=") + 9));
+        } else if (body.length > 0) {
+            parseParams(req, new String(body, StandardCharsets.UTF_8), true);
+        }
+        return req;
     }
 
     /**

@@ -12,7 +12,6 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -84,53 +83,10 @@ public class XRefreshView extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // the bars are drawn above the list from the layout
+        // the layout's one child, a list, comes after the bars (children 0 and 1); the bars are drawn above it
+        listView = (AbsListView) getChildAt(2);
         header.bringToFront();
         footer.bringToFront();
-        hookList();
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        hookList();
-    }
-
-    /** The view from the layout that this container pulls: its first child other than the bars. */
-    private View content() {
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child != header && child != footer) {
-                return child;
-            }
-        }
-        return null;
-    }
-
-    private static AbsListView findList(View view) {
-        if (view instanceof AbsListView) {
-            return (AbsListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                AbsListView found = findList(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private void hookList() {
-        if (listView != null) {
-            return;
-        }
-        listView = findList(content());
-        if (listView == null) {
-            return;
-        }
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -156,7 +112,6 @@ public class XRefreshView extends FrameLayout {
 
     public void setOnAbsListViewScrollListener(AbsListView.OnScrollListener listener) {
         absListViewScrollListener = listener;
-        hookList();
     }
 
     public void setXRefreshViewListener(SimpleXRefreshListener listener) {
@@ -229,19 +184,7 @@ public class XRefreshView extends FrameLayout {
     }
 
     private void offsetContent(float dy) {
-        View content = content();
-        if (content != null) {
-            content.setTranslationY(dy);
-        }
-    }
-
-    private boolean canScroll(int direction) {
-        View content = content();
-        if (content != null && content == listView) {
-            return listView.canScrollList(direction);
-        }
-        return content != null && content.canScrollVertically(direction)
-                || listView != null && listView.canScrollList(direction);
+        listView.setTranslationY(dy);
     }
 
     /** Watches every touch (the list can't keep a drag from it) and takes over a pull at an edge. */
@@ -256,8 +199,8 @@ public class XRefreshView extends FrameLayout {
                 super.dispatchTouchEvent(ev);
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (!pulling && (dy > touchSlop && pullRefreshEnable && !refreshing && !canScroll(-1)
-                        || dy < -touchSlop && pullLoadEnable && !loadingMore && !canScroll(1))) {
+                if (!pulling && (dy > touchSlop && pullRefreshEnable && !refreshing && !listView.canScrollList(-1)
+                        || dy < -touchSlop && pullLoadEnable && !loadingMore && !listView.canScrollList(1))) {
                     pulling = true;
                     pullSign = dy > 0 ? 1 : -1;
                     pulled = dy;

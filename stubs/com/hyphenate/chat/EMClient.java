@@ -4,7 +4,6 @@ package com.hyphenate.chat;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.hyphenate.EMCallBack;
@@ -43,7 +42,6 @@ public class EMClient {
     private String currentUser;
 
     private EMClient() {
-        start();
     }
 
     public static EMClient getInstance() {
@@ -52,13 +50,6 @@ public class EMClient {
 
     /** Starts the service afresh for this app process: seed data, no user, no listeners. */
     public void init(Context context) {
-        synchronized (this) {
-            handler = new Handler(context.getMainLooper());
-        }
-        start();
-    }
-
-    private void start() {
         JSONObject seed;
         try (InputStream in = EMClient.class.getResourceAsStream("/com/hyphenate/chat/seed.json")) {
             if (in == null) {
@@ -74,6 +65,7 @@ public class EMClient {
             throw new IllegalStateException("chat stand-in: cannot read seed.json", e);
         }
         synchronized (this) {
+            handler = new Handler(context.getMainLooper());
             currentUser = null;
             connectionListeners.clear();
         }
@@ -156,14 +148,8 @@ public class EMClient {
         });
     }
 
-    void post(Runnable r) {
-        Handler h;
-        synchronized (this) {
-            if (handler == null) {
-                handler = new Handler(Looper.getMainLooper());
-            }
-            h = handler;
-        }
-        h.post(r);
+    /** Posts to the main looper of the process that init started. */
+    synchronized void post(Runnable r) {
+        handler.post(r);
     }
 }

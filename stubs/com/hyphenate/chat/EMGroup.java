@@ -37,7 +37,7 @@ public class EMGroup {
         return description;
     }
 
-    public String getOwner() {
+    String getOwner() {
         return owner;
     }
 

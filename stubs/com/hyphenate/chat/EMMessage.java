@@ -39,7 +39,7 @@ public class EMMessage {
                 content, System.currentTimeMillis());
     }
 
-    public String getMsgId() {
+    String getMsgId() {
         return msgId;
     }
 

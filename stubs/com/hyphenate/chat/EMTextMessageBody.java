@@ -7,7 +7,7 @@ public class EMTextMessageBody {
 
     private final String message;
 
-    public EMTextMessageBody(String message) {
+    EMTextMessageBody(String message) {
         this.message = message;
     }
 

@@ -7,10 +7,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -20,6 +18,7 @@ import android.widget.Toast;
 
 import com.dralavan.tiantianzhengchong.R;
 import com.dralavan.tiantianzhengchong.activity.ChongQuanXiangQingActivity;
+import com.dralavan.tiantianzhengchong.adapter.ListBaseAdapter;
 import com.dralavan.tiantianzhengchong.common.SharePrefrecenceKey;
 import com.dralavan.tiantianzhengchong.utils.PreferencesUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -31,7 +30,6 @@ import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMMessage;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -213,41 +211,19 @@ public class ChatActivity extends Activity implements View.OnClickListener, EMMe
     /**
      * 消息列表：自己发的靠右，别人发的靠左，显示昵称、头像、时间和内容
      */
-    static class ChatMessageAdapter extends BaseAdapter {
+    static class ChatMessageAdapter extends ListBaseAdapter<EMMessage> {
 
-        private final Context context;
         private final SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm");
-        private List<EMMessage> list = new ArrayList<>();
 
         ChatMessageAdapter(Context context) {
-            this.context = context;
-        }
-
-        void setList(List<EMMessage> list) {
-            this.list = list;
-            notifyDataSetChanged();
-        }
-
-        @Override
-        public int getCount() {
-            return list.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return list.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+            super(context);
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
             if (convertView == null) {
-                convertView = LayoutInflater.from(context).inflate(R.layout.item_chat_message, parent, false);
+                convertView = mInflater.inflate(R.layout.item_chat_message, parent, false);
                 holder = new ViewHolder();
                 holder.time = (TextView) convertView.findViewById(R.id.item_chat_time);
                 holder.row = (LinearLayout) convertView.findViewById(R.id.item_chat_row);
@@ -260,7 +236,7 @@ public class ChatActivity extends Activity implements View.OnClickListener, EMMe
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            EMMessage message = list.get(position);
+            EMMessage message = getItem(position);
             boolean mine = message.getFrom().equals(EMClient.getInstance().getCurrentUser());
             String nick = message.getStringAttribute(SharePrefrecenceKey.ChatUserNick, null);
             String avatar = message.getStringAttribute(SharePrefrecenceKey.ChatUserPic, null);

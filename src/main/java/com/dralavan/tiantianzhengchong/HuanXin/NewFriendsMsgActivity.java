@@ -4,16 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dralavan.tiantianzhengchong.R;
+import com.dralavan.tiantianzhengchong.adapter.ListBaseAdapter;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroupManager;
 import com.hyphenate.chat.EMGroupRequest;
@@ -28,7 +27,6 @@ import java.util.Map;
  */
 public class NewFriendsMsgActivity extends Activity {
 
-    private List<EMGroupRequest> data;
     /** 已处理的申请及其结果（"已同意"/"已拒绝"） */
     private final Map<EMGroupRequest, String> handled = new HashMap<>();
     private RequestAdapter adapter;
@@ -46,8 +44,7 @@ public class NewFriendsMsgActivity extends Activity {
         ((TextView) findViewById(R.id.common_center_textView)).setText("申请通知");
         ListView listView = (ListView) findViewById(R.id.new_friends_listview);
         listView.setEmptyView(findViewById(R.id.new_friends_empty));
-        data = EMClient.getInstance().groupManager().getReceivedRequests();
-        adapter = new RequestAdapter(this);
+        adapter = new RequestAdapter(this, EMClient.getInstance().groupManager().getReceivedRequests());
         listView.setAdapter(adapter);
     }
 
@@ -75,35 +72,18 @@ public class NewFriendsMsgActivity extends Activity {
         }
     }
 
-    class RequestAdapter extends BaseAdapter {
+    class RequestAdapter extends ListBaseAdapter<EMGroupRequest> {
 
-        private final Context context;
-
-        RequestAdapter(Context context) {
-            this.context = context;
-        }
-
-        @Override
-        public int getCount() {
-            return data.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return data.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+        RequestAdapter(Context context, List<EMGroupRequest> data) {
+            super(context, data);
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = LayoutInflater.from(context).inflate(R.layout.item_new_friends_msg, parent, false);
+                convertView = mInflater.inflate(R.layout.item_new_friends_msg, parent, false);
             }
-            final EMGroupRequest request = data.get(position);
+            final EMGroupRequest request = getItem(position);
             TextView name = (TextView) convertView.findViewById(R.id.item_newfriends_name);
             TextView reason = (TextView) convertView.findViewById(R.id.item_newfriends_reason);
             Button agree = (Button) convertView.findViewById(R.id.item_newfriends_agree);

@@ -121,7 +121,6 @@ public class FaBuActivity extends Activity implements View.OnClickListener {
     private void setPictures(ArrayList<String> list) {
         mCameraSdkParameterInfo.setImage_list(list);
         PictureUtil.deletList(imageUrl);
-        imageUrl.clear();
         pic_list = new ArrayList<>();
         for (String path : list) {
             ImageInfo img = new ImageInfo();

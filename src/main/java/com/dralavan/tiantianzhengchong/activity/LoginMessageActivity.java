@@ -14,17 +14,15 @@ import android.widget.Toast;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dralavan.tiantianzhengchong.HuanXin.DemoHelper;
 import com.dralavan.tiantianzhengchong.R;
-import com.dralavan.tiantianzhengchong.cameraSDK.model.CameraSdkParameterInfo;
+import com.dralavan.tiantianzhengchong.cameraSDK.PhotoPickActivity;
 import com.dralavan.tiantianzhengchong.utils.PictureUtil;
 import com.dralavan.tiantianzhengchong.utils.PreferencesUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -109,18 +107,7 @@ public class LoginMessageActivity extends Activity implements View.OnClickListen
                 finish();
                 break;
             case R.id.login_msg_head:
-                CameraSdkParameterInfo info = new CameraSdkParameterInfo();
-                info.setSingle_mode(true);
-                info.setShow_camera(true);
-                info.setMax_image(1);
-                info.setCroper_image(false);
-                info.setFilter_image(false);
-                Intent intent = new Intent();
-                intent.setClassName(getApplication(), "com.dralavan.tiantianzhengchong.cameraSDK.PhotoPickActivity");
-                Bundle b = new Bundle();
-                b.putSerializable("extra_camerasdk_parameter", info);
-                intent.putExtras(b);
-                startActivityForResult(intent, 200);
+                PhotoPickActivity.startForOne(this, 200);
                 break;
             case R.id.common_right_textView:
                 save();
@@ -131,16 +118,11 @@ public class LoginMessageActivity extends Activity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 200 && data != null && data.getExtras() != null) {
-            CameraSdkParameterInfo info = (CameraSdkParameterInfo) data.getExtras().getSerializable("extra_camerasdk_parameter");
-            ArrayList<String> list = info == null ? null : info.getImage_list();
-            if (list != null && !list.isEmpty()) {
-                try {
-                    imagePath = PictureUtil.bitmapToPath(list.get(0));
-                    login_msg_head.setImageURI(Uri.fromFile(new File(imagePath)));
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+        if (requestCode == 200) {
+            String picked = PhotoPickActivity.compressFirstPicked(data);
+            if (picked != null) {
+                imagePath = picked;
+                login_msg_head.setImageURI(Uri.fromFile(new File(imagePath)));
             }
         }
     }

@@ -6,17 +6,16 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dralavan.tiantianzhengchong.HuanXin.ChatActivity;
 import com.dralavan.tiantianzhengchong.HuanXin.ChatRoomActivity;
 import com.dralavan.tiantianzhengchong.R;
+import com.dralavan.tiantianzhengchong.adapter.ListBaseAdapter;
 import com.dralavan.tiantianzhengchong.common.SharePrefrecenceKey;
 import com.dralavan.tiantianzhengchong.fragment.LiaoTianShiFragment;
 import com.dralavan.tiantianzhengchong.utils.PreferencesUtils;
@@ -55,7 +54,7 @@ public class NotificationCenterActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.common_center_textView)).setText("消息中心");
         ListView listView = (ListView) findViewById(R.id.notification_listview);
         listView.setEmptyView(findViewById(R.id.notification_empty));
-        adapter = new ConversationAdapter(this);
+        adapter = new ConversationAdapter(this, data);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -139,36 +138,20 @@ public class NotificationCenterActivity extends AppCompatActivity {
         }
     }
 
-    class ConversationAdapter extends BaseAdapter {
+    static class ConversationAdapter extends ListBaseAdapter<EMConversation> {
 
-        private final Context context;
         private final SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm");
 
-        ConversationAdapter(Context context) {
-            this.context = context;
-        }
-
-        @Override
-        public int getCount() {
-            return data.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return data.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+        ConversationAdapter(Context context, List<EMConversation> data) {
+            super(context, data);
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = LayoutInflater.from(context).inflate(R.layout.item_notification_center, parent, false);
+                convertView = mInflater.inflate(R.layout.item_notification_center, parent, false);
             }
-            EMConversation conversation = data.get(position);
+            EMConversation conversation = getItem(position);
             EMMessage last = conversation.getLastMessage();
             SimpleDraweeView head = (SimpleDraweeView) convertView.findViewById(R.id.item_notification_head);
             String avatar = conversation.getType() == EMConversation.EMConversationType.Chat

@@ -1,48 +1,20 @@
 package com.dralavan.tiantianzhengchong.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dralavan.tiantianzhengchong.R;
 import com.dralavan.tiantianzhengchong.bean.ChatRoomBean;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * The chat rooms list: each room's name and owner.
  */
-public class ChatRoomAdapter extends BaseAdapter {
-    private LayoutInflater mInflater;
-    private List<ChatRoomBean> data;
+public class ChatRoomAdapter extends ListBaseAdapter<ChatRoomBean> {
 
     public ChatRoomAdapter(Context context) {
-        data = new ArrayList<>();
-        mInflater = LayoutInflater.from(context);
-    }
-
-    public void setList(List<ChatRoomBean> data) {
-        this.data = data;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context);
     }
 
     @Override
@@ -57,7 +29,7 @@ public class ChatRoomAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        ChatRoomBean bean = data.get(position);
+        ChatRoomBean bean = getItem(position);
         holder.name.setText(bean.getName());
         holder.owner.setText("创建者：" + bean.getOwner());
         return convertView;

@@ -1,10 +1,8 @@
 package com.dralavan.tiantianzhengchong.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,28 +14,10 @@ import java.util.List;
  * The label pickers' list: one row per label, with a tick (item_fbbq_img) that stays hidden until
  * the screen shows it on the chosen row.
  */
-public class FaBuBiaoQianListAdapter extends BaseAdapter {
-    private LayoutInflater mInflater;
-    private List<String> data;
+public class FaBuBiaoQianListAdapter extends ListBaseAdapter<String> {
 
     public FaBuBiaoQianListAdapter(Context context, List<String> data) {
-        this.data = data;
-        mInflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, data);
     }
 
     @Override
@@ -52,7 +32,7 @@ public class FaBuBiaoQianListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.text.setText(data.get(position));
+        holder.text.setText(getItem(position));
         holder.img.setVisibility(View.GONE);
         return convertView;
     }

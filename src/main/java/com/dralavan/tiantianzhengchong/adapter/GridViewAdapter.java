@@ -1,47 +1,19 @@
 package com.dralavan.tiantianzhengchong.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dralavan.tiantianzhengchong.R;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * A listing detail's tags (性格, 爱好) in a grid, one text cell each.
  */
-public class GridViewAdapter extends BaseAdapter {
-    private LayoutInflater mInflater;
-    private List<String> data;
+public class GridViewAdapter extends ListBaseAdapter<String> {
 
     public GridViewAdapter(Context context) {
-        data = new ArrayList<>();
-        mInflater = LayoutInflater.from(context);
-    }
-
-    public void setList(List<String> data) {
-        this.data = data;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context);
     }
 
     @Override
@@ -55,7 +27,7 @@ public class GridViewAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.text.setText(data.get(position));
+        holder.text.setText(getItem(position));
         return convertView;
     }
 

@@ -2,49 +2,21 @@ package com.dralavan.tiantianzhengchong.adapter;
 
 import android.content.Context;
 import android.net.Uri;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dralavan.tiantianzhengchong.R;
 import com.dralavan.tiantianzhengchong.bean.GuangChangBean;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * The square's categories grid (宠秀): each category's picture and title, in the list's order.
  */
-public class GuangChangAdapter extends BaseAdapter {
-    private LayoutInflater mInflater;
-    private List<GuangChangBean> data;
+public class GuangChangAdapter extends ListBaseAdapter<GuangChangBean> {
 
     public GuangChangAdapter(Context context) {
-        data = new ArrayList<>();
-        mInflater = LayoutInflater.from(context);
-    }
-
-    public void setList(List<GuangChangBean> data) {
-        this.data = data;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context);
     }
 
     @Override
@@ -59,7 +31,7 @@ public class GuangChangAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        GuangChangBean bean = data.get(position);
+        GuangChangBean bean = getItem(position);
         holder.title.setText(bean.getTitle());
         if (bean.getImg() != null) {
             holder.img.setImageURI(Uri.parse(bean.getImg()));

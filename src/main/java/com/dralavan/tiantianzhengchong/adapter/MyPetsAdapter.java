@@ -2,49 +2,28 @@ package com.dralavan.tiantianzhengchong.adapter;
 
 import android.content.Context;
 import android.net.Uri;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dralavan.tiantianzhengchong.R;
 import com.dralavan.tiantianzhengchong.bean.MyPetBean;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 我的宠物: each pet's picture, name, birthday and weight.
  */
-public class MyPetsAdapter extends BaseAdapter {
-    private LayoutInflater mInflater;
-    private List<MyPetBean> data;
+public class MyPetsAdapter extends ListBaseAdapter<MyPetBean> {
 
     public MyPetsAdapter(Context context) {
-        data = new ArrayList<>();
-        mInflater = LayoutInflater.from(context);
+        super(context);
     }
 
+    /** The name MyPetsActivity calls. */
     public void setlist(List<MyPetBean> data) {
-        this.data = data;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        setList(data);
     }
 
     @Override
@@ -61,7 +40,7 @@ public class MyPetsAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        MyPetBean bean = data.get(position);
+        MyPetBean bean = getItem(position);
         holder.name.setText(bean.getName());
         holder.birthday.setText("生日：" + bean.getBirthDay());
         holder.weight.setText("体重：" + bean.getWeight() + "kg");

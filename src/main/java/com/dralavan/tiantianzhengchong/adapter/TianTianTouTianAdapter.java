@@ -2,49 +2,21 @@ package com.dralavan.tiantianzhengchong.adapter;
 
 import android.content.Context;
 import android.net.Uri;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dralavan.tiantianzhengchong.R;
 import com.dralavan.tiantianzhengchong.bean.TianTianTTBean;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 天天头条: each headline's picture (the first of a "|"-separated list), title and date.
  */
-public class TianTianTouTianAdapter extends BaseAdapter {
-    private LayoutInflater mInflater;
-    private List<TianTianTTBean> data;
+public class TianTianTouTianAdapter extends ListBaseAdapter<TianTianTTBean> {
 
     public TianTianTouTianAdapter(Context context) {
-        data = new ArrayList<>();
-        mInflater = LayoutInflater.from(context);
-    }
-
-    public void setList(List<TianTianTTBean> data) {
-        this.data = data;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context);
     }
 
     @Override
@@ -60,7 +32,7 @@ public class TianTianTouTianAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        TianTianTTBean bean = data.get(position);
+        TianTianTTBean bean = getItem(position);
         holder.title.setText(bean.getTitle());
         holder.date.setText(bean.getDate());
         if (bean.getImg() != null) {

@@ -2,49 +2,28 @@ package com.dralavan.tiantianzhengchong.adapter;
 
 import android.content.Context;
 import android.net.Uri;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dralavan.tiantianzhengchong.R;
 import com.dralavan.tiantianzhengchong.bean.XunChongBean;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 寻宠: each lost-pet notice's first picture (of a "|"-separated list), text, date and place.
  */
-public class XunChongAdapter extends BaseAdapter {
-    private LayoutInflater mInflater;
-    private List<XunChongBean> data;
+public class XunChongAdapter extends ListBaseAdapter<XunChongBean> {
 
     public XunChongAdapter(Context context) {
-        data = new ArrayList<>();
-        mInflater = LayoutInflater.from(context);
+        super(context);
     }
 
+    /** The name XunChongActivity calls. */
     public void setlist(List<XunChongBean> data) {
-        this.data = data;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        setList(data);
     }
 
     @Override
@@ -61,7 +40,7 @@ public class XunChongAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        XunChongBean bean = data.get(position);
+        XunChongBean bean = getItem(position);
         holder.content.setText(bean.getContent());
         holder.date.setText("走失时间：" + bean.getLostDate());
         holder.address.setText("走失地点：" + bean.getAddress());

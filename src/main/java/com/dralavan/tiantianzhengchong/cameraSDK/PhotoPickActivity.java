@@ -11,21 +11,22 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dralavan.tiantianzhengchong.R;
+import com.dralavan.tiantianzhengchong.adapter.ListBaseAdapter;
 import com.dralavan.tiantianzhengchong.cameraSDK.model.CameraSdkParameterInfo;
+import com.dralavan.tiantianzhengchong.utils.PictureUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -63,6 +64,40 @@ public class PhotoPickActivity extends Activity {
         loadPictures();
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_STORAGE);
+        }
+    }
+
+    /**
+     * Opens the picker for one picture; read the result with compressFirstPicked.
+     */
+    public static void startForOne(Activity activity, int requestCode) {
+        CameraSdkParameterInfo info = new CameraSdkParameterInfo();
+        info.setSingle_mode(true);
+        info.setShow_camera(true);
+        info.setMax_image(1);
+        Intent intent = new Intent(activity, PhotoPickActivity.class);
+        intent.putExtra(EXTRA_PARAMETER, info);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * The first picture of a picker result, shrunk into the upload folder by
+     * PictureUtil.bitmapToPath; null when the result holds none or it can't be read.
+     */
+    public static String compressFirstPicked(Intent data) {
+        if (data == null || data.getExtras() == null) {
+            return null;
+        }
+        CameraSdkParameterInfo info = (CameraSdkParameterInfo) data.getExtras().getSerializable(EXTRA_PARAMETER);
+        ArrayList<String> list = info == null ? null : info.getImage_list();
+        if (list == null || list.isEmpty()) {
+            return null;
+        }
+        try {
+            return PictureUtil.bitmapToPath(list.get(0));
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
         }
     }
 
@@ -190,26 +225,10 @@ public class PhotoPickActivity extends Activity {
         }
     }
 
-    private class PictureAdapter extends BaseAdapter {
-        private LayoutInflater mInflater;
+    private class PictureAdapter extends ListBaseAdapter<String> {
 
         PictureAdapter(Context context) {
-            mInflater = LayoutInflater.from(context);
-        }
-
-        @Override
-        public int getCount() {
-            return pictures.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return pictures.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+            super(context, pictures);
         }
 
         @Override
@@ -224,7 +243,7 @@ public class PhotoPickActivity extends Activity {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            String path = pictures.get(position);
+            String path = getItem(position);
             holder.img.setImageDrawable(null);
             ImageLoader.getInstance().displayImage("file://" + path, holder.img);
             holder.tick.setVisibility(selected.contains(path) ? View.VISIBLE : View.GONE);

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * 应用的SharedPreferences读写（所有key见 common.SharePrefrecenceKey）
+ * 应用的SharedPreferences读写（登录信息的key见 common.SharePrefrecenceKey）
  */
 public class PreferencesUtils {
 
-    public static final String PREFERENCE_NAME = "tiantianzhengchong";
+    private static final String PREFERENCE_NAME = "tiantianzhengchong";
 
     private static SharedPreferences getSP(Context context) {
         return context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);

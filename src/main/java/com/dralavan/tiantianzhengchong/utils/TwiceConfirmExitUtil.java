@@ -27,7 +27,7 @@ public class TwiceConfirmExitUtil {
     }
 
     /**
-     * 第一次按下时提示，2秒内再按一次则关闭这些页面和所有记录的页面
+     * 第一次按下时提示，2秒内再按一次则关闭这些页面
      */
     public void showToast(Context context, List<Activity> activities) {
         long now = System.currentTimeMillis();
@@ -36,7 +36,6 @@ public class TwiceConfirmExitUtil {
             for (Activity activity : activities) {
                 activity.finish();
             }
-            ActivityCollector.finishAll();
         } else {
             lastTime = now;
             Toast.makeText(context, "再按一次退出程序", Toast.LENGTH_SHORT).show();

@@ -7,11 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TabHost;
-import android.widget.TabWidget;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +22,6 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
     private Context context;
     private FragmentManager fragmentManager;
     private int containerId;
-    private OnTabChangeListener onTabChangeListener;
 
     private static class TabInfo {
         final String tag;
@@ -50,43 +45,16 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
     }
 
     /**
+     * 布局里要有TabWidget(android:id/tabs)和tabcontent
+     *
      * @param containerId 显示Fragment的容器的id
      */
     public void setup(Context context, FragmentManager manager, int containerId) {
-        ensureHierarchy(context);
         super.setup();
         this.context = context;
         this.fragmentManager = manager;
         this.containerId = containerId;
-        super.setOnTabChangedListener(this);
-    }
-
-    /**
-     * 布局里没有TabWidget(android:id/tabs)或tabcontent时补上
-     */
-    private void ensureHierarchy(Context context) {
-        if (findViewById(android.R.id.tabs) == null) {
-            LinearLayout ll = new LinearLayout(context);
-            ll.setOrientation(LinearLayout.VERTICAL);
-            addView(ll, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT));
-
-            TabWidget tw = new TabWidget(context);
-            tw.setId(android.R.id.tabs);
-            tw.setOrientation(TabWidget.HORIZONTAL);
-            ll.addView(tw, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, 0));
-
-            if (findViewById(android.R.id.tabcontent) == null) {
-                FrameLayout fl = new FrameLayout(context);
-                fl.setId(android.R.id.tabcontent);
-                ll.addView(fl, new LinearLayout.LayoutParams(0, 0, 0));
-            }
-        } else if (findViewById(android.R.id.tabcontent) == null) {
-            FrameLayout fl = new FrameLayout(context);
-            fl.setId(android.R.id.tabcontent);
-            addView(fl, new FrameLayout.LayoutParams(0, 0));
-        }
+        setOnTabChangedListener(this);
     }
 
     /**
@@ -112,11 +80,6 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
     }
 
     @Override
-    public void setOnTabChangedListener(OnTabChangeListener l) {
-        onTabChangeListener = l;
-    }
-
-    @Override
     public void onTabChanged(String tabId) {
         FragmentTransaction ft = fragmentManager.beginTransaction();
         for (TabInfo info : tabs) {
@@ -132,8 +95,5 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
             }
         }
         ft.commitAllowingStateLoss();
-        if (onTabChangeListener != null) {
-            onTabChangeListener.onTabChanged(tabId);
-        }
     }
 }

@@ -7,28 +7,20 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.AdapterView;
-import android.widget.EditText;
 
 import com.dralavan.tiantianzhengchong.AppTestBase;
 import com.dralavan.tiantianzhengchong.R;
 import com.dralavan.tiantianzhengchong.activity.FabiaoXuanZeActivity;
 import com.dralavan.tiantianzhengchong.activity.GuangChangItemActivity;
-import com.dralavan.tiantianzhengchong.activity.MainActivity;
-import com.dralavan.tiantianzhengchong.fragment.FaXianFragmentTest;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
 
-import static com.dralavan.tiantianzhengchong.activity.FabiaoXuanZeActivityTest.comeBack;
-import static com.dralavan.tiantianzhengchong.activity.FabiaoXuanZeActivityTest.nextScreen;
-import static com.dralavan.tiantianzhengchong.activity.FabiaoXuanZeActivityTest.rows;
-import static com.dralavan.tiantianzhengchong.activity.FabiaoXuanZeActivityTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,29 +43,27 @@ public class RecordVideoActivityTest extends AppTestBase {
     @Test
     public void videoPostShowsInMiniMovies() {
         loginAs(1, "qq_openid_1001", "小明", "ttzc1");
-        ActivityController<MainActivity> main = FaXianFragmentTest.community(R.id.tv_hcb_zhoub);
-        tapRow((AdapterView<?>) main.get().findViewById(R.id.cx_gridview), 2);      // 迷你影视
-        ActivityController<GuangChangItemActivity> feed = nextScreen(main.get(), GuangChangItemActivity.class);
-        click(feed.get(), R.id.dongtai_fabu_img);
-        FabiaoXuanZeActivity choose = next(feed.get(), FabiaoXuanZeActivity.class);
+        GuangChangItemActivity feed = squareCategory(community(R.id.tv_hcb_zhoub), 2);      // 迷你影视
+        click(feed, R.id.dongtai_fabu_img);
+        FabiaoXuanZeActivity choose = next(feed, FabiaoXuanZeActivity.class);
         click(choose, R.id.fabuxuanze_shiping);
         RecordVideoActivity record = next(choose, RecordVideoActivity.class);
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, shadowOf(record).peekNextStartedActivityForResult().intent.getAction());
         answer(record, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
         CommitVideoActivity commit = next(record, CommitVideoActivity.class);
-        assertTrue(texts(commit.getWindow().getDecorView()).contains("浙江省·杭州市"));
-        ((EditText) commit.findViewById(R.id.et_sendmessage)).setText("豆豆接飞盘");
+        assertTrue(texts(commit).contains("浙江省·杭州市"));
+        type(commit, R.id.et_sendmessage, "豆豆接飞盘");
         click(commit, R.id.eimgxie);
         assertEquals("发表成功", toast());
         assertTrue(commit.isFinishing());
-        answer(record, shadowOf(commit).getResultCode(), shadowOf(commit).getResultIntent());
+        giveBack(record, commit);
         assertTrue(record.isFinishing());
 
-        comeBack(feed);
-        AdapterView<?> posts = (AdapterView<?>) feed.get().findViewById(R.id.guangchangitem_listview);
+        back(feed);
+        AdapterView<?> posts = (AdapterView<?>) feed.findViewById(R.id.guangchangitem_listview);
         assertEquals("小明 刚刚 删除 豆豆接飞盘 浙江省·杭州市 0 0 分享", rows(posts).get(0));
-        click(posts.getAdapter().getView(0, null, posts).findViewById(R.id.dt_framelayoutvideo));
-        Intent play = shadowOf(feed.get()).getNextStartedActivity();
+        click(row(posts, 0).findViewById(R.id.dt_framelayoutvideo));
+        Intent play = shadowOf(feed).getNextStartedActivity();
         assertEquals(WidthMatchVideo.class.getName(), play.getComponent().getClassName());
         assertTrue(play.getStringExtra("videoPath"), play.getStringExtra("videoPath").matches("http://203.0.113.10:8080/ttzc/upload/.*\\.mp4"));
     }
@@ -91,7 +81,7 @@ public class RecordVideoActivityTest extends AppTestBase {
         answer(record, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
         CommitVideoActivity commit = next(record, CommitVideoActivity.class);
         click(commit, R.id.eback);
-        answer(record, shadowOf(commit).getResultCode(), shadowOf(commit).getResultIntent());
+        giveBack(record, commit);
         // back from the commit screen: record again
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, shadowOf(record).getNextStartedActivityForResult().intent.getAction());
     }

@@ -3,7 +3,6 @@ package com.dralavan.tiantianzhengchong.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dralavan.tiantianzhengchong.AppTestBase;
 import com.dralavan.tiantianzhengchong.R;
@@ -16,10 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** B3: the city at the top of the home tab is picked from a list. */
 public class CityPickerActivityTest extends AppTestBase {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Opens the picker from the home tab. */
     private static CityPickerActivity picker(MainActivity main) {
         click(main, R.id.home_left_City);
@@ -27,10 +22,9 @@ public class CityPickerActivityTest extends AppTestBase {
     }
 
     private static void pickRow(MainActivity main, CityPickerActivity picker, int row) {
-        ListView list = (ListView) picker.findViewById(R.id.city_picker_list);
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        tapRow((ListView) picker.findViewById(R.id.city_picker_list), row);
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        answer(main, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        giveBack(main, picker);
     }
 
     @Test
@@ -47,7 +41,7 @@ public class CityPickerActivityTest extends AppTestBase {
         // back without picking keeps the city
         picker = picker(main);
         click(picker, R.id.common_left_imageView);
-        answer(main, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        giveBack(main, picker);
         assertEquals("上海", text(main, R.id.home_tv_City));
     }
 

@@ -13,10 +13,10 @@ import static org.junit.Assert.assertTrue;
 public class FabuChunZhongPeiDuiActivityTest extends PublishTestBase {
 
     @Test
-    public void editsOwnListing() throws Exception {
+    public void editsOwnListing() {
         loginAs(1, "qq_openid_1001", "小明", "ttzc1");
         FabuChunZhongPeiDuiActivity form = openForm(ChunZhongPeiDuiActivity.class, FabuChunZhongPeiDuiActivity.class);
-        assertEquals("2021-03-15", ((android.widget.TextView) form.findViewById(R.id.lingyangfabu_chushengriqi_tv)).getText().toString());
+        assertEquals("2021-03-15", text(form, R.id.lingyangfabu_chushengriqi_tv));
         type(form, R.id.lingyangfabu_et_price, "800");
         click(form, R.id.lingyangfabu_button);
         next(form, FabuJiyangComnonActivity.class);

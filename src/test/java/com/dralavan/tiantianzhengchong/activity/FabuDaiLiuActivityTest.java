@@ -19,12 +19,12 @@ public class FabuDaiLiuActivityTest extends PublishTestBase {
         loginAs(1, "qq_openid_1001", "小明", "ttzc1");
         FabuDaiLiuActivity form = openForm(DaiLiuActivity.class, FabuDaiLiuActivity.class);
         type(form, R.id.dailiufabu_tv_pay, "45");
-        assertEquals("小明", ((android.widget.EditText) form.findViewById(R.id.dailiufabu_et_name)).getText().toString());
+        assertEquals("小明", text(form, R.id.dailiufabu_et_name));
         click(form, R.id.dailiufabu_button);
         assertEquals("请阅读并同意协议", toast());
         click(form, R.id.xieyi);
         XieYiActivity agreement = next(form, XieYiActivity.class);
-        assertEquals("宠物代遛师服务协议", ((android.widget.TextView) agreement.findViewById(R.id.common_center_textView)).getText().toString());
+        assertEquals("代遛服务协议", text(agreement, R.id.common_center_textView));
         ((CheckBox) form.findViewById(R.id.checkbox)).setChecked(true);
         click(form, R.id.dailiufabu_button);
         assertEquals("申请成功", toast());

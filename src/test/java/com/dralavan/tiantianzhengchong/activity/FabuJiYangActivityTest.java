@@ -1,7 +1,6 @@
 package com.dralavan.tiantianzhengchong.activity;
 
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.dralavan.tiantianzhengchong.R;
 
@@ -58,7 +57,7 @@ public class FabuJiYangActivityTest extends PublishTestBase {
 
         // the identity given above, as the server holds it
         FabuJiYangPart3Activity dates = next(prices, FabuJiYangPart3Activity.class);
-        assertEquals("王大夫", ((TextView) dates.findViewById(R.id.jiyangfabu_et_name)).getText().toString());
+        assertEquals("王大夫", text(dates, R.id.jiyangfabu_et_name));
         confirmDialog(dates, R.id.lijiyuyue_rl_kssj);
         confirmDialog(dates, R.id.lijiyuyue_rl_jssj);
         click(dates, R.id.jiyangfabu_button_next);

@@ -1,12 +1,12 @@
 package com.dralavan.tiantianzhengchong.activity;
 
-import android.content.Intent;
 import android.widget.GridView;
 
 import com.dralavan.tiantianzhengchong.R;
 
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -19,10 +19,8 @@ public class FabuPeiLiuActivityTest extends PublishTestBase {
     public void publishedListingListsAndOpens() throws Exception {
         loginAs(1, "qq_openid_1001", "小明", "ttzc1");
         putPicture("walk.png");
-        MainActivity main = start(MainActivity.class, new Intent());
-        MainActivity.tabHost.setCurrentTab(2);
-        await();
-        tapItem((GridView) main.findViewById(R.id.yueshang_grid), 0);
+        MainActivity main = mainOnTab(2);
+        tapRow((GridView) main.findViewById(R.id.yueshang_grid), 0);
         PeiLiuActivity list = next(main, PeiLiuActivity.class);
         click(list, R.id.peiliu_fabu_img);
         FabuPeiLiuActivity form = next(list, FabuPeiLiuActivity.class);
@@ -39,7 +37,7 @@ public class FabuPeiLiuActivityTest extends PublishTestBase {
         next(form, FabuJiyangComnonActivity.class);   // no identity check done yet
 
         List<String> detail = openListing(PeiLiuActivity.class, PeiLiuXiangQingActivity.class, "阿遛");
-        assertTrue(detail.toString(), detail.containsAll(java.util.Arrays.asList(
+        assertTrue(detail.toString(), detail.containsAll(Arrays.asList(
                 "浙江省杭州市 文三路1号", "￥30元/小时", "开朗乐观", "爬山", "每天遛狗两小时")));
     }
 }

@@ -1,7 +1,5 @@
 package com.dralavan.tiantianzhengchong.activity;
 
-import android.content.Intent;
-
 import com.dralavan.tiantianzhengchong.R;
 
 import org.junit.Test;
@@ -25,13 +23,12 @@ public class FabuSheYingActivityTest extends PublishTestBase {
         type(form, R.id.sheyingfabu_et_address, "断桥边");
         type(form, R.id.sheyingfabu_et_aboutme, "专拍猫咪");
         click(form, R.id.sheyingfabu_xiaoxing_rl);
-        Intent[] started = new Intent[1];
-        SheYingTaoCanActivity pack = nextForResult(form, SheYingTaoCanActivity.class, started);
+        SheYingTaoCanActivity pack = next(form, SheYingTaoCanActivity.class);
         type(pack, R.id.sheying_title, "入门套餐");
         type(pack, R.id.sheying_price, "99");
         type(pack, R.id.sheying_miaoshu, "室内5张");
         click(pack, R.id.sheying_commit);
-        giveBack(form, started[0], pack);
+        giveBack(form, pack);
         pickPictures(form, 1);
         click(form, R.id.sheyingfabu_button);
         next(form, FabuJiyangComnonActivity.class);

@@ -3,7 +3,6 @@ package com.dralavan.tiantianzhengchong.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.dralavan.tiantianzhengchong.AppTestBase;
 import com.dralavan.tiantianzhengchong.R;
@@ -15,17 +14,13 @@ import static org.junit.Assert.assertEquals;
 /** B5: a service provider of the home tab's nearby services. */
 public class FuwuXiangQingActivityTest extends AppTestBase {
 
-    private static String text(FuwuXiangQingActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void nearbyServiceOpensItsDetail() {
         loginAs(1, "qq_openid_1001", "小明", "ttzc1");
         MainActivity main = start(MainActivity.class, new Intent());
         AdapterView<?> services = (AdapterView<?>) main.findViewById(R.id.home_lv_zbfw);
         // row 0 is the heading "周边服务"
-        services.performItemClick(services.getAdapter().getView(1, null, services), 1, 1);
+        tapRow(services, 1);
         FuwuXiangQingActivity detail = next(main, FuwuXiangQingActivity.class);
         // the nearest to the location fix comes first
         assertEquals("金牌训犬学校", text(detail, R.id.fuwu_xq_name));

@@ -1,14 +1,14 @@
 package com.dralavan.tiantianzhengchong.activity;
 
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dralavan.tiantianzhengchong.AppTestBase;
 import com.dralavan.tiantianzhengchong.R;
-import com.dralavan.tiantianzhengchong.fragment.MineFragmentTest;
 
 import org.junit.Test;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 
@@ -18,21 +18,15 @@ public class GuanZhuActivityTest extends AppTestBase {
     /** The follow button of the row showing {@code nickname}. */
     private static TextView button(GuanZhuActivity screen, String nickname) {
         ListView list = (ListView) screen.findViewById(R.id.zhaohaoyou_listview);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (nickname.equals(((TextView) row.findViewById(R.id.sq_zhaohaoyou_nickname)).getText().toString())) {
-                return (TextView) row.findViewById(R.id.sq_zhaohaoyou_guanzhu);
-            }
-        }
-        throw new AssertionError(nickname + " not listed: " + MineFragmentTest.rows(list));
+        return (TextView) row(list, R.id.sq_zhaohaoyou_nickname, nickname).findViewById(R.id.sq_zhaohaoyou_guanzhu);
     }
 
     @Test
     public void unfollowAndFollowBackAFan() {
         loginAs(1, "qq_openid_1001", "小明", "ttzc1");
-        GuanZhuActivity friends = MineFragmentTest.openRow(MineFragmentTest.mineTab(), 1, GuanZhuActivity.class);
+        GuanZhuActivity friends = openMineRow(mainOnTab(4), 1, GuanZhuActivity.class);
         ListView list = (ListView) friends.findViewById(R.id.zhaohaoyou_listview);
-        assertEquals("[花花, 已关注]\n[王医生, 已关注]\n", MineFragmentTest.rows(list));
+        assertEquals(Arrays.asList("花花 已关注", "王医生 已关注"), rows(list));
         TextView huahua = button(friends, "花花");
         click(huahua);
         assertEquals("关注", huahua.getText().toString());
@@ -46,6 +40,6 @@ public class GuanZhuActivityTest extends AppTestBase {
 
         click(friends, R.id.gz_tv_gz);
         list = (ListView) friends.findViewById(R.id.zhaohaoyou_listview);
-        assertEquals("[王医生, 已关注]\n[阿黄的主人, 已关注]\n", MineFragmentTest.rows(list));
+        assertEquals(Arrays.asList("王医生 已关注", "阿黄的主人 已关注"), rows(list));
     }
 }

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import static com.dralavan.tiantianzhengchong.fragment.ChongXiuFragmentTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,18 +20,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** C2: friends' feed, opened from the pet-show square of the community tab. */
 public class HaoYouDongTaiActivityTest extends AppTestBase {
 
-    private HaoYouDongTaiActivity open() {
-        loginAs(1, "qq_openid_1001", "小明", "ttzc1");
-        MainActivity main = start(MainActivity.class, new Intent());
-        MainActivity.tabHost.setCurrentTab(1);
-        await();
-        click(main, R.id.cx_haoyoudongtai_rl);
-        return next(main, HaoYouDongTaiActivity.class);
-    }
-
     @Test
     public void friendsFeedOpenShareDeleteAndOffline() {
-        HaoYouDongTaiActivity feed = open();
+        loginAs(1, "qq_openid_1001", "小明", "ttzc1");
+        MainActivity main = mainOnTab(1);
+        click(main, R.id.cx_haoyoudongtai_rl);
+        HaoYouDongTaiActivity feed = next(main, HaoYouDongTaiActivity.class);
         ListView list = (ListView) feed.findViewById(R.id.dongtai_listview);
         // the user's own posts and those of the members followed (花花; 王医生 has none), newest first
         assertEquals(6, list.getAdapter().getCount());
@@ -40,7 +33,7 @@ public class HaoYouDongTaiActivityTest extends AppTestBase {
                 texts(row(list, 0)).toString());
 
         // a post opens its comments page, with whether the user liked it
-        list.performItemClick(row(list, 0), 0, 0);
+        tapRow(list, 0);
         Intent detail = shadowOf(feed).getNextStartedActivity();
         assertEquals(PingLunXiangQingActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("id", 0));

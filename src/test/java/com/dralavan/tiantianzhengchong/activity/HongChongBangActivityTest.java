@@ -3,7 +3,6 @@ package com.dralavan.tiantianzhengchong.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dralavan.tiantianzhengchong.AppTestBase;
 import com.dralavan.tiantianzhengchong.R;
@@ -17,12 +16,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** B8: the rankings, 红宠榜 from the home tab and 红人榜 from the community tab, and their rules. */
 public class HongChongBangActivityTest extends AppTestBase {
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Taps {@code id} in {@code from}; the screen started must be {@code cls} with int extra {@code key}. */
-    static int opened(Activity from, int id, Class<?> cls, String key) {
+    private static int opened(Activity from, int id, Class<?> cls, String key) {
         click(from, id);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
@@ -44,8 +39,8 @@ public class HongChongBangActivityTest extends AppTestBase {
 
         ListView list = (ListView) ranking.findViewById(R.id.zhoub_lv);
         assertEquals(7, list.getAdapter().getCount());
-        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("我家喵喵今天又萌翻了，谁能抵挡这个眼神！"));
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertTrue(texts(row(list, 0)).contains("我家喵喵今天又萌翻了，谁能抵挡这个眼神！"));
+        tapRow(list, 1);
         Intent post = shadowOf(ranking).getNextStartedActivity();
         assertEquals(PingLunXiangQingActivity.class.getName(), post.getComponent().getClassName());
         assertEquals(2, post.getIntExtra("id", 0));
@@ -57,9 +52,7 @@ public class HongChongBangActivityTest extends AppTestBase {
     @Test
     public void popularMembersRankingOpensTheirPages() {
         loginAs(1, "qq_openid_1001", "小明", "ttzc1");
-        MainActivity main = start(MainActivity.class, new Intent());
-        MainActivity.tabHost.setCurrentTab(1);
-        await();
+        MainActivity main = mainOnTab(1);
         click(main, R.id.cx_hongrenbang_rl);
         HongRenBangActivity ranking = next(main, HongRenBangActivity.class);
         // members by the likes of their posts: 花花 4, 小明 3, 阿黄的主人 3

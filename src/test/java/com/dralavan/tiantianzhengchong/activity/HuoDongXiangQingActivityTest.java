@@ -1,10 +1,8 @@
 package com.dralavan.tiantianzhengchong.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.dralavan.tiantianzhengchong.AppTestBase;
 import com.dralavan.tiantianzhengchong.R;
@@ -27,14 +25,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** B4: an event of the home tab: join and quit, follow the organiser, its members. */
 public class HuoDongXiangQingActivityTest extends AppTestBase {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Taps event {@code pos} of the home tab's hot events (0 = 流浪猫领养日 by member 3, 1 = 萌宠摄影日 by member 1). */
     private static HuoDongXiangQingActivity event(MainActivity main, int pos) {
-        AdapterView<?> grid = (AdapterView<?>) main.findViewById(R.id.gridview_type_first);
-        grid.performItemClick(grid.getAdapter().getView(pos, null, grid), pos, pos);
+        tapRow((AdapterView<?>) main.findViewById(R.id.gridview_type_first), pos);
         return next(main, HuoDongXiangQingActivity.class);
     }
 
@@ -113,7 +106,7 @@ public class HuoDongXiangQingActivityTest extends AppTestBase {
         List<String> names = texts(list);
         assertTrue(names.toString(), names.containsAll(Arrays.asList("花花", "王医生", "陈顾问", "新人0", "新人2")));
 
-        list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
+        tapRow(list, 3);
         Intent page = shadowOf(members).getNextStartedActivity();
         assertEquals(MineHomeActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(4, page.getIntExtra("uid", 0));

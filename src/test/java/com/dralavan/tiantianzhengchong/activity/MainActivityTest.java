@@ -31,11 +31,10 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void tabsLoadAndChatLogsIn() {
         loginAs(1, "qq_openid_1001", "小明", "ttzc1");
-        MainActivity main = (MainActivity) LoginActivityTest.fromSplash();
+        MainActivity main = (MainActivity) fromSplash();
         for (int i = 0; i < TAB_SHOWS.length; i++) {
-            MainActivity.tabHost.setCurrentTab(i);
-            await();
-            assertTrue(TAB_SHOWS[i], texts(main.getWindow().getDecorView()).contains(TAB_SHOWS[i]));
+            showTab(i);
+            assertTrue(TAB_SHOWS[i], texts(main).contains(TAB_SHOWS[i]));
         }
         assertEquals("ttzc1", EMClient.getInstance().getCurrentUser());
         assertEquals("小明", DemoHelper.getInstance().getUserProfileManager().getCurrentUserNick());
@@ -67,7 +66,7 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void backTwiceExits() {
-        LoginActivity login = (LoginActivity) LoginActivityTest.fromSplash();
+        LoginActivity login = (LoginActivity) fromSplash();
         System.setProperty("umeng.openid", "qq_openid_1001");
         click(login, R.id.login_qq);
         MainActivity main = next(login, MainActivity.class);

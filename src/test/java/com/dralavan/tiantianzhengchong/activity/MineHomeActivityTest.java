@@ -22,32 +22,32 @@ public class MineHomeActivityTest extends AppTestBase {
         return start(MineHomeActivity.class, new Intent().putExtra("uid", mid));
     }
 
-    private static String text(MineHomeActivity home, int id) {
-        ListView list = (ListView) home.findViewById(R.id.minehome_listview);
-        return ((TextView) list.getAdapter().getView(0, null, list).findViewById(id)).getText().toString();
+    /** The text of view {@code id} in the page's header (the list's first row). */
+    private static String header(MineHomeActivity home, int id) {
+        return ((TextView) row((ListView) home.findViewById(R.id.minehome_listview), 0).findViewById(id)).getText().toString();
     }
 
     @Test
     public void followMessageAndPostsOfAMember() {
         loginAs(1, "qq_openid_1001", "小明", "ttzc1");
         MineHomeActivity home = profile(3);
-        assertEquals("阿黄的主人", text(home, R.id.minehome_user_name));
-        assertEquals("关注", text(home, R.id.minehome_tv_jgz));
-        assertEquals("0", text(home, R.id.minehome_tv_fs));
+        assertEquals("阿黄的主人", header(home, R.id.minehome_user_name));
+        assertEquals("关注", header(home, R.id.minehome_tv_jgz));
+        assertEquals("0", header(home, R.id.minehome_tv_fs));
         ListView list = (ListView) home.findViewById(R.id.minehome_listview);
         assertEquals(1 + 2, list.getAdapter().getCount());  // header and member 3's two posts
 
         click(home.findViewById(R.id.minehome_tv_jgz));
         home = profile(3);
-        assertEquals("已关注", text(home, R.id.minehome_tv_jgz));
-        assertEquals("1", text(home, R.id.minehome_tv_fs));
+        assertEquals("已关注", header(home, R.id.minehome_tv_jgz));
+        assertEquals("1", header(home, R.id.minehome_tv_fs));
         click(home.findViewById(R.id.minehome_tv_jgz));
         home = profile(3);
-        assertEquals("关注", text(home, R.id.minehome_tv_jgz));
-        assertEquals("0", text(home, R.id.minehome_tv_fs));
+        assertEquals("关注", header(home, R.id.minehome_tv_jgz));
+        assertEquals("0", header(home, R.id.minehome_tv_fs));
 
         list = (ListView) home.findViewById(R.id.minehome_listview);
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        tapRow(list, 1);
         Intent post = shadowOf(home).getNextStartedActivity();
         assertEquals(PingLunXiangQingActivity.class.getName(), post.getComponent().getClassName());
         assertEquals(3, post.getIntExtra("id", 0));  // the newest post first
@@ -62,7 +62,7 @@ public class MineHomeActivityTest extends AppTestBase {
     public void ownPageHasNoFollowOrMessage() {
         loginAs(1, "qq_openid_1001", "小明", "ttzc1");
         MineHomeActivity home = profile(1);
-        assertEquals("小明", text(home, R.id.minehome_user_name));
+        assertEquals("小明", header(home, R.id.minehome_user_name));
         assertEquals(View.GONE, home.findViewById(R.id.minehome_tv_jgz).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.minehome_tv_fsx).getVisibility());
     }

@@ -1,6 +1,5 @@
 package com.dralavan.tiantianzhengchong.activity;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -8,8 +7,6 @@ import com.dralavan.tiantianzhengchong.AppTestBase;
 import com.dralavan.tiantianzhengchong.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -25,22 +22,17 @@ public class MineMessageActivityTest extends AppTestBase {
     @Test
     public void myDataShowsAndEditsTheProfile() {
         loginAs(1, "qq_openid_1001", "小明", "ttzc1");
-        MainActivity main = start(MainActivity.class, new Intent());
-        LoginActivityTest.mineTab(main);
+        MainActivity main = mainOnTab(4);
         click(main, R.id.mine_user_head);
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals(MineMessageActivity.class.getName(), opened.getComponent().getClassName());
-        ActivityController<MineMessageActivity> controller = Robolectric.buildActivity(MineMessageActivity.class, opened).setup();
-        await();
-        MineMessageActivity data = controller.get();
-        List<String> shown = texts(data.getWindow().getDecorView());
+        MineMessageActivity data = next(main, MineMessageActivity.class);
+        List<String> shown = texts(data);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("小明", "男", "12", "13800000001")));
 
         click(data, R.id.mine_msg_rl_head);
         LoginMessageActivity form = next(data, LoginMessageActivity.class);
         EditText nickname = (EditText) form.findViewById(R.id.login_msg_nickname);
         assertEquals("小明", nickname.getText().toString());
-        assertEquals("13800000001", ((EditText) form.findViewById(R.id.login_msg_phone)).getText().toString());
+        assertEquals("13800000001", text(form, R.id.login_msg_phone));
         assertTrue(((RadioButton) form.findViewById(R.id.login_msg_nan)).isChecked());
         nickname.setText("小明同学");
         ((RadioButton) form.findViewById(R.id.login_msg_nv)).setChecked(true);
@@ -50,9 +42,8 @@ public class MineMessageActivityTest extends AppTestBase {
         assertNull(shadowOf(form).getNextStartedActivity());
 
         // back on my data, which reloads
-        controller.pause().resume();
-        await();
-        shown = texts(data.getWindow().getDecorView());
+        back(data);
+        shown = texts(data);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("小明同学", "女", "13800000001")));
     }
 }

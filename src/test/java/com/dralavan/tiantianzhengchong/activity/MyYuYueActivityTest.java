@@ -3,7 +3,6 @@ package com.dralavan.tiantianzhengchong.activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dralavan.tiantianzhengchong.AppTestBase;
@@ -14,12 +13,6 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-import static com.dralavan.tiantianzhengchong.fragment.MineFragmentTest.back;
-import static com.dralavan.tiantianzhengchong.fragment.MineFragmentTest.mineTab;
-import static com.dralavan.tiantianzhengchong.fragment.MineFragmentTest.openRow;
-import static com.dralavan.tiantianzhengchong.fragment.MineFragmentTest.row;
-import static com.dralavan.tiantianzhengchong.fragment.MineFragmentTest.rows;
-import static com.dralavan.tiantianzhengchong.fragment.MineFragmentTest.shownList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +28,7 @@ public class MyYuYueActivityTest extends AppTestBase {
     @Before
     public void open() {
         loginAs(1, "qq_openid_1001", "小明", "ttzc1");
-        bookings = openRow(mineTab(), 5, MyYuYueActivity.class);
+        bookings = openMineRow(mainOnTab(4), 5, MyYuYueActivity.class);
     }
 
     private View booking(String name) {
@@ -55,7 +48,7 @@ public class MyYuYueActivityTest extends AppTestBase {
         PingLunActivity review = next(bookings, PingLunActivity.class);
         click(review, R.id.common_right_textView);
         assertEquals("请留下您的宝贵意见。", toast());
-        ((EditText) review.findViewById(R.id.fabu_et_content)).setText("拍得很好看，咪咪很上镜。");
+        type(review, R.id.fabu_et_content, "拍得很好看，咪咪很上镜。");
         click(review, R.id.common_right_textView);
         assertEquals("请选择星星打分哟。", toast());
         click(((ViewGroup) review.findViewById(R.id.ratingbar1)).getChildAt(3));
@@ -91,7 +84,7 @@ public class MyYuYueActivityTest extends AppTestBase {
         assertEquals("操作成功", toast());
         assertEquals(0, booked.getAdapter().getCount());
         click(bookings, R.id.myfabu_yiquxiao);
-        String cancelled = rows(shownList(bookings));
-        assertTrue(cancelled, cancelled.startsWith("[寄养, 花花,") && !cancelled.contains("取消") && !cancelled.contains("完成"));
+        String cancelled = rows(shownList(bookings)).toString();
+        assertTrue(cancelled, cancelled.startsWith("[寄养 花花 ") && !cancelled.contains("取消") && !cancelled.contains("完成"));
     }
 }

@@ -12,9 +12,8 @@ import com.dralavan.tiantianzhengchong.R;
 import org.junit.Before;
 import org.junit.Test;
 
-import static com.dralavan.tiantianzhengchong.fragment.MineFragmentTest.mineTab;
-import static com.dralavan.tiantianzhengchong.fragment.MineFragmentTest.openRow;
-import static com.dralavan.tiantianzhengchong.fragment.MineFragmentTest.rows;
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -26,37 +25,36 @@ public class NotificationCenterActivityTest extends AppTestBase {
     @Before
     public void open() {
         loginAs(1, "qq_openid_1001", "小明", "ttzc1");
-        main = mineTab();
+        main = mainOnTab(4);
     }
 
     @Test
     public void answerAJoinRequestAndAnInvitation() {
-        NewFriendsMsgActivity requests = openRow(main, 8, NewFriendsMsgActivity.class);
+        NewFriendsMsgActivity requests = openMineRow(main, 8, NewFriendsMsgActivity.class);
         ListView list = (ListView) requests.findViewById(R.id.new_friends_listview);
-        assertEquals("[ttzc4 申请加入 金毛俱乐部, 附言：我是王医生，申请加入, 同意, 拒绝]\n"
-                + "[ttzc3 邀请你加入 异宠天地, 附言：一起来聊聊小宠, 同意, 拒绝]\n", rows(list));
-        click(list.getAdapter().getView(0, null, list).findViewById(R.id.item_newfriends_agree));
-        click(list.getAdapter().getView(1, null, list).findViewById(R.id.item_newfriends_refuse));
-        String answered = rows(list);
-        assertTrue(answered, answered.contains("已同意") && answered.contains("已拒绝") && !answered.contains("同意, 拒绝"));
+        assertEquals(Arrays.asList("ttzc4 申请加入 金毛俱乐部 附言：我是王医生，申请加入 同意 拒绝",
+                "ttzc3 邀请你加入 异宠天地 附言：一起来聊聊小宠 同意 拒绝"), rows(list));
+        click(row(list, 0).findViewById(R.id.item_newfriends_agree));
+        click(row(list, 1).findViewById(R.id.item_newfriends_refuse));
+        String answered = rows(list).toString();
+        assertTrue(answered, answered.contains("已同意") && answered.contains("已拒绝") && !answered.contains("同意 拒绝"));
 
-        NewFriendsMsgActivity again = openRow(main, 8, NewFriendsMsgActivity.class);
+        NewFriendsMsgActivity again = openMineRow(main, 8, NewFriendsMsgActivity.class);
         assertEquals(0, ((ListView) again.findViewById(R.id.new_friends_listview)).getAdapter().getCount());
         assertEquals(View.VISIBLE, again.findViewById(R.id.new_friends_empty).getVisibility());
     }
 
     @Test
     public void messageCentreListsTheConversationsAndOpensAChat() {
-        NotificationCenterActivity centre = openRow(main, 10, NotificationCenterActivity.class);
+        NotificationCenterActivity centre = openMineRow(main, 10, NotificationCenterActivity.class);
         ListView list = (ListView) centre.findViewById(R.id.notification_listview);
         assertEquals(2, list.getAdapter().getCount());
-        View chat = list.getAdapter().getView(1, null, list);
+        View chat = row(list, 1);
         assertEquals("花花", ((TextView) chat.findViewById(R.id.item_notification_name)).getText().toString());
         assertEquals("你好，周末一起遛狗吗？", ((TextView) chat.findViewById(R.id.item_notification_message)).getText().toString());
-        assertEquals("金毛俱乐部", ((TextView) list.getAdapter().getView(0, null, list)
-                .findViewById(R.id.item_notification_name)).getText().toString());
+        assertEquals("金毛俱乐部", ((TextView) row(list, 0).findViewById(R.id.item_notification_name)).getText().toString());
 
-        list.performItemClick(chat, 1, 1);
+        tapRow(list, 1);
         ChatActivity opened = next(centre, ChatActivity.class);
         assertEquals("ttzc2", opened.getIntent().getStringExtra("userId"));
         assertEquals("花花", opened.getIntent().getStringExtra("toChatName"));

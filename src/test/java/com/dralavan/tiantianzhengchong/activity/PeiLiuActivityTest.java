@@ -3,14 +3,12 @@ package com.dralavan.tiantianzhengchong.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dralavan.tiantianzhengchong.AppTestBase;
 import com.dralavan.tiantianzhengchong.R;
-import com.dralavan.tiantianzhengchong.stickyHeaderListView.FilterView;
 import com.dralavan.tiantianzhengchong.utils.PreferencesUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -38,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class PeiLiuActivityTest extends AppTestBase {
 
-    static final Class<?>[] LISTS = {PeiLiuActivity.class, DaiLiuActivity.class, JiYangActivity.class,
+    private static final Class<?>[] LISTS = {PeiLiuActivity.class, DaiLiuActivity.class, JiYangActivity.class,
             LingYangActivity.class, SheYingActivity.class, ShangMenXiHuActivity.class,
             ChunZhongPeiDuiActivity.class, ErShouShiChangActivity.class, SiRenDingZhiActivity.class};
 
@@ -52,9 +50,7 @@ public class PeiLiuActivityTest extends AppTestBase {
 
     @Test
     public void storeTabOpensEachKindWithItsListingsAndDetail() {
-        MainActivity main = start(MainActivity.class, new Intent());
-        MainActivity.tabHost.setCurrentTab(2);
-        await();
+        MainActivity main = mainOnTab(2);
         GridView grid = (GridView) main.findViewById(R.id.yueshang_grid);
         String[] titles = {"陪遛", "代遛", "寄养", "领养", "摄影", "上门洗护", "配对", "二手市场", "私人定制"};
         String[][] rows = {{"阿黄的主人", "花花"}, {"花花", "小明"}, {"阿黄的主人", "花花"}, {"小橘", "豆豆的妹妹"},
@@ -66,12 +62,12 @@ public class PeiLiuActivityTest extends AppTestBase {
                 ShangMenXiHuXiangQingActivity.class, LingYangXiangQingActivity.class,
                 ErShouShiChangXiangQingActivity.class, SiRenDingZhiXiangQingActivity.class};
         for (int i = 0; i < LISTS.length; i++) {
-            grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+            tapRow(grid, i);
             Activity list = next(main, LISTS[i].asSubclass(Activity.class));
-            assertEquals(titles[i], ((TextView) list.findViewById(R.id.peiliu_textview)).getText().toString());
+            assertEquals(titles[i], text(list, R.id.peiliu_textview));
             assertEquals(Arrays.asList(rows[i]), names(list));
 
-            tapRow(list, 0);
+            tapRow((ListView) list.findViewById(R.id.peiliu_listview), 0);
             Intent detail = shadowOf(list).getNextStartedActivity();
             assertEquals(details[i].getName(), detail.getComponent().getClassName());
             assertEquals(firstIds[i], detail.getIntExtra("mid", 0));
@@ -86,15 +82,15 @@ public class PeiLiuActivityTest extends AppTestBase {
         PeiLiuActivity list = start(PeiLiuActivity.class, new Intent());
         assertEquals(Arrays.asList("新来的陪遛", "阿黄的主人", "花花"), names(list));
 
-        pick(list, 0, "时间从远到近");
+        pickFilter(list, 0, "时间从远到近");
         assertEquals(Arrays.asList("花花", "阿黄的主人", "新来的陪遛"), names(list));
-        pick(list, 0, "时间从近到远");
+        pickFilter(list, 0, "时间从近到远");
         assertEquals(Arrays.asList("新来的陪遛", "阿黄的主人", "花花"), names(list));
-        pick(list, 1, "价格从低到高");
+        pickFilter(list, 1, "价格从低到高");
         assertEquals(Arrays.asList("阿黄的主人", "花花", "新来的陪遛"), names(list));
-        pick(list, 1, "价格从高到低");
+        pickFilter(list, 1, "价格从高到低");
         assertEquals(Arrays.asList("新来的陪遛", "花花", "阿黄的主人"), names(list));
-        pick(list, 0, "全部查询");
+        pickFilter(list, 0, "全部查询");
         assertEquals(Arrays.asList("新来的陪遛", "阿黄的主人", "花花"), names(list));
     }
 
@@ -119,43 +115,13 @@ public class PeiLiuActivityTest extends AppTestBase {
     }
 
     /** The names shown in the list's rows, top to bottom. */
-    static List<String> names(Activity list) {
+    private static List<String> names(Activity list) {
         ListView listView = (ListView) list.findViewById(R.id.peiliu_listview);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < listView.getAdapter().getCount(); i++) {
-            View row = listView.getAdapter().getView(i, null, listView);
-            out.add(((TextView) row.findViewById(R.id.item_yueshang_name)).getText().toString());
+            out.add(((TextView) row(listView, i).findViewById(R.id.item_yueshang_name)).getText().toString());
         }
         return out;
-    }
-
-    static void tapRow(Activity list, int position) {
-        ListView listView = (ListView) list.findViewById(R.id.peiliu_listview);
-        listView.performItemClick(listView.getAdapter().getView(position, null, listView), position, position);
-    }
-
-    /** Opens the filter bar's tab and taps the entry of that text in its drop-down. */
-    private static void pick(Activity list, int tab, String entry) {
-        FilterView bar = (FilterView) list.findViewById(R.id.fv_top_filter);
-        click(bar.getChildAt(tab));
-        View dropDown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        click(find(dropDown, entry));
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Scrolls the list to its end, which asks for the next page; the screen sends it a second later. */
@@ -167,7 +133,7 @@ public class PeiLiuActivityTest extends AppTestBase {
     }
 
     /** Sends a listing to the server as a publishing screen does (await() for it to arrive). */
-    static void publish(int member, int type, String name, String price) {
+    private static void publish(int member, int type, String name, String price) {
         Map<String, String> p = new HashMap<>();
         p.put("id", "0");
         p.put("member", String.valueOf(member));

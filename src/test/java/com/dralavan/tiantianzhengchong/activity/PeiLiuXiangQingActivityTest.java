@@ -2,7 +2,7 @@ package com.dralavan.tiantianzhengchong.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
+import android.widget.ListView;
 
 import com.dralavan.tiantianzhengchong.AppTestBase;
 import com.dralavan.tiantianzhengchong.HuanXin.ChatActivity;
@@ -32,31 +32,31 @@ public class PeiLiuXiangQingActivityTest extends AppTestBase {
     @Test
     public void detailLeadsToTheOwnersChatPetsReviewsAndProfile() {
         PeiLiuActivity list = start(PeiLiuActivity.class, new Intent());
-        PeiLiuActivityTest.tapRow(list, 1);
+        tapRow((ListView) list.findViewById(R.id.peiliu_listview), 1);
         PeiLiuXiangQingActivity detail = next(list, PeiLiuXiangQingActivity.class);
-        assertTrue(texts(root(detail)).containsAll(Arrays.asList("花花", "￥40元/小时", "活泼开朗", "爬山",
+        assertTrue(texts(detail).containsAll(Arrays.asList("花花", "￥40元/小时", "活泼开朗", "爬山",
                 "喜欢狗狗，周末有空陪你的毛孩子散步。")));
 
         click(detail, R.id.peiliu_xiangqing_lianxita);
         ChatActivity chat = next(detail, ChatActivity.class);
         assertEquals("ttzc2", chat.getIntent().getStringExtra("userId"));
-        assertTrue(texts(root(chat)).contains("花花"));
+        assertTrue(texts(chat).contains("花花"));
 
         click(detail, R.id.tadechongwu_rl);
         MyPetsActivity pets = next(detail, MyPetsActivity.class);
-        List<String> petTexts = texts(root(pets));
+        List<String> petTexts = texts(pets);
         assertTrue(petTexts.containsAll(Arrays.asList("TA的宠物", "旺财")));
         assertTrue(!petTexts.contains("豆豆"));
 
         click(detail, R.id.tadepinlun_rl);
         PingLunListActivity reviews = next(detail, PingLunListActivity.class);
-        assertTrue(texts(root(reviews)).containsAll(Arrays.asList("小明", "花花很负责，狗狗回来很开心。",
+        assertTrue(texts(reviews).containsAll(Arrays.asList("小明", "花花很负责，狗狗回来很开心。",
                 "阿黄的主人", "准时，沟通顺畅。")));
 
         click(detail, R.id.peiliu_xiangqing_rl);
         MineHomeActivity profile = next(detail, MineHomeActivity.class);
         assertEquals(2, profile.getIntent().getIntExtra("uid", 0));
-        assertTrue(texts(root(profile)).contains("花花"));
+        assertTrue(texts(profile).contains("花花"));
     }
 
     @Test
@@ -75,7 +75,7 @@ public class PeiLiuXiangQingActivityTest extends AppTestBase {
             Activity detail = start(((Class<?>) kind[0]).asSubclass(Activity.class),
                     new Intent().putExtra("mid", (int) kind[1]).putExtra("name", "标题"));
             String name = detail.getClass().getSimpleName();
-            assertTrue(name, texts(root(detail)).containsAll(Arrays.asList("标题", (String) kind[2])));
+            assertTrue(name, texts(detail).containsAll(Arrays.asList("标题", (String) kind[2])));
             click(detail, (int) kind[3]);
             Intent contact = shadowOf(detail).getNextStartedActivity();
             String to = (String) kind[4];
@@ -87,9 +87,5 @@ public class PeiLiuXiangQingActivityTest extends AppTestBase {
                 assertEquals(name, to, contact.getStringExtra("userId"));
             }
         }
-    }
-
-    static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
     }
 }

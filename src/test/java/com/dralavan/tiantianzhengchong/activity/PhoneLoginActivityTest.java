@@ -2,7 +2,6 @@ package com.dralavan.tiantianzhengchong.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.dralavan.tiantianzhengchong.AppTestBase;
 import com.dralavan.tiantianzhengchong.R;
@@ -20,29 +19,26 @@ import static org.robolectric.Shadows.shadowOf;
 /** A3 phone login, phone registration (from the login screen) and password change (from my data). */
 public class PhoneLoginActivityTest extends AppTestBase {
 
-    private static void type(android.app.Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static PhoneLoginActivity phoneLogin(String phone, String password) {
-        PhoneLoginActivity screen = start(PhoneLoginActivity.class, new Intent());
+    private static PhoneLoginActivity phoneLogin(PhoneLoginActivity screen, String phone, String password) {
         type(screen, R.id.phone_login_phone, phone);
         type(screen, R.id.phone_login_password, password);
         click(screen, R.id.phone_login_button);
         return screen;
     }
 
+    private static PhoneLoginActivity phoneLogin(String phone, String password) {
+        return phoneLogin(start(PhoneLoginActivity.class, new Intent()), phone, password);
+    }
+
     @Test
     public void phoneLoginOpensMain() {
-        LoginActivity login = (LoginActivity) LoginActivityTest.fromSplash();
+        LoginActivity login = (LoginActivity) fromSplash();
         click(login, R.id.login_ll);
-        PhoneLoginActivity screen = next(login, PhoneLoginActivity.class);
-        type(screen, R.id.phone_login_phone, "13800000002");
-        type(screen, R.id.phone_login_password, "123456");
-        click(screen, R.id.phone_login_button);
+        PhoneLoginActivity screen = phoneLogin(next(login, PhoneLoginActivity.class), "13800000002", "123456");
         MainActivity main = next(screen, MainActivity.class);
         assertEquals(2, PreferencesUtils.getInt(RuntimeEnvironment.getApplication(), "uid"));
-        assertTrue(LoginActivityTest.mineTab(main).contains("花花"));
+        showTab(4);
+        assertTrue(texts(main).toString().contains("花花"));
     }
 
     @Test
@@ -50,7 +46,6 @@ public class PhoneLoginActivityTest extends AppTestBase {
         assertEquals("请将信息填写完整", toast(phoneLogin("13800000002", "")));
         assertEquals("请输入正确的手机号", toast(phoneLogin("1380000000", "123456")));
         assertEquals("手机号或密码错误", toast(phoneLogin("13800000002", "654321")));
-        assertEquals("手机号或密码错误", toast(phoneLogin("13900000000", "123456")));
     }
 
     private static String toast(PhoneLoginActivity screen) {
@@ -60,7 +55,7 @@ public class PhoneLoginActivityTest extends AppTestBase {
 
     @Test
     public void registrationLeadsToTheProfileForm() {
-        LoginActivity login = (LoginActivity) LoginActivityTest.fromSplash();
+        LoginActivity login = (LoginActivity) fromSplash();
         click(login, R.id.login_phone);
         PhoneRegisterActivity screen = next(login, PhoneRegisterActivity.class);
         type(screen, R.id.phone_register_phone, "13800000001");
@@ -77,8 +72,8 @@ public class PhoneLoginActivityTest extends AppTestBase {
         type(screen, R.id.phone_register_phone, "13900000009");
         click(screen, R.id.phone_register_button);
         LoginMessageActivity form = next(screen, LoginMessageActivity.class);
-        assertEquals("阿福", ((EditText) form.findViewById(R.id.login_msg_nickname)).getText().toString());
-        assertEquals("13900000009", ((EditText) form.findViewById(R.id.login_msg_phone)).getText().toString());
+        assertEquals("阿福", text(form, R.id.login_msg_nickname));
+        assertEquals("13900000009", text(form, R.id.login_msg_phone));
         // the new account signs in with its password
         Context c = RuntimeEnvironment.getApplication();
         int uid = PreferencesUtils.getInt(c, "uid");

@@ -2,7 +2,6 @@ package com.dralavan.tiantianzhengchong.activity;
 
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dralavan.tiantianzhengchong.AppTestBase;
@@ -10,7 +9,6 @@ import com.dralavan.tiantianzhengchong.R;
 
 import org.junit.Test;
 
-import static com.dralavan.tiantianzhengchong.fragment.MineFragmentTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -28,14 +26,14 @@ public class PingLunListActivityTest extends AppTestBase {
 
         // as the booking list opens it for booking 5 (of listing 9)
         PingLunActivity review = start(PingLunActivity.class, new Intent().putExtra("id", 9).putExtra("payid", 5));
-        ((EditText) review.findViewById(R.id.fabu_et_content)).setText("拍得很好看，咪咪很上镜。");
+        type(review, R.id.fabu_et_content, "拍得很好看，咪咪很上镜。");
         click(((ViewGroup) review.findViewById(R.id.ratingbar1)).getChildAt(4));
         click(review, R.id.common_right_textView);
         assertEquals("评论成功", toast());
 
         click(detail, R.id.tadepinlun_rl);
         PingLunListActivity after = next(detail, PingLunListActivity.class);
-        String shown = rows((ListView) after.findViewById(R.id.listView));
-        assertTrue(shown, shown.startsWith("[小明, ") && shown.contains("拍得很好看，咪咪很上镜。"));
+        String shown = rows((ListView) after.findViewById(R.id.listView)).toString();
+        assertTrue(shown, shown.startsWith("[小明 ") && shown.contains("拍得很好看，咪咪很上镜。"));
     }
 }

@@ -3,28 +3,17 @@ package com.dralavan.tiantianzhengchong.activity;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.dralavan.tiantianzhengchong.AppTestBase;
 import com.dralavan.tiantianzhengchong.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
-
-import static com.dralavan.tiantianzhengchong.fragment.ServiceFragmentTest.clickRow;
-import static com.dralavan.tiantianzhengchong.fragment.ServiceFragmentTest.openServiceTab;
-import static com.dralavan.tiantianzhengchong.fragment.ServiceFragmentTest.pickPhoto;
-import static com.dralavan.tiantianzhengchong.fragment.ServiceFragmentTest.rows;
-import static com.dralavan.tiantianzhengchong.fragment.ServiceFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** E3: a merchant signs up from 同城服务 (加入商家), with a service tag and a photo. */
 public class ShangJiaRuZhuActivityTest extends AppTestBase {
@@ -33,15 +22,11 @@ public class ShangJiaRuZhuActivityTest extends AppTestBase {
 
     private ShangJiaRuZhuActivity openForm() {
         loginAs(1, "qq_openid_1001", "小明", "ttzc1");
-        MainActivity main = openServiceTab();
+        MainActivity main = mainOnTab(3);
         click(main, R.id.fuwu_tongchengfuwu_rl);
         menu = next(main, TongChengFuWuActivity.class);
         click(menu, R.id.ll);
         return next(menu, ShangJiaRuZhuActivity.class);
-    }
-
-    private static void type(ShangJiaRuZhuActivity form, int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
     }
 
     private static void setTime(ShangJiaRuZhuActivity form, int row, int hour) {
@@ -67,13 +52,13 @@ public class ShangJiaRuZhuActivityTest extends AppTestBase {
         assertEquals("浙江省杭州市西湖区", text(form, R.id.address_textView));
         fillText(form);
         click(form, R.id.sever_rl);
-        ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
-        FuWuBiaoQianActivity tags = start(FuWuBiaoQianActivity.class, request.intent);
-        clickRow((ListView) tags.findViewById(R.id.listview), 5);
+        FuWuBiaoQianActivity tags = next(form, FuWuBiaoQianActivity.class);
+        tapRow((ListView) tags.findViewById(R.id.listview), 5);
         assertTrue(tags.isFinishing());
-        shadowOf(form).receiveResult(request.intent, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
+        giveBack(form, tags);
         assertEquals("医疗", text(form, R.id.sever_textView));
-        pickPhoto(form, (GridView) form.findViewById(R.id.noScrollgridview));
+        putPicture("pet.png");
+        pickPictures(form, 1);
 
         click(form, R.id.complete);
         assertTrue(form.isFinishing());
@@ -83,11 +68,11 @@ public class ShangJiaRuZhuActivityTest extends AppTestBase {
         assertEquals("宠爱医院", text(detail, R.id.fuwu_xq_name));
         assertEquals("浙江省杭州市西湖区 文二路9号", text(detail, R.id.fuwu_xq_tv_address));
         assertEquals("13900000009", text(detail, R.id.fuwu_xq_tv_phone));
-        clickRow((ListView) menu.findViewById(R.id.listView), 8);
+        tapRow((ListView) menu.findViewById(R.id.listView), 8);
         TCFWItemActivity clinics = next(menu, TCFWItemActivity.class);
-        List<List<String>> rows = rows((ListView) clinics.findViewById(R.id.peiliu_listview));
-        assertEquals(2, rows.size());
-        assertEquals("安心宠物医院", rows.get(1).get(0));
+        ListView listed = (ListView) clinics.findViewById(R.id.peiliu_listview);
+        assertEquals(2, listed.getAdapter().getCount());
+        assertEquals("安心宠物医院", texts(row(listed, 1)).get(0));
     }
 
     @Test

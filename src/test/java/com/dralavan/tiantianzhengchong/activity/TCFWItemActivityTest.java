@@ -4,26 +4,18 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dralavan.tiantianzhengchong.AppTestBase;
 import com.dralavan.tiantianzhengchong.R;
-import com.dralavan.tiantianzhengchong.stickyHeaderListView.FuWuFilterView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.dralavan.tiantianzhengchong.fragment.ServiceFragmentTest.clickRow;
-import static com.dralavan.tiantianzhengchong.fragment.ServiceFragmentTest.openServiceTab;
-import static com.dralavan.tiantianzhengchong.fragment.ServiceFragmentTest.rows;
-import static com.dralavan.tiantianzhengchong.fragment.ServiceFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,36 +25,21 @@ public class TCFWItemActivityTest extends AppTestBase {
     /** From the service tab: 同城服务, then the category row (0 = 商店). */
     private TCFWItemActivity openShops() {
         loginAs(1, "qq_openid_1001", "小明", "ttzc1");
-        MainActivity main = openServiceTab();
+        MainActivity main = mainOnTab(3);
         click(main, R.id.fuwu_tongchengfuwu_rl);
         TongChengFuWuActivity menu = next(main, TongChengFuWuActivity.class);
-        clickRow((ListView) menu.findViewById(R.id.listView), 0);
+        tapRow((ListView) menu.findViewById(R.id.listView), 0);
         return next(menu, TCFWItemActivity.class);
     }
 
     /** The providers' names in the list (row 0 is the blank head). */
     private static List<String> names(TCFWItemActivity screen) {
+        ListView list = (ListView) screen.findViewById(R.id.peiliu_listview);
         List<String> out = new ArrayList<>();
-        List<List<String>> rows = rows((ListView) screen.findViewById(R.id.peiliu_listview));
-        for (List<String> row : rows.subList(1, rows.size())) {
-            out.add(row.get(0));
+        for (int i = 1; i < list.getAdapter().getCount(); i++) {
+            out.add(texts(row(list, i)).get(0));
         }
         return out;
-    }
-
-    /** Opens the filter bar's tab and picks the entry with that label from the drop-down. */
-    private static void pick(TCFWItemActivity screen, int tab, String label) {
-        FuWuFilterView bar = (FuWuFilterView) screen.findViewById(R.id.fv_top_filter);
-        click(bar.getChildAt(tab));
-        ViewGroup entries = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            View entry = entries.getChildAt(i);
-            if (entry instanceof TextView && label.equals(((TextView) entry).getText().toString())) {
-                click(entry);
-                return;
-            }
-        }
-        throw new AssertionError("no entry " + label);
     }
 
     /** Drags the list down from its top and lets the refresh run. */
@@ -83,7 +60,7 @@ public class TCFWItemActivityTest extends AppTestBase {
         assertEquals("商店", text(shops, R.id.common_center_textView));
         assertEquals(Arrays.asList("萌宠之家宠物店", "宠物超市文三店"), names(shops));
 
-        clickRow((ListView) shops.findViewById(R.id.peiliu_listview), 2);
+        tapRow((ListView) shops.findViewById(R.id.peiliu_listview), 2);
         FuwuXiangQingActivity detail = next(shops, FuwuXiangQingActivity.class);
         assertEquals("宠物超市文三店", text(detail, R.id.fuwu_xq_name));
         assertEquals("浙江省杭州市西湖区 文三路208号", text(detail, R.id.fuwu_xq_tv_address));
@@ -99,19 +76,19 @@ public class TCFWItemActivityTest extends AppTestBase {
         TCFWItemActivity shops = openShops();
         pullToRefresh(shops);
         assertEquals(Arrays.asList("萌宠之家宠物店", "宠物超市文三店"), names(shops));
-        clickRow((ListView) shops.findViewById(R.id.peiliu_listview), 1);
+        tapRow((ListView) shops.findViewById(R.id.peiliu_listview), 1);
         assertEquals(1, shadowOf(shops).getNextStartedActivity().getIntExtra("id", 0));
-        pick(shops, 0, "时间从近到远");
+        pickFilter(shops, 0, "时间从近到远");
         assertEquals(Arrays.asList("宠物超市文三店", "萌宠之家宠物店"), names(shops));
         pullToRefresh(shops);
         assertEquals(Arrays.asList("宠物超市文三店", "萌宠之家宠物店"), names(shops));
-        pick(shops, 0, "时间从远到近");
+        pickFilter(shops, 0, "时间从远到近");
         assertEquals(Arrays.asList("萌宠之家宠物店", "宠物超市文三店"), names(shops));
-        pick(shops, 1, "地址从远到近");
+        pickFilter(shops, 1, "地址从远到近");
         assertEquals(Arrays.asList("宠物超市文三店", "萌宠之家宠物店"), names(shops));
-        pick(shops, 1, "地址从近到远");
+        pickFilter(shops, 1, "地址从近到远");
         assertEquals(Arrays.asList("萌宠之家宠物店", "宠物超市文三店"), names(shops));
-        pick(shops, 0, "全部查询");
+        pickFilter(shops, 0, "全部查询");
         assertEquals(Arrays.asList("萌宠之家宠物店", "宠物超市文三店"), names(shops));
     }
 }

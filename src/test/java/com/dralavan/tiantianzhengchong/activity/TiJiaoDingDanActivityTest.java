@@ -1,31 +1,22 @@
 package com.dralavan.tiantianzhengchong.activity;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 
 import com.dralavan.tiantianzhengchong.AppTestBase;
 import com.dralavan.tiantianzhengchong.R;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.dralavan.tiantianzhengchong.activity.PeiLiuXiangQingActivityTest.root;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * D3: booking a listing from its detail screen through the order screens
@@ -43,10 +34,10 @@ public class TiJiaoDingDanActivityTest extends AppTestBase {
     @Test
     public void fosterBookingWithAPetShowsInBothPartiesBookings() {
         Activity order = book(JiYangXiangQingActivity.class, 5, R.id.peiliu_xiangqing_yuyue, TiJiaoDingDan_jiyangActivity.class);
-        pickTime(order, R.id.lijiyuyue_rl_kssj, 2030, 5, 1, 10);
-        pickTime(order, R.id.lijiyuyue_rl_jssj, 2030, 5, 4, 10);
+        pickTime(order, R.id.lijiyuyue_rl_kssj, NEXT_YEAR, 5, 1, 10);
+        pickTime(order, R.id.lijiyuyue_rl_jssj, NEXT_YEAR, 5, 4, 10);
         pickPet(order, "豆豆");
-        List<String> shown = texts(root(order));
+        List<String> shown = texts(order);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("共 3 天", "80*3=", "240.00元", "合计：240.00元")));
         fill(order, "文三路100号", "出差三天，麻烦照顾。", "13800000001");
         ((CheckBox) order.findViewById(R.id.checkbox)).setChecked(true);
@@ -55,7 +46,7 @@ public class TiJiaoDingDanActivityTest extends AppTestBase {
         assertTrue(order.isFinishing());
 
         // first in the booker's 我的预约 and in 预约我的 of the owner (member 2), at the total the booker saw
-        List<String> expected = Arrays.asList("寄养", "已预约", "花花", "2030-05-01 10:00", "2030-05-04 10:00",
+        List<String> expected = Arrays.asList("寄养", "已预约", "花花", NEXT_YEAR + "-05-01 10:00", NEXT_YEAR + "-05-04 10:00",
                 "浙江省杭州市西湖区文三路100号", "合计：240.0元");
         assertTrue(firstRow(start(MyYuYueActivity.class, new Intent())).containsAll(expected));
         loginAs(2, "wx_openid_2002", "花花", "ttzc2");
@@ -63,8 +54,7 @@ public class TiJiaoDingDanActivityTest extends AppTestBase {
     }
 
     private static List<String> firstRow(Activity bookings) {
-        ListView rows = (ListView) bookings.findViewById(R.id.wxr_lv);
-        return texts(rows.getAdapter().getView(0, null, rows));
+        return texts(row((ListView) bookings.findViewById(R.id.wxr_lv), 0));
     }
 
     @Test
@@ -72,23 +62,23 @@ public class TiJiaoDingDanActivityTest extends AppTestBase {
         Activity order = book(JiYangXiangQingActivity.class, 5, R.id.peiliu_xiangqing_yuyue, TiJiaoDingDan_jiyangActivity.class);
         click(order, R.id.chongwu_img);
         assertEquals("请选择开始时间和结束时间！", toast());
-        pickTime(order, R.id.lijiyuyue_rl_kssj, 2030, 5, 4, 10);
-        pickTime(order, R.id.lijiyuyue_rl_jssj, 2030, 5, 1, 10);
+        pickTime(order, R.id.lijiyuyue_rl_kssj, NEXT_YEAR, 5, 4, 10);
+        pickTime(order, R.id.lijiyuyue_rl_jssj, NEXT_YEAR, 5, 1, 10);
         click(order, R.id.chongwu_img);
         assertEquals("结束时间必须大于开始时间！", toast());
-        pickTime(order, R.id.lijiyuyue_rl_jssj, 2030, 5, 4, 20);
+        pickTime(order, R.id.lijiyuyue_rl_jssj, NEXT_YEAR, 5, 4, 20);
         click(order, R.id.chongwu_img);
         assertEquals("时间间隔必须大于1天！", toast());
-        pickTime(order, R.id.lijiyuyue_rl_jssj, 2030, 5, 6, 10);
+        pickTime(order, R.id.lijiyuyue_rl_jssj, NEXT_YEAR, 5, 6, 10);
         click(order, R.id.jiyangfabu_button_next);
         assertEquals("请将信息填写完整", toast());
         fill(order, "文三路100号", "周末两天", "13800000001");
         click(order, R.id.jiyangfabu_button_next);
         assertEquals("不支持", toast());
         pickPet(order, "咪咪");
-        assertTrue(texts(root(order)).containsAll(Arrays.asList("40*2=", "合计：80.00元")));
+        assertTrue(texts(order).containsAll(Arrays.asList("40*2=", "合计：80.00元")));
         ((CheckBox) order.findViewById(R.id.checkbox_jiesong)).setChecked(true);
-        assertTrue(texts(root(order)).contains("合计：100.00元"));
+        assertTrue(texts(order).contains("合计：100.00元"));
         click(order, R.id.jiyangfabu_button_next);
         assertEquals("请阅读并同意家庭寄养服务协议", toast());
         assertTrue(!order.isFinishing());
@@ -97,11 +87,11 @@ public class TiJiaoDingDanActivityTest extends AppTestBase {
     @Test
     public void hourlyWalkIsPricedByTheHour() {
         Activity order = book(PeiLiuXiangQingActivity.class, 1, R.id.peiliu_xiangqing_yuyue, TiJiaoDingDan_peiliuActivity.class);
-        pickTime(order, R.id.lijiyuyue_rl_kssj, 2030, 5, 1, 10);
-        pickTime(order, R.id.lijiyuyue_rl_jssj, 2030, 5, 1, 9);
+        pickTime(order, R.id.lijiyuyue_rl_kssj, NEXT_YEAR, 5, 1, 10);
+        pickTime(order, R.id.lijiyuyue_rl_jssj, NEXT_YEAR, 5, 1, 9);
         assertEquals("结束时间必须大于开始时间！", toast());
-        pickTime(order, R.id.lijiyuyue_rl_jssj, 2030, 5, 1, 13);
-        assertTrue(texts(root(order)).containsAll(Arrays.asList("共 3小时", "40*3=", "合计：120.00元")));
+        pickTime(order, R.id.lijiyuyue_rl_jssj, NEXT_YEAR, 5, 1, 13);
+        assertTrue(texts(order).containsAll(Arrays.asList("共 3小时", "40*3=", "合计：120.00元")));
         fill(order, "文三路100号", "傍晚遛一遛", "13800000001");
         click(order, R.id.jiyangfabu_button_next);
         assertEquals("预约完成", toast());
@@ -117,11 +107,11 @@ public class TiJiaoDingDanActivityTest extends AppTestBase {
 
         Activity order = book(ErShouShiChangXiangQingActivity.class, 15, R.id.ershoushichang_xiangqing_yuyue,
                 TiJiaoDingDan_lingyangActivity.class);
-        assertTrue(texts(root(order)).contains("合计：80.00元"));
+        assertTrue(texts(order).contains("合计：80.00元"));
         click(order, R.id.jiyangfabu_button_next);
         assertEquals("请将信息填写完整", toast());
-        pickTime(order, R.id.lijiyuyue_rl_kssj, 2030, 5, 1, 10);
-        pickTime(order, R.id.lijiyuyue_rl_jssj, 2030, 5, 1, 11);
+        pickTime(order, R.id.lijiyuyue_rl_kssj, NEXT_YEAR, 5, 1, 10);
+        pickTime(order, R.id.lijiyuyue_rl_jssj, NEXT_YEAR, 5, 1, 11);
         fill(order, "文三路100号", "当面交易", "13800000001");
         click(order, R.id.jiyangfabu_button_next);
         assertEquals("预约完成", toast());
@@ -137,17 +127,17 @@ public class TiJiaoDingDanActivityTest extends AppTestBase {
                 one.findViewById(R.id.tijiaodindan_type3_rl).getVisibility()));
 
         Activity order = book(SheYingXiangQingActivity.class, 9, R.id.sheying_xiangqing_yuyue, TiJiaoDingDan_sheyingActivity.class);
-        assertTrue(texts(root(order)).containsAll(Arrays.asList("小型套餐", "199元/套", "中型套餐", "大型套餐", "699元/套")));
+        assertTrue(texts(order).containsAll(Arrays.asList("小型套餐", "199元/套", "中型套餐", "大型套餐", "699元/套")));
         fill(order, "文三路100号", "拍全家福", "13800000001");
         click(order, R.id.jiyangfabu_button_next);
         assertEquals("请选择开始时间和结束时间", toast());
-        pickTime(order, R.id.lijiyuyue_rl_kssj, 2030, 5, 1, 10);
-        pickTime(order, R.id.lijiyuyue_rl_jssj, 2030, 5, 1, 12);
+        pickTime(order, R.id.lijiyuyue_rl_kssj, NEXT_YEAR, 5, 1, 10);
+        pickTime(order, R.id.lijiyuyue_rl_jssj, NEXT_YEAR, 5, 1, 12);
         click(order, R.id.jiyangfabu_button_next);
         assertEquals("请选择至少一种套餐", toast());
         ((CheckBox) order.findViewById(R.id.tijiaodindan_type2_checkbox)).setChecked(true);
         ((CheckBox) order.findViewById(R.id.tijiaodindan_type3_checkbox)).setChecked(true);
-        assertTrue(texts(root(order)).contains("1098.00元"));
+        assertTrue(texts(order).contains("1098.00元"));
         click(order, R.id.jiyangfabu_button_next);
         assertEquals("预约完成", toast());
         assertTrue(order.isFinishing());
@@ -157,8 +147,8 @@ public class TiJiaoDingDanActivityTest extends AppTestBase {
     public void groomingIsPricedForTheDogsSize() {
         Activity order = book(ShangMenXiHuXiangQingActivity.class, 11, R.id.shangmenxihu_xiangqing_yuyue,
                 TiJiaoDingDan_shangmenxihuActivity.class);
-        pickTime(order, R.id.lijiyuyue_rl_kssj, 2030, 5, 1, 10);
-        pickTime(order, R.id.lijiyuyue_rl_jssj, 2030, 5, 1, 12);
+        pickTime(order, R.id.lijiyuyue_rl_kssj, NEXT_YEAR, 5, 1, 10);
+        pickTime(order, R.id.lijiyuyue_rl_jssj, NEXT_YEAR, 5, 1, 12);
         fill(order, "文三路100号", "洗澡剪指甲", "13800000001");
         ((CheckBox) order.findViewById(R.id.tijiaodindan_type2_checkbox)).setChecked(true);
         click(order, R.id.jiyangfabu_button_next);
@@ -168,7 +158,7 @@ public class TiJiaoDingDanActivityTest extends AppTestBase {
         ((CheckBox) order.findViewById(R.id.tijiaodindan_type1_checkbox)).setChecked(true);
         pickPet(order, "豆豆");
         // a 28 kg dog: the medium-size bath and beauty prices, whichever was chosen first
-        assertTrue(texts(root(order)).contains("230.00元"));
+        assertTrue(texts(order).contains("230.00元"));
         click(order, R.id.jiyangfabu_button_next);
         assertEquals("请阅读并同意家庭洗护服务协议", toast());
         ((CheckBox) order.findViewById(R.id.checkbox)).setChecked(true);
@@ -184,49 +174,24 @@ public class TiJiaoDingDanActivityTest extends AppTestBase {
         return next(detail, orderClass);
     }
 
-    /** Taps a time row and sets the time selector's dialog to that day and hour. */
-    private static void pickTime(Activity order, int row, int year, int month, int day, int hour) {
-        click(order, row);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        List<NumberPicker> pickers = new ArrayList<>();
-        collectPickers(dialog.getWindow().getDecorView(), pickers);
-        int[] values = {year, month, day, hour, 0};
-        for (int i = 0; i < values.length; i++) {
-            pickers.get(i).setValue(values[i]);
-        }
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await();
-    }
-
-    private static void collectPickers(View view, List<NumberPicker> out) {
-        if (view instanceof NumberPicker) {
-            out.add((NumberPicker) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectPickers(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
     /** Taps the pet picture, picks the pet of that name in MyPetsActivity and returns with it. */
     private static void pickPet(Activity order, String name) {
         click(order, R.id.chongwu_img);
         MyPetsActivity pets = next(order, MyPetsActivity.class);
         ListView list = (ListView) pets.findViewById(R.id.mypet_listview);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (texts(row).contains(name)) {
-                list.performItemClick(row, i, i);
+            if (texts(row(list, i)).contains(name)) {
+                tapRow(list, i);
             }
         }
         click(pets, R.id.next);
         assertTrue(pets.isFinishing());
-        answer(order, shadowOf(pets).getResultCode(), shadowOf(pets).getResultIntent());
+        giveBack(order, pets);
     }
 
     private static void fill(Activity order, String address, String content, String phone) {
-        ((EditText) order.findViewById(R.id.jiyangfabu_et_address)).setText(address);
-        ((EditText) order.findViewById(R.id.blog)).setText(content);
-        ((EditText) order.findViewById(R.id.lijiyuyue_et_phone)).setText(phone);
+        type(order, R.id.jiyangfabu_et_address, address);
+        type(order, R.id.blog, content);
+        type(order, R.id.lijiyuyue_et_phone, phone);
     }
 }

@@ -2,7 +2,6 @@ package com.dralavan.tiantianzhengchong.activity;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dralavan.tiantianzhengchong.R;
 
@@ -20,8 +19,8 @@ public class TiWenActivityTest extends PublishTestBase {
     /** The first question of the tab {@code tabId}, which is the newest. */
     private static View newestQuestion(ZhuangJiaZaiXianActivity experts, int tabId) {
         click(experts, tabId);
-        ListView list = (ListView) ZhuangJiaZaiXianActivityTest.shownTab(experts).findViewById(R.id.wxr_lv);
-        return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        ListView list = shownList(experts);
+        return row(list, list.getHeaderViewsCount());
     }
 
     private static TiWenActivity ask(ZhuangJiaZaiXianActivity experts) {
@@ -32,14 +31,14 @@ public class TiWenActivityTest extends PublishTestBase {
     @Test
     public void questionNeedsACategoryAndListsUnderIt() {
         loginAs(1, "qq_openid_1001", "小明", "ttzc1");
-        ZhuangJiaZaiXianActivity experts = ZhuangJiaZaiXianActivityTest.experts();
+        ZhuangJiaZaiXianActivity experts = experts();
         TiWenActivity ask = ask(experts);
         type(ask, R.id.content, "狗狗不爱吃饭怎么办？");
         click(ask, R.id.common_right_textView);
         assertEquals("请选择分类和输入问题", toast());
 
         choose(ask, R.id.fenlei_rl, FenLeiTiWenActivity.class, 2);
-        assertEquals("训练", ((TextView) ask.findViewById(R.id.fenlei_textView)).getText().toString());
+        assertEquals("训练", text(ask, R.id.fenlei_textView));
         click(ask, R.id.common_right_textView);
         assertTrue(ask.isFinishing());
 
@@ -51,7 +50,7 @@ public class TiWenActivityTest extends PublishTestBase {
     public void questionWithAPicture() throws IOException {
         loginAs(1, "qq_openid_1001", "小明", "ttzc1");
         putPicture("tiwen.png");
-        ZhuangJiaZaiXianActivity experts = ZhuangJiaZaiXianActivityTest.experts();
+        ZhuangJiaZaiXianActivity experts = experts();
         TiWenActivity ask = ask(experts);
         type(ask, R.id.content, "这个皮肤病要紧吗？");
         choose(ask, R.id.fenlei_rl, FenLeiTiWenActivity.class, 3);

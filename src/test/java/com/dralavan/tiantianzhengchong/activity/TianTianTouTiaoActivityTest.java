@@ -34,7 +34,7 @@ public class TianTianTouTiaoActivityTest extends AppTestBase {
         assertEquals(Arrays.asList("秋季养宠注意事项", "如何挑选合适的狗粮", "猫咪为什么喜欢纸箱", "带狗狗出行的五个小技巧"),
                 Arrays.asList(title(list, 0), title(list, 1), title(list, 2), title(list, 3)));
 
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        tapRow(list, 1);
         TianTianTouTiaoXQActivity page = next(headlines, TianTianTouTiaoXQActivity.class);
         String url = shadowOf((WebView) page.findViewById(R.id.toutiao_webview)).getLastLoadedUrl();
         assertEquals("http://203.0.113.10:8080/ttzc/headline/detail.jhtml?id=2", url);
@@ -46,6 +46,6 @@ public class TianTianTouTiaoActivityTest extends AppTestBase {
     }
 
     private static String title(ListView list, int pos) {
-        return ((TextView) list.getAdapter().getView(pos, null, list).findViewById(R.id.item_toutiao_title)).getText().toString();
+        return ((TextView) row(list, pos).findViewById(R.id.item_toutiao_title)).getText().toString();
     }
 }

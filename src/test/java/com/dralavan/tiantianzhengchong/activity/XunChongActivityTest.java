@@ -1,28 +1,16 @@
 package com.dralavan.tiantianzhengchong.activity;
 
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.dralavan.tiantianzhengchong.AppTestBase;
 import com.dralavan.tiantianzhengchong.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 import java.util.List;
 
-import static com.dralavan.tiantianzhengchong.fragment.ServiceFragmentTest.clickRow;
-import static com.dralavan.tiantianzhengchong.fragment.ServiceFragmentTest.openServiceTab;
-import static com.dralavan.tiantianzhengchong.fragment.ServiceFragmentTest.pickPhoto;
-import static com.dralavan.tiantianzhengchong.fragment.ServiceFragmentTest.rows;
-import static com.dralavan.tiantianzhengchong.fragment.ServiceFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,35 +19,22 @@ import static org.robolectric.Shadows.shadowOf;
 /** E4: lost pets — the list, a notice's detail, and publishing a notice for one's own pet. */
 public class XunChongActivityTest extends AppTestBase {
 
-    private static void confirmDialog() {
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
-    private static void type(FaBuXunChongActivity form, int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
-    }
-
     @Test
     public void publishedNoticeListsAndOpens() throws Exception {
         loginAs(1, "qq_openid_1001", "小明", "ttzc1");
-        MainActivity main = openServiceTab();
+        MainActivity main = mainOnTab(3);
         click(main, R.id.fuwu_xunchong_rl);
-        Intent toList = shadowOf(main).getNextStartedActivity();
-        assertEquals(XunChongActivity.class.getName(), toList.getComponent().getClassName());
-        ActivityController<XunChongActivity> listScreen = Robolectric.buildActivity(XunChongActivity.class, toList).setup();
-        await();
-        XunChongActivity list = listScreen.get();
+        XunChongActivity list = next(main, XunChongActivity.class);
         ListView listView = (ListView) list.findViewById(R.id.listView);
         assertEquals(Arrays.asList("黄色田园犬，脖子上有红色项圈，很亲人。", "柯基，尾巴短，听到名字会回头。"),
-                Arrays.asList(rows(listView).get(0).get(0), rows(listView).get(1).get(0)));
+                Arrays.asList(texts(row(listView, 0)).get(0), texts(row(listView, 1)).get(0)));
 
         // 发布: pick one's pet, then the form
         click(list, R.id.send);
-        listScreen.pause().stop();
         MyPetsActivity pets = next(list, MyPetsActivity.class);
         click(pets, R.id.next);
         assertEquals("请选择宠物", toast());
-        clickRow((ListView) pets.findViewById(R.id.mypet_listview), 0);
+        tapRow((ListView) pets.findViewById(R.id.mypet_listview), 0);
         assertEquals("豆豆", text(pets, R.id.message));
         click(pets, R.id.next);
         FaBuXunChongActivity form = next(pets, FaBuXunChongActivity.class);
@@ -67,26 +42,24 @@ public class XunChongActivityTest extends AppTestBase {
 
         type(form, R.id.content, "金毛，戴蓝色项圈");
         type(form, R.id.address_message_textView, "西溪湿地南门");
-        click(form, R.id.address_rl);
-        confirmDialog();
+        confirmDialog(form, R.id.address_rl);
         String region = text(form, R.id.address_textView);
-        click(form, R.id.time_rl);
-        confirmDialog();
+        confirmDialog(form, R.id.time_rl);
         String lostDate = text(form, R.id.time_textView);
         type(form, R.id.phone_textView, "13800000001");
         click(form, R.id.common_right_textView);
         assertEquals("请选择宠物图片", toast());
-        pickPhoto(form, (GridView) form.findViewById(R.id.noScrollgridview));
+        putPicture("pet.png");
+        pickPictures(form, 1);
         click(form, R.id.common_right_textView);
         assertTrue(form.isFinishing());
 
         // back on the list, the new notice comes first and opens in the detail screen
-        listScreen.restart().start().resume();
-        await();
-        List<String> first = rows(listView).get(0);
+        back(list);
+        List<String> first = texts(row(listView, 0));
         assertEquals(Arrays.asList("金毛，戴蓝色项圈", "走失时间：" + lostDate, "走失地点：西溪湿地南门" + region), first);
         assertEquals(3, listView.getAdapter().getCount());
-        clickRow(listView, 0);
+        tapRow(listView, 0);
         XunChongXQActivity detail = next(list, XunChongXQActivity.class);
         assertEquals("豆豆", text(detail, R.id.pet_name));
         assertEquals("小明", text(detail, R.id.sheying_xiangqing_name));

@@ -3,7 +3,6 @@ package com.dralavan.tiantianzhengchong.activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dralavan.tiantianzhengchong.AppTestBase;
 import com.dralavan.tiantianzhengchong.R;
@@ -12,12 +11,6 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-import static com.dralavan.tiantianzhengchong.fragment.MineFragmentTest.back;
-import static com.dralavan.tiantianzhengchong.fragment.MineFragmentTest.mineTab;
-import static com.dralavan.tiantianzhengchong.fragment.MineFragmentTest.openRow;
-import static com.dralavan.tiantianzhengchong.fragment.MineFragmentTest.row;
-import static com.dralavan.tiantianzhengchong.fragment.MineFragmentTest.rows;
-import static com.dralavan.tiantianzhengchong.fragment.MineFragmentTest.shownList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,13 +25,13 @@ public class YuYueMineActivityTest extends AppTestBase {
     @Test
     public void completeWithTheAgreementAndCancel() {
         loginAs(1, "qq_openid_1001", "小明", "ttzc1");
-        YuYueMineActivity toMe = openRow(mineTab(), 3, YuYueMineActivity.class);
+        YuYueMineActivity toMe = openMineRow(mainOnTab(4), 3, YuYueMineActivity.class);
         assertEquals(2, shownList(toMe).getAdapter().getCount());
         View walking = booking(toMe, "小明");
         assertTrue(texts(walking).containsAll(Arrays.asList("代遛", "已预约", "取消", "完成")));
         click(walking.findViewById(R.id.item_my_yuyue_wancheng));
         XieYiWanChengActivity agreement = next(toMe, XieYiWanChengActivity.class);
-        assertEquals("宠物代遛师服务协议", ((TextView) agreement.findViewById(R.id.common_center_textView)).getText().toString());
+        assertEquals("宠物代遛师服务协议", text(agreement, R.id.common_center_textView));
         click(agreement, R.id.button_Complete);
         assertEquals("操作成功", toast());
         assertTrue(agreement.isFinishing());
@@ -50,7 +43,7 @@ public class YuYueMineActivityTest extends AppTestBase {
         click(toMe, R.id.myfabu_yiyuyue);
         assertEquals(0, shownList(toMe).getAdapter().getCount());
         click(toMe, R.id.myfabu_yiquxiao);
-        assertTrue(rows(shownList(toMe)).startsWith("[摄影, 已取消, 小明摄影,"));
+        assertTrue(rows(shownList(toMe)).get(0).startsWith("摄影 已取消 小明摄影 "));
 
         // the booker (member 2) now has the booking the provider confirmed, to pay
         loginAs(2, "wx_openid_2002", "花花", "ttzc2");

@@ -1,12 +1,8 @@
 package com.dralavan.tiantianzhengchong.activity;
 
-import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dralavan.tiantianzhengchong.AppTestBase;
 import com.dralavan.tiantianzhengchong.R;
@@ -22,36 +18,19 @@ import static org.junit.Assert.assertTrue;
 /** B7: experts online from the home tab: four tabs, an expert's page, a question's thread. */
 public class ZhuangJiaZaiXianActivityTest extends AppTestBase {
 
-    static ZhuangJiaZaiXianActivity experts() {
-        MainActivity main = start(MainActivity.class, new Intent());
-        click(main, R.id.zhuangjiazaixian_rl);
-        return next(main, ZhuangJiaZaiXianActivity.class);
-    }
-
-    /** The page of the tab shown now. */
-    static View shownTab(ZhuangJiaZaiXianActivity experts) {
-        for (Fragment f : experts.getSupportFragmentManager().getFragments()) {
-            if (!f.isHidden()) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no tab shown");
-    }
-
     /** Taps question {@code row} (from 0) of the tab shown now. */
-    static ZJZXPLXQActivity question(ZhuangJiaZaiXianActivity experts, int row) {
-        ListView list = (ListView) shownTab(experts).findViewById(R.id.wxr_lv);
-        int pos = row + list.getHeaderViewsCount();
-        list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
+    private static ZJZXPLXQActivity question(ZhuangJiaZaiXianActivity experts, int row) {
+        ListView list = shownList(experts);
+        tapRow(list, row + list.getHeaderViewsCount());
         return next(experts, ZJZXPLXQActivity.class);
     }
 
     /** The texts of every row of a question's thread. */
-    private static List<String> rows(ZJZXPLXQActivity thread) {
+    private static List<String> threadTexts(ZJZXPLXQActivity thread) {
         ListView list = (ListView) thread.findViewById(R.id.pinglun_listview);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            out.addAll(texts(list.getAdapter().getView(i, null, list)));
+            out.addAll(texts(row(list, i)));
         }
         return out;
     }
@@ -76,16 +55,16 @@ public class ZhuangJiaZaiXianActivityTest extends AppTestBase {
             adapter.bindViewHolder(card, 0);
             assertTrue(texts(card.itemView).contains(shown[i][0]));
             ListView list = (ListView) tab.findViewById(R.id.wxr_lv);
-            List<String> question = texts(list.getAdapter().getView(list.getHeaderViewsCount(), null, list));
+            List<String> question = texts(row(list, list.getHeaderViewsCount()));
             assertTrue(question.toString(), question.contains(shown[i][1]));
         }
 
         // the expert of the last tab
         click(card.itemView);
         ZJHomeActivity expert = next(experts, ZJHomeActivity.class);
-        assertEquals("陈顾问", ((TextView) expert.findViewById(R.id.name)).getText().toString());
-        assertEquals("选宠、领养、出行", ((TextView) expert.findViewById(R.id.zhuangchang)).getText().toString());
-        assertEquals("养宠十五年的综合顾问。", ((TextView) expert.findViewById(R.id.gerenjianjie)).getText().toString());
+        assertEquals("陈顾问", text(expert, R.id.name));
+        assertEquals("选宠、领养、出行", text(expert, R.id.zhuangchang));
+        assertEquals("养宠十五年的综合顾问。", text(expert, R.id.gerenjianjie));
     }
 
     @Test
@@ -94,20 +73,20 @@ public class ZhuangJiaZaiXianActivityTest extends AppTestBase {
         ZhuangJiaZaiXianActivity experts = experts();
         // member 1's own question
         ZJZXPLXQActivity thread = question(experts, 0);
-        List<String> shown = rows(thread);
+        List<String> shown = threadTexts(thread);
         assertTrue(shown.toString(), shown.contains("豆豆昨天开始呕吐，吃东西也少了，需要去医院吗？"));
         assertTrue(shown.toString(), shown.contains("如果超过一天还在吐，并且精神不好，建议尽快就医检查。"));
         assertEquals(View.VISIBLE, thread.findViewById(R.id.relativeLayout).getVisibility());
-        ((EditText) thread.findViewById(R.id.pinglun_fabiaopinglun_et)).setText("好的，谢谢医生");
+        type(thread, R.id.pinglun_fabiaopinglun_et, "好的，谢谢医生");
         click(thread, R.id.pinglun_fabiaopinglun_send);
         assertEquals("评论成功", toast());
-        shown = rows(thread);
+        shown = threadTexts(thread);
         assertTrue(shown.toString(), shown.contains("好的，谢谢医生"));
 
         // someone else's question: only reading
         click(experts, R.id.tab_2);
         thread = question(experts, 0);
-        assertTrue(rows(thread).contains("每天梳毛两次，饮食里可以加点鱼油。"));
+        assertTrue(threadTexts(thread).contains("每天梳毛两次，饮食里可以加点鱼油。"));
         assertEquals(View.GONE, thread.findViewById(R.id.relativeLayout).getVisibility());
     }
 }

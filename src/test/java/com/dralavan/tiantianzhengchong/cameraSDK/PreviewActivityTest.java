@@ -3,7 +3,7 @@ package com.dralavan.tiantianzhengchong.cameraSDK;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
+import android.widget.ListView;
 
 import com.dralavan.tiantianzhengchong.R;
 import com.dralavan.tiantianzhengchong.activity.FabuJiyangComnonActivity;
@@ -15,7 +15,6 @@ import com.dralavan.tiantianzhengchong.activity.SiRenDingZhiXiangQingActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * D5: a form's photo grid after the picker and the preview return: the picker takes at most the
@@ -44,24 +43,24 @@ public class PreviewActivityTest extends PublishTestBase {
         PreviewActivity preview = preview(form, 2);
         assertEquals("3/3", text(preview, R.id.common_center_textView));
         click(preview, R.id.common_right_textView);   // 删除
-        giveBack(form, started[0], preview);
+        giveBack(form, preview);
         assertEquals(3, grid.getAdapter().getCount());   // two pictures and the add tile
 
-        tapItem(grid, 2);   // the add tile, then back out of the picker
-        PhotoPickActivity pick = nextForResult(form, PhotoPickActivity.class, started);
+        tapRow(grid, 2);   // the add tile, then back out of the picker
+        PhotoPickActivity pick = next(form, PhotoPickActivity.class);
         pick.onBackPressed();
-        giveBack(form, started[0], pick);
+        giveBack(form, pick);
 
         preview = preview(form, 0);
         preview.onBackPressed();
-        giveBack(form, started[0], preview);
+        giveBack(form, preview);
         assertEquals(3, grid.getAdapter().getCount());
 
         click(form, R.id.sirendingzhifabu_button);
         assertEquals("申请成功", toast());
         next(form, FabuJiyangComnonActivity.class);
         SiRenDingZhiActivity list = start(SiRenDingZhiActivity.class, new Intent());
-        tapItem((android.widget.ListView) list.findViewById(R.id.peiliu_listview), 0);
+        tapRow((ListView) list.findViewById(R.id.peiliu_listview), 0);
         SiRenDingZhiXiangQingActivity detail = next(list, SiRenDingZhiXiangQingActivity.class);
         assertEquals("宠物写真", text(detail, R.id.xq_title));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.xq_image_1).getVisibility());
@@ -69,14 +68,8 @@ public class PreviewActivityTest extends PublishTestBase {
         assertEquals(View.GONE, detail.findViewById(R.id.xq_image_3).getVisibility());
     }
 
-    private final Intent[] started = new Intent[1];
-
-    private PreviewActivity preview(FabuSiRenDingZhiActivity form, int pos) {
-        tapItem((GridView) form.findViewById(R.id.noScrollgridview), pos);
-        return nextForResult(form, PreviewActivity.class, started);
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    private static PreviewActivity preview(FabuSiRenDingZhiActivity form, int pos) {
+        tapRow((GridView) form.findViewById(R.id.noScrollgridview), pos);
+        return next(form, PreviewActivity.class);
     }
 }

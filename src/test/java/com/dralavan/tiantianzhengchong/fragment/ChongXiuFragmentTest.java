@@ -1,6 +1,5 @@
 package com.dralavan.tiantianzhengchong.fragment;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -24,24 +23,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** C1: the pet-show square on the community tab, a category's feed, share and delete. */
 public class ChongXiuFragmentTest extends AppTestBase {
 
-    /** Row {@code pos} of a feed list, drawn by its adapter (its buttons are live). */
-    public static View row(ListView list, int pos) {
-        return list.getAdapter().getView(pos, null, list);
-    }
-
     @Test
     public void squareCategoryFeedShareAndDelete() {
         loginAs(1, "qq_openid_1001", "小明", "ttzc1");
-        MainActivity main = start(MainActivity.class, new Intent());
-        MainActivity.tabHost.setCurrentTab(1);
-        await();
-        GridView grid = (GridView) main.findViewById(R.id.cx_gridview);
-        assertEquals(6, grid.getAdapter().getCount());
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        GuangChangItemActivity feed = next(main, GuangChangItemActivity.class);
+        MainActivity main = mainOnTab(1);
+        assertEquals(6, ((GridView) main.findViewById(R.id.cx_gridview)).getAdapter().getCount());
+        GuangChangItemActivity feed = squareCategory(main, 0);
 
         ListView list = (ListView) feed.findViewById(R.id.guangchangitem_listview);
-        List<String> texts = texts(feed.getWindow().getDecorView());
+        List<String> texts = texts(feed);
         assertEquals("一萌倾城", texts.get(0));
         // the category's posts: 花花's and the user's own
         assertEquals(2, list.getAdapter().getCount());
@@ -57,6 +47,6 @@ public class ChongXiuFragmentTest extends AppTestBase {
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.item_dongtai_delete).getVisibility());
         click(row(list, 1).findViewById(R.id.item_dongtai_delete));
         assertEquals(1, list.getAdapter().getCount());
-        assertFalse(texts(feed.getWindow().getDecorView()).contains("豆豆第一次洗澡，全程乖巧。"));
+        assertFalse(texts(feed).contains("豆豆第一次洗澡，全程乖巧。"));
     }
 }

@@ -1,5 +1,6 @@
 package com.dralavan.tiantianzhengchong.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,32 +19,18 @@ import com.dralavan.tiantianzhengchong.activity.ZhaoHaoYouCardActivity;
 import com.dralavan.tiantianzhengchong.activity.ZhaoHaoYouTiaoJianActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.dralavan.tiantianzhengchong.activity.FabiaoXuanZeActivityTest.rows;
-import static com.dralavan.tiantianzhengchong.activity.FabiaoXuanZeActivityTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** C6: the community tab's 发现 page: the events list, finding friends by cards and by the list, with the filter. */
 public class FaXianFragmentTest extends AppTestBase {
-
-    /** MainActivity on the community tab (社区), its pager on the page whose title {@code tab} is. */
-    public static ActivityController<MainActivity> community(int tab) {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
-        await();
-        MainActivity.tabHost.setCurrentTab(1);
-        await();
-        click(main.get(), tab);
-        return main;
-    }
 
     /** The top card of a card stack (CardSlidePanel or SwipeAdapterView). */
     private static View topCard(ViewGroup stack) {
@@ -64,18 +51,17 @@ public class FaXianFragmentTest extends AppTestBase {
     }
 
     /** Picks a gender on the filter screen that {@code from} opened, and gives its answer back. */
-    private static void filter(android.app.Activity from, int gender) {
+    private static void filter(Activity from, int gender) {
         click(from, R.id.zhy_more);
         ZhaoHaoYouTiaoJianActivity filter = next(from, ZhaoHaoYouTiaoJianActivity.class);
         click(filter, gender);
         click(filter, R.id.zhy_tj_commit);
-        answer(from, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        giveBack(from, filter);
     }
 
     /** The people the user follows, as Mine → 我的好友 lists them. */
     private static List<String> following(MainActivity main) {
-        MainActivity.tabHost.setCurrentTab(4);
-        await();
+        showTab(4);
         click(main, R.id.mine_gz);
         GuanZhuActivity friends = next(main, GuanZhuActivity.class);
         return rows((AdapterView<?>) friends.findViewById(R.id.zhaohaoyou_listview));
@@ -84,7 +70,7 @@ public class FaXianFragmentTest extends AppTestBase {
     @Test
     public void eventsAndFindingFriendsByCards() {
         loginAs(1, "qq_openid_1001", "小明", "ttzc1");
-        MainActivity main = community(R.id.tv_hcb_faxian).get();
+        MainActivity main = community(R.id.tv_hcb_faxian);
         AdapterView<?> events = (AdapterView<?>) main.findViewById(R.id.huodong_listview);
         assertEquals(Arrays.asList("流浪猫领养日 杭州市拱墅区运河广场 免费", "萌宠摄影日 杭州市滨江区星光大道 50元",
                 "西湖边狗狗聚会 杭州市西湖区断桥 免费"), rows(events));
@@ -111,9 +97,7 @@ public class FaXianFragmentTest extends AppTestBase {
     @Test
     public void findingFriendsByTheListShowsEachOnce() {
         loginAs(1, "qq_openid_1001", "小明", "ttzc1");
-        MainActivity main = community(R.id.tv_hcb_faxian).get();
-        MainActivity.tabHost.setCurrentTab(4);
-        await();
+        MainActivity main = mainOnTab(4);
         click(main, R.id.mine_jiahaoyou);   // MineFragment's 加好友 (the app keeps this button hidden)
         ZhaoHaoYouActivity list = next(main, ZhaoHaoYouActivity.class);
         AdapterView<?> stack = (AdapterView<?>) list.findViewById(R.id.swipe_view);

@@ -3,7 +3,6 @@ package com.dralavan.tiantianzhengchong.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.dralavan.tiantianzhengchong.AppTestBase;
 import com.dralavan.tiantianzhengchong.HuanXin.ui.GroupSimpleDetailActivity;
@@ -19,7 +18,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** B1: the home tab, the first screen after a login. */
 public class HomeFragmentTest extends AppTestBase {
@@ -29,14 +27,10 @@ public class HomeFragmentTest extends AppTestBase {
         return start(MainActivity.class, new Intent());
     }
 
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void homeShowsItsContentAndTheLocatedCity() {
         MainActivity main = home();
-        List<String> texts = texts(main.getWindow().getDecorView());
+        List<String> texts = texts(main);
         // the two newest events, circles member 1 is not in, the services nearest to the fix
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("流浪猫领养日", "萌宠摄影日",
                 "英短蓝猫圈", "异宠天地", "金牌训犬学校", "安心宠物医院")));
@@ -48,13 +42,7 @@ public class HomeFragmentTest extends AppTestBase {
         assertEquals("120.15", PreferencesUtils.getString(c, "longitude"));
 
         // a recommended circle one is not in opens the group's page (the tap asks the chat server first)
-        AdapterView<?> circles = (AdapterView<?>) main.findViewById(R.id.home_lv_sq);
-        circles.performItemClick(circles.getAdapter().getView(1, null, circles), 1, 1);
-        Intent group = null;
-        for (long end = System.currentTimeMillis() + 5000; group == null && System.currentTimeMillis() < end; ) {
-            await();
-            group = shadowOf(main).getNextStartedActivity();
-        }
+        Intent group = openCircle(main, (AdapterView<?>) main.findViewById(R.id.home_lv_sq), 1);
         assertEquals(GroupSimpleDetailActivity.class.getName(), group.getComponent().getClassName());
         assertEquals("100003", group.getStringExtra("groupinfo"));
         assertEquals("英短蓝猫圈", group.getStringExtra("name"));
@@ -68,11 +56,9 @@ public class HomeFragmentTest extends AppTestBase {
         assertEquals("签到成功！", toast());
         assertEquals("已签到", text(main, R.id.home_right_bt));
         // the day's point shows on the Mine tab (member 1 had 12)
-        MainActivity.tabHost.setCurrentTab(4);
-        await();
+        showTab(4);
         assertEquals("13", text(main, R.id.mine_tv_jf));
-        MainActivity.tabHost.setCurrentTab(0);
-        await();
+        showTab(0);
         click(main, R.id.home_right_bt);
         assertEquals("今日已签到！", toast());
 

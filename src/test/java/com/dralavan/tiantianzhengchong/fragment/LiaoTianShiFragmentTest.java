@@ -1,7 +1,6 @@
 package com.dralavan.tiantianzhengchong.fragment;
 
 import android.widget.AdapterView;
-import android.widget.EditText;
 
 import com.dralavan.tiantianzhengchong.AppTestBase;
 import com.dralavan.tiantianzhengchong.HuanXin.ChatRoomActivity;
@@ -14,10 +13,6 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-import static com.dralavan.tiantianzhengchong.activity.FabiaoXuanZeActivityTest.rows;
-import static com.dralavan.tiantianzhengchong.activity.FabiaoXuanZeActivityTest.tapRow;
-import static com.dralavan.tiantianzhengchong.fragment.MineFragmentTest.mineTab;
-import static com.dralavan.tiantianzhengchong.fragment.MineFragmentTest.openRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,28 +22,28 @@ public class LiaoTianShiFragmentTest extends AppTestBase {
     @Test
     public void listCreateAndChat() {
         loginAs(1, "qq_openid_1001", "小明", "ttzc1");
-        MainActivity main = mineTab();   // signs in to the chat service
-        NotificationCenterActivity host = openRow(main, 10, NotificationCenterActivity.class);
+        MainActivity main = mainOnTab(4);   // signs in to the chat service
+        NotificationCenterActivity host = openMineRow(main, 10, NotificationCenterActivity.class);
         AdapterView<?> list = (AdapterView<?>) host.findViewById(R.id.liaotianshi_listview);
         assertEquals(Arrays.asList("杭州铲屎官闲聊 创建者：ttzc1", "狗狗训练交流 创建者：ttzc6"), rows(list));
         click(host, R.id.liaotianshi_img);
         CreateChatRoomActivity create = next(host, CreateChatRoomActivity.class);
         click(create, R.id.chatroom_creat);
         assertEquals("请将信息填写完整", toast());
-        ((EditText) create.findViewById(R.id.chatroom_et_name)).setText("猫咪夜话");
+        type(create, R.id.chatroom_et_name, "猫咪夜话");
         click(create, R.id.chatroom_creat);
         assertEquals("创建成功", toast());
         assertTrue(create.isFinishing());
 
-        host = openRow(main, 10, NotificationCenterActivity.class);
+        host = openMineRow(main, 10, NotificationCenterActivity.class);
         list = (AdapterView<?>) host.findViewById(R.id.liaotianshi_listview);
         assertEquals("猫咪夜话 创建者：ttzc1", rows(list).get(2));
         tapRow(list, 0);
         ChatRoomActivity room = next(host, ChatRoomActivity.class);
         AdapterView<?> messages = (AdapterView<?>) room.findViewById(R.id.chat_listview);
-        assertTrue(texts(room.getWindow().getDecorView()).contains("聊天室"));
+        assertTrue(texts(room).contains("聊天室"));
         assertTrue(rows(messages).get(0).endsWith("张教练 大家好，欢迎来闲聊！"));
-        ((EditText) room.findViewById(R.id.chat_et_content)).setText("晚上好");
+        type(room, R.id.chat_et_content, "晚上好");
         click(room, R.id.chat_send);
         assertEquals(2, rows(messages).size());
         assertTrue(rows(messages).get(1).endsWith("小明 晚上好"));
