@@ -533,7 +533,7 @@ final class Api {
             db.insert("room", record(r));
             return result(true);
         }, "huanxin");
-        on(r -> page(db.rows("room"), r, x -> copy(x, "id", "name", "owner")),
+        on(r -> page(db.rows("room"), r, x -> copy(x, "id", "name", "description", "owner")),
                 "huanxin/getRooms.jhtml");
 
         // ---- service providers (waiter)

@@ -51,6 +51,8 @@ import java.util.Collections;
 import java.util.List;
 
 import okhttp3.Dispatcher;
+import okhttp3.Request;
+import okhttp3.Response;
 import ttzcserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -105,6 +107,21 @@ public abstract class AppTestBase {
             }
         }
         looper.idle();
+    }
+
+    /** Sends a request straight to the server, as another member's app would, and gives back its answer. */
+    protected static String call(Request request) throws IOException {
+        try (Response response = OkHttpUtils.getInstance().getOkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** Scrolls the list to its end, which asks for the next page; the screen sends it a second later. */
+    protected static void loadMore(Activity list) {
+        ListView listView = (ListView) list.findViewById(R.id.peiliu_listview);
+        listView.setSelection(listView.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        await();
     }
 
     /** The preferences that a login leaves (LoginActivity), for a member of the seed data. */

@@ -68,6 +68,7 @@ public class CreateChatRoomActivity extends Activity implements View.OnClickList
                 break;
             case R.id.chatroom_creat:
                 name = chatroomEtName.getText().toString();
+                description = chatroomEtAboutme.getText().toString();
                 if (!TextUtils.isEmpty(name)) {
                     createChatRoom();
                 } else {
@@ -82,7 +83,7 @@ public class CreateChatRoomActivity extends Activity implements View.OnClickList
             String name_code = URLEncoder.encode(name, "utf-8");
             Map<String, String> params = new HashMap<>();
             params.put("name", name_code);
-            params.put("description", "description_code");
+            params.put("description", URLEncoder.encode(description, "utf-8"));
             params.put("owner", hxuser);
             String url = "http://203.0.113.10:8080/ttzc/huanxin";
             OkHttpUtils.post().params(params).url(url).build().execute(new StringCallback() {

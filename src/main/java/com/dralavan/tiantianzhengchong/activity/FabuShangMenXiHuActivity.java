@@ -499,7 +499,7 @@ public class FabuShangMenXiHuActivity extends Activity implements
 					imageUrl=data!=null?data:new ArrayList<String>();//取网络获得的图片地址(集合)
 				}
 				if(TextUtils.isEmpty(name)||TextUtils.isEmpty(gerenjieshao)||TextUtils.isEmpty(address_1)||
-						TextUtils.isEmpty(address_1)||TextUtils.isEmpty(zaoxing)||
+						TextUtils.isEmpty(address_2)||TextUtils.isEmpty(zaoxing)||
 						TextUtils.isEmpty(xizao_xiao)||TextUtils.isEmpty(xizao_da)||TextUtils.isEmpty(xizao_zhong)
 						||TextUtils.isEmpty(timao_xiao)||TextUtils.isEmpty(timao_da)||TextUtils.isEmpty(timao_zhong)
 						||TextUtils.isEmpty(meirong_xiao)||TextUtils.isEmpty(meirong_da)||TextUtils.isEmpty(meirong_zhong)){

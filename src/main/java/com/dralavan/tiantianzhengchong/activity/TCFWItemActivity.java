@@ -261,23 +261,7 @@ public class TCFWItemActivity extends Activity {
                         number=10;
                         Log.e("打印count和number","count="+count+",number="+number);
                         //上拉加载的动作
-                        switch (type){
-                            case 4:
-                                initTiaoJianData(count,number,4);
-                                break;
-                            case 5:
-                                initTiaoJianData(count,number,5);
-                                break;
-                            case 6:
-                                initTiaoJianData(count,number,6);
-                                break;
-                            case 7:
-                                initTiaoJianData(count,number,7);
-                                break;
-                            case 8:
-                                initTiaoJianData(count,number,8);
-                                break;
-                        }
+                        initTiaoJianData(count,number,ident);
                         // This runs as soon as the request is queued, not after its response has
                         // arrived.
                         peiliuXrefreshview.stopLoadMore();

@@ -163,7 +163,7 @@ public class YuYueMYListAdapter extends BaseAdapter {
            // These values are captured per row so each listener reports the booking it was bound
            // with, not the one at the position when it is clicked.
            final  int id = data.get(position).getId();
-            final String mobile = data.get(position).getReleaseMobile();
+            final String mobile = data.get(position).getAppointmentMobile();
             final String content =data.get(position).getContent();
             // Type code 5 is sent with mypet in the position argument instead of the booking id.
             holder.jiesongRl.setOnClickListener(new View.OnClickListener() {

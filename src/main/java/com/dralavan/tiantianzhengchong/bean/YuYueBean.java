@@ -60,6 +60,10 @@ public class YuYueBean {
         this.appointmentId = appointmentId;
     }
 
+    public String getAppointmentMobile() {
+        return appointmentMobile;
+    }
+
     public void setAppointmentMobile(String appointmentMobile) {
         this.appointmentMobile = appointmentMobile;
     }
@@ -134,6 +138,10 @@ public class YuYueBean {
 
     public void setMypet(int mypet) {
         this.mypet = mypet;
+    }
+
+    public String getOrderno() {
+        return orderno;
     }
 
     public void setOrderno(String orderno) {

@@ -16,6 +16,7 @@ import com.dralavan.tiantianzhengchong.activity.PingLunActivity;
 import com.dralavan.tiantianzhengchong.adapter.MyYuYueListAdapter;
 import com.dralavan.tiantianzhengchong.bean.YuYueBean;
 import com.dralavan.tiantianzhengchong.utils.PreferencesUtils;
+import com.easemob.redpacketui.utils.RedPacketUtil;
 
 import java.util.List;
 
@@ -54,8 +55,18 @@ public class QuanBuFragment extends RefreshListFragment<YuYueBean> {
                     case 3: //取消
                         updateState(3, id);
                         break;
-                    case 4: //付款：应用里没有支付渠道（钱包是空的），付不了款，订单状态不变
-                        Toast.makeText(getActivity(), "支付失败", Toast.LENGTH_SHORT).show();
+                    case 4: //付款：钱包付订单合计，付成后订单为已付款（6），否则状态不变；id 为列表位置
+                        final YuYueBean booking = data.get(id);
+                        RedPacketUtil.pay(getActivity(), booking.getOrderno(), booking.getSumprice(), new RedPacketUtil.PayCallback() {
+                            @Override
+                            public void onResult(boolean paid) {
+                                if (paid) {
+                                    updateState(6, booking.getId());
+                                } else {
+                                    Toast.makeText(getActivity(), "支付失败", Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                        });
                         break;
                     case 5:
                         if (v.getId() == R.id.jiesong_rl) {
@@ -117,7 +128,7 @@ public class QuanBuFragment extends RefreshListFragment<YuYueBean> {
     }
 
     /**
-     * 更改订单状态（2 完成、3 取消），成功后重新加载
+     * 更改订单状态（2 完成、3 取消、6 已付款），成功后重新加载
      */
     private void updateState(int state, int id) {
         updateState("http://203.0.113.10:8080/ttzc/appointment/update.jhtml?state=" + state + "&id=" + id);

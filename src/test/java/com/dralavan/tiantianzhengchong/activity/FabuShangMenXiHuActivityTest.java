@@ -22,7 +22,6 @@ public class FabuShangMenXiHuActivityTest extends PublishTestBase {
         FabuShangMenXiHuActivity form = openForm(ShangMenXiHuActivity.class, FabuShangMenXiHuActivity.class);
         type(form, R.id.shangmenxihufabu_et_name, "王医生洗护");
         type(form, R.id.shangmenxihufabu_et_phone, "13800000004");
-        type(form, R.id.shangmenxihufabu_et_address, "上门");
         type(form, R.id.shangmenxihufabu_et_aboutme, "自带工具");
         int[] ids = {R.id.shangmenxihufabu_xizao_xiaoxing_price, R.id.shangmenxihufabu_xizao_zhongxing_price,
                 R.id.shangmenxihufabu_xizao_daxing_price, R.id.shangmenxihufabu_meirong_xiaoxing_price,
@@ -35,6 +34,9 @@ public class FabuShangMenXiHuActivityTest extends PublishTestBase {
         confirmDialog(form, R.id.fuwuaddress_rl);
         ((CheckBox) form.findViewById(R.id.checkbox)).setChecked(true);
         pickPictures(form, 1);
+        click(form, R.id.shangmenxihufabu_button);
+        assertEquals("请将信息填写完整", toast());   // no 详细地址 yet
+        type(form, R.id.shangmenxihufabu_et_address, "上门");
         click(form, R.id.shangmenxihufabu_button);
         next(form, FabuJiyangComnonActivity.class);
         assertEquals("申请成功", toast());

@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import com.dralavan.tiantianzhengchong.AppTestBase;
 import com.dralavan.tiantianzhengchong.R;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 
@@ -16,7 +15,6 @@ import java.util.List;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -76,12 +74,6 @@ public class HuoDongXiangQingActivityTest extends AppTestBase {
         assertEquals("小明", text(own, R.id.huodong_xq_zrname));
         assertEquals("50元", text(own, R.id.huodong_xq_pay));
         assertEquals(View.GONE, own.findViewById(R.id.huodong_xq_gz).getVisibility());
-    }
-
-    private static String call(Request request) throws IOException {
-        try (Response response = OkHttpUtils.getInstance().getOkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.dralavan.tiantianzhengchong.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,9 +8,13 @@ import android.widget.ListView;
 
 import com.dralavan.tiantianzhengchong.AppTestBase;
 import com.dralavan.tiantianzhengchong.R;
+import com.easemob.redpacketui.utils.RedPacketUtil;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.util.Arrays;
 
@@ -19,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * F7: my bookings (member 1) in four tabs. The seed holds one booking the provider has confirmed
- * (商家已确认, to pay) and one paid before (已付款, to complete).
+ * (商家已确认, to pay); the wallet stand-in answers unpaid, a test's shadow paid.
  */
 public class MyYuYueActivityTest extends AppTestBase {
 
@@ -35,20 +40,36 @@ public class MyYuYueActivityTest extends AppTestBase {
         return row(shownList(bookings), R.id.item_my_yuyue_name, name);
     }
 
+    /** The wallet answering paid, as only a test sets it; it keeps the total it was asked to pay. */
+    @Implements(RedPacketUtil.class)
+    public static class PaidWallet {
+        static String total;
+
+        @Implementation
+        public static void pay(Activity activity, String orderNo, String total, RedPacketUtil.PayCallback callback) {
+            PaidWallet.total = total;
+            callback.onResult(true);
+        }
+    }
+
     @Test
-    public void completeAPaidBookingAndRateIt() {
-        assertTrue(texts(booking("花花宠物摄影")).containsAll(Arrays.asList("已付款", "完成")));
-        click(booking("花花宠物摄影").findViewById(R.id.item_my_yuyue_wancheng));
+    @Config(shadows = PaidWallet.class)
+    public void payAConfirmedBookingCompleteAndRateIt() {
+        click(booking("花花洗护").findViewById(R.id.item_my_yuyue_wancheng));
+        assertEquals("60", PaidWallet.total);
+        assertEquals("操作成功", toast());
+        assertTrue(texts(booking("花花洗护")).containsAll(Arrays.asList("已付款", "完成")));
+        click(booking("花花洗护").findViewById(R.id.item_my_yuyue_wancheng));
         assertEquals("操作成功", toast());
 
         click(bookings, R.id.myfabu_yiwancheng);
-        View done = booking("花花宠物摄影");
-        assertTrue(texts(done).containsAll(Arrays.asList("摄影", "已完成", "评论")));
+        View done = booking("花花洗护");
+        assertTrue(texts(done).containsAll(Arrays.asList("上门洗护", "已完成", "评论")));
         click(done.findViewById(R.id.item_my_yuyue_wancheng));
         PingLunActivity review = next(bookings, PingLunActivity.class);
         click(review, R.id.common_right_textView);
         assertEquals("请留下您的宝贵意见。", toast());
-        type(review, R.id.fabu_et_content, "拍得很好看，咪咪很上镜。");
+        type(review, R.id.fabu_et_content, "洗得很干净，咪咪很喜欢。");
         click(review, R.id.common_right_textView);
         assertEquals("请选择星星打分哟。", toast());
         click(((ViewGroup) review.findViewById(R.id.ratingbar1)).getChildAt(3));
@@ -59,7 +80,7 @@ public class MyYuYueActivityTest extends AppTestBase {
         back(bookings);
         assertEquals(0, shownList(bookings).getAdapter().getCount());
         click(bookings, R.id.myfabu_quanbu);
-        assertEquals(Arrays.asList("摄影", "已评论", "花花宠物摄影"), texts(booking("花花宠物摄影")).subList(0, 3));
+        assertEquals(Arrays.asList("上门洗护", "已评论", "花花洗护"), texts(booking("花花洗护")).subList(0, 3));
     }
 
     @Test

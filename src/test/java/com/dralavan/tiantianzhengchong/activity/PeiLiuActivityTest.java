@@ -2,7 +2,6 @@ package com.dralavan.tiantianzhengchong.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -122,14 +120,6 @@ public class PeiLiuActivityTest extends AppTestBase {
             out.add(((TextView) row(listView, i).findViewById(R.id.item_yueshang_name)).getText().toString());
         }
         return out;
-    }
-
-    /** Scrolls the list to its end, which asks for the next page; the screen sends it a second later. */
-    private static void loadMore(Activity list) {
-        ListView listView = (ListView) list.findViewById(R.id.peiliu_listview);
-        listView.setSelection(listView.getAdapter().getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        await();
     }
 
     /** Sends a listing to the server as a publishing screen does (await() for it to arrive). */

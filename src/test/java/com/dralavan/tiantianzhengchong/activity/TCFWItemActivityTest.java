@@ -11,10 +11,15 @@ import com.dralavan.tiantianzhengchong.R;
 
 import org.junit.Test;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,5 +95,23 @@ public class TCFWItemActivityTest extends AppTestBase {
         assertEquals(Arrays.asList("萌宠之家宠物店", "宠物超市文三店"), names(shops));
         pickFilter(shops, 0, "全部查询");
         assertEquals(Arrays.asList("萌宠之家宠物店", "宠物超市文三店"), names(shops));
+    }
+
+    @Test
+    public void loadMoreBringsTheRestOnceInTheChosenOrder() throws IOException {
+        for (int n = 1; n <= 12; n++) {
+            call(new Request.Builder().url("http://203.0.113.10:8080/ttzc/waiter").post(new FormBody.Builder()
+                    .add("type", "0").add("state", "1").add("name", "新店" + n).add("area", "浙江省杭州市 西湖区").build()).build());
+        }
+        TCFWItemActivity shops = openShops();
+        assertEquals(10, names(shops).size());
+        loadMore(shops);
+        assertEquals(14, new HashSet<>(names(shops)).size());
+        pickFilter(shops, 0, "时间从远到近");
+        loadMore(shops);
+        List<String> names = names(shops);
+        assertEquals(14, new HashSet<>(names).size());
+        assertEquals(Arrays.asList("萌宠之家宠物店", "宠物超市文三店", "新店1"), names.subList(0, 3));
+        assertEquals("新店12", names.get(13));
     }
 }

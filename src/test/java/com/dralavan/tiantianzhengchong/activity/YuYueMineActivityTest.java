@@ -14,6 +14,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** F8: bookings made to me (member 1): complete one with the agreement, cancel another. */
 public class YuYueMineActivityTest extends AppTestBase {
@@ -29,6 +30,8 @@ public class YuYueMineActivityTest extends AppTestBase {
         assertEquals(2, shownList(toMe).getAdapter().getCount());
         View walking = booking(toMe, "小明");
         assertTrue(texts(walking).containsAll(Arrays.asList("代遛", "已预约", "取消", "完成")));
+        click(walking.findViewById(R.id.item_my_yuyue_lianxita));   // calls the booker
+        assertEquals("tel:13800000002", shadowOf(toMe).getNextStartedActivity().getDataString());
         click(walking.findViewById(R.id.item_my_yuyue_wancheng));
         XieYiWanChengActivity agreement = next(toMe, XieYiWanChengActivity.class);
         assertEquals("宠物代遛师服务协议", text(agreement, R.id.common_center_textView));

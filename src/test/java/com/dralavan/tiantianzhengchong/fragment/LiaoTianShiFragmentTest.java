@@ -11,7 +11,10 @@ import com.dralavan.tiantianzhengchong.activity.NotificationCenterActivity;
 
 import org.junit.Test;
 
+import java.io.IOException;
 import java.util.Arrays;
+
+import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 public class LiaoTianShiFragmentTest extends AppTestBase {
 
     @Test
-    public void listCreateAndChat() {
+    public void listCreateAndChat() throws IOException {
         loginAs(1, "qq_openid_1001", "小明", "ttzc1");
         MainActivity main = mainOnTab(4);   // signs in to the chat service
         NotificationCenterActivity host = openMineRow(main, 10, NotificationCenterActivity.class);
@@ -31,9 +34,12 @@ public class LiaoTianShiFragmentTest extends AppTestBase {
         click(create, R.id.chatroom_creat);
         assertEquals("请将信息填写完整", toast());
         type(create, R.id.chatroom_et_name, "猫咪夜话");
+        type(create, R.id.chatroom_et_aboutme, "夜猫子聊猫");
         click(create, R.id.chatroom_creat);
         assertEquals("创建成功", toast());
         assertTrue(create.isFinishing());
+        assertTrue(call(new Request.Builder().url("http://203.0.113.10:8080/ttzc/huanxin/getRooms.jhtml").build())
+                .contains("\"description\":\"夜猫子聊猫\""));
 
         host = openMineRow(main, 10, NotificationCenterActivity.class);
         list = (AdapterView<?>) host.findViewById(R.id.liaotianshi_listview);
