@@ -3,7 +3,8 @@
  * can't run here: it needs a device's location hardware and AMap's servers (BUILD-NOTES). Each
  * startLocation reports one fix, posted to the main looper, from the system property
  * "amap.location" = "latitude,longitude,province,city,district"; without it, a fix with error
- * code 12 (no location permission). stopLocation drops a report not yet delivered.
+ * code 12 (no location permission). stopLocation drops a report not yet delivered;
+ * onDestroy also lets go of the listener.
  */
 package com.amap.api.location;
 
@@ -46,6 +47,11 @@ public class AMapLocationClient {
 
     public void stopLocation() {
         handler.removeCallbacksAndMessages(null);
+    }
+
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
     }
 
     private static AMapLocation currentFix() {

@@ -27,6 +27,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -97,6 +98,11 @@ public class CommitVideoActivity extends Activity{
             MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(path);
             Bitmap bitmap = media.getFrameAtTime();
+            try {
+                media.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             imageviewvideo.setImageBitmap(bitmap);
             saveBitmap(bitmap);
         }
@@ -124,7 +130,7 @@ public class CommitVideoActivity extends Activity{
             public void onClick(final View v) {
                 address = fabu_adress_text.getText().toString();
                 content = edit_content.getText().toString();
-                if (TextUtils.isEmpty(path)) {
+                if (TextUtils.isEmpty(path) || TextUtils.isEmpty(imageUrl)) {
                     Toast.makeText(CommitVideoActivity.this, "录制视频失败，请重新录制", Toast.LENGTH_SHORT).show();
 
                 } else {
@@ -190,9 +196,14 @@ public class CommitVideoActivity extends Activity{
                                                 Toast.makeText(CommitVideoActivity.this, "发表成功", Toast.LENGTH_SHORT).show();
                                             }
                                         });
+                                    } else {
+                                        v.setEnabled(true);
+                                        Toast.makeText(CommitVideoActivity.this, "发表失败", Toast.LENGTH_SHORT).show();
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    v.setEnabled(true);
+                                    Toast.makeText(CommitVideoActivity.this, "发表失败", Toast.LENGTH_SHORT).show();
                                 }
 
                             }
@@ -220,14 +231,23 @@ public class CommitVideoActivity extends Activity{
         }
         String name = String.valueOf(System.currentTimeMillis()) + ".jpg";
         File img = new File(tmpDir.getAbsolutePath() + "/", name);
-        imageUrl = tmpDir.getAbsolutePath() + "/" + name;
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(img);
+            fos = new FileOutputStream(img);
             bm.compress(Bitmap.CompressFormat.PNG, 85, fos);
             fos.flush();
             fos.close();
+            imageUrl = tmpDir.getAbsolutePath() + "/" + name;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -237,6 +257,10 @@ public class CommitVideoActivity extends Activity{
      */
     private void initLocation(){
         //初始化client
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(this);
         AMapLocationClientOption locationOption = new AMapLocationClientOption();
         // 设置定位模式为低功耗模式：Battery_Saving
@@ -270,6 +294,16 @@ public class CommitVideoActivity extends Activity{
         };
         mLocationClient.setLocationListener(mLocationListener);
         mLocationClient.startLocation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
     }
 
 
