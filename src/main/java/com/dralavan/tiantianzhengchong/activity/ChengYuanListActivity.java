@@ -135,7 +135,7 @@ public class ChengYuanListActivity extends Activity {
         });
     }
 
-    private void initDatas(int count,int number) {
+    private void initDatas(final int count,int number) {
         OkHttpUtils
                 .get()
                 .url("http://203.0.113.10:8080/ttzc/circle/everyOne.jhtml?id="+uid+"&count="+count+"&number="+number)
@@ -143,6 +143,10 @@ public class ChengYuanListActivity extends Activity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (count != 0) {
+                            ChengYuanListActivity.this.count = count - 10;
+                            return;
+                        }
                         String response = PreferencesUtils.getString(ChengYuanListActivity.this,"chengyuanliebiao");
                         if (response != null) {
                             paseJsonToList(response,id);
