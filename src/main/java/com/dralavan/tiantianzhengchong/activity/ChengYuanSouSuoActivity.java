@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dralavan.tiantianzhengchong.R;
 import com.dralavan.tiantianzhengchong.adapter.QuanChengYuanListAdapter;
@@ -109,7 +110,8 @@ public class ChengYuanSouSuoActivity extends Activity implements View.OnClickLis
                 new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        e.printStackTrace();
+                        Toast.makeText(ChengYuanSouSuoActivity.this, "搜索失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
