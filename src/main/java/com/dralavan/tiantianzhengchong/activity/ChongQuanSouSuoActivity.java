@@ -99,14 +99,15 @@ public class ChongQuanSouSuoActivity extends Activity implements View.OnClickLis
                         sousuo_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+                                final ChongQuanBean item = list_wxr.get(position);
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
                                         try {
-                                            final String groupid = list_wxr.get(position).getGroupid();
-                                            final int  qzoneid = list_wxr.get(position).getId();
-                                            final String name = list_wxr.get(position).getTile();
-                                            final String image=list_wxr.get(position).getImg();
+                                            final String groupid = item.getGroupid();
+                                            final int  qzoneid = item.getId();
+                                            final String name = item.getTile();
+                                            final String image=item.getImg();
                                               final   EMGroup group = EMClient.getInstance().groupManager().getGroupFromServer(groupid);
                                               //通过这个 true或者false判断是否进入群聊
                                                 Log.e("条件",group.getMembers().contains(EMClient.getInstance().getCurrentUser())+"");
@@ -122,13 +123,19 @@ public class ChongQuanSouSuoActivity extends Activity implements View.OnClickLis
                                                 Log.e("groupid",groupid);
                                             } else {
                                                 Intent intent = new Intent(ChongQuanSouSuoActivity.this, GroupSimpleDetailActivity.class);
-                                                intent.putExtra("groupinfo", list_wxr.get(position).getGroupid());
-                                                intent.putExtra("imageUrl",list_wxr.get(position).getImg());
-                                                intent.putExtra("name",list_wxr.get(position).getTile());
+                                                intent.putExtra("groupinfo", item.getGroupid());
+                                                intent.putExtra("imageUrl",item.getImg());
+                                                intent.putExtra("name",item.getTile());
                                                 startActivity(intent);
                                             }
                                         } catch (HyphenateException e) {
                                             e.printStackTrace();
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    Toast.makeText(ChongQuanSouSuoActivity.this, "获取群组信息失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                                                }
+                                            });
                                         }
                                     }
                                 }).start();
@@ -153,6 +160,8 @@ public class ChongQuanSouSuoActivity extends Activity implements View.OnClickLis
                 new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        e.printStackTrace();
+                        Toast.makeText(ChongQuanSouSuoActivity.this, "搜索失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                     }
 
 
