@@ -140,7 +140,7 @@ public class ChongQuanXiangQingActivity extends Activity implements View.OnClick
         OkHttpUtils.get().url(chengquanxiangqing_api).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(ChongQuanXiangQingActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -220,6 +220,7 @@ public class ChongQuanXiangQingActivity extends Activity implements View.OnClick
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
+            Toast.makeText(ChongQuanXiangQingActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -367,7 +368,7 @@ public class ChongQuanXiangQingActivity extends Activity implements View.OnClick
                 startActivity(intent);
                 break;
             case R.id.cq_xq_jr:
-                if ("0".equals(isjion)) {
+                if (isjion == null || "0".equals(isjion)) {
                     //加入宠圈操作
                     joinQuanzi(id, username);
                     cq_xq_jr.setText("已加入");
@@ -393,7 +394,10 @@ public class ChongQuanXiangQingActivity extends Activity implements View.OnClick
         OkHttpUtils.get().url(quitqz_api).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(ChongQuanXiangQingActivity.this, "退出失败，请检查网络", Toast.LENGTH_SHORT).show();
+                cq_xq_jr.setText("已加入");
+                cq_xq_jr.setTextColor(Color.parseColor("#f08200"));
+                cq_xq_jr.setBackgroundResource(R.drawable.edit_corners_padding_yellow);
             }
 
             @Override
@@ -429,7 +433,10 @@ public class ChongQuanXiangQingActivity extends Activity implements View.OnClick
         OkHttpUtils.get().url(jionqz_api).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(ChongQuanXiangQingActivity.this, "加入失败，请检查网络", Toast.LENGTH_SHORT).show();
+                cq_xq_jr.setText("加入");
+                cq_xq_jr.setTextColor(Color.parseColor("#333333"));
+                cq_xq_jr.setBackgroundResource(R.drawable.edit_corners_padding_black);
             }
 
             @Override
