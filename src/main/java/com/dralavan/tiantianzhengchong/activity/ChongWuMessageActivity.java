@@ -214,6 +214,7 @@ public class ChongWuMessageActivity extends Activity implements View.OnClickList
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(ChongWuMessageActivity.this, "保存失败，请重试", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
