@@ -56,6 +56,7 @@ public class ChunZhongPeiDuiActivity extends Activity implements View.OnClickLis
     private int count = 0;
     private int number = 10;
     private boolean isfirst = true;
+    private int requestGen = 0;
 
     private String latitude;
     private String longitude;
@@ -73,18 +74,22 @@ public class ChunZhongPeiDuiActivity extends Activity implements View.OnClickLis
         initView();
     }
 
-    private void initData(int count, int number) {
+    private void initData(final int count, final int number) {
 
+        final int gen = requestGen;
         OkHttpUtils.get().url("http://203.0.113.10:8080/ttzc/aboutReward/queryList.jhtml?type=6&count=" + count + "&number=" + number).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (gen == requestGen && count > 0) {
+                    ChunZhongPeiDuiActivity.this.count = count - number;
+                }
+                Toast.makeText(ChunZhongPeiDuiActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(String response, int id) {
                 Log.e("分类查询的数据", response);
-                if (response != null) {
+                if (response != null && gen == requestGen) {
                     parseJsonToList(response);
 
                 }
@@ -92,18 +97,22 @@ public class ChunZhongPeiDuiActivity extends Activity implements View.OnClickLis
         });
     }
 
-    private void initTiaoJianData(int count, int number, int state) {
+    private void initTiaoJianData(final int count, final int number, int state) {
 
+        final int gen = requestGen;
         OkHttpUtils.get().url("http://203.0.113.10:8080/ttzc/aboutReward/findOneList.jhtml?type=6&count=" + count + "&number=" + number + "&state=" + state + "&longitude=" + longitude + "&latitude=" + latitude).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (gen == requestGen && count > 0) {
+                    ChunZhongPeiDuiActivity.this.count = count - number;
+                }
+                Toast.makeText(ChunZhongPeiDuiActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(String response, int id) {
                 Log.e("分类查询的数据", response);
-                if (response != null) {
+                if (response != null && gen == requestGen) {
                     parseJsonToList(response);
                 }
             }
@@ -340,6 +349,7 @@ public class ChunZhongPeiDuiActivity extends Activity implements View.OnClickLis
         if (data != null) {
             data.clear();
             count = 0;
+            requestGen++;
         }
     }
 
@@ -433,7 +443,11 @@ public class ChunZhongPeiDuiActivity extends Activity implements View.OnClickLis
         super.onResume();
         if (!isfirst) {
             deleteDate();
-            initData(0, 10);
+            if (type == 100) {
+                initData(0, 10);
+            } else {
+                initTiaoJianData(0, 10, type);
+            }
 
         }
         isfirst = false;
