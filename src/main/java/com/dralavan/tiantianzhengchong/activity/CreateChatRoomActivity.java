@@ -89,7 +89,7 @@ public class CreateChatRoomActivity extends Activity implements View.OnClickList
             OkHttpUtils.post().params(params).url(url).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    Toast.makeText(CreateChatRoomActivity.this, "创建失败，请重试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
