@@ -205,6 +205,9 @@ public class DaiLiuActivity extends Activity implements View.OnClickListener {
         peiliu_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= data.size()) {
+                    return;
+                }
                 int mid = data.get(position).getId();
                 String name = data.get(position).getName();
                 Intent intent = new Intent(DaiLiuActivity.this, DaiLiuXiangQingActivity.class);
@@ -376,7 +379,11 @@ public class DaiLiuActivity extends Activity implements View.OnClickListener {
         super.onResume();
         if (!isfirst) {
             deleteDate();
-            initData(0, 10);
+            if (type == 100) {
+                initData(0, 10);
+            } else {
+                initTiaoJianData(0, 10, type);
+            }
         }
         isfirst = false;
     }
