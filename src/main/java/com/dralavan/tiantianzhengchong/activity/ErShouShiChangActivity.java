@@ -88,7 +88,7 @@ public class ErShouShiChangActivity extends Activity implements View.OnClickList
     }
 
     //普通查询的数据
-    private void initData( int count, int number) {
+    private void initData(final int count, final int number) {
         OkHttpUtils
                 .get()
                 .url("http://203.0.113.10:8080/ttzc/aboutReward/queryList.jhtml?type=7&count="+count+"&number="+number)
@@ -96,6 +96,10 @@ public class ErShouShiChangActivity extends Activity implements View.OnClickList
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (count > 0 && ErShouShiChangActivity.this.count == count) {
+                            ErShouShiChangActivity.this.count = count - number;
+                        }
+                        Toast.makeText(ErShouShiChangActivity.this, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onResponse(String response, int id) {
@@ -109,7 +113,7 @@ public class ErShouShiChangActivity extends Activity implements View.OnClickList
     }
 
     //条件查询的数据
-    private void initTiaoJianData(int count,int number,int state) {
+    private void initTiaoJianData(final int count,final int number,int state) {
         OkHttpUtils
                 .get()
                 .url("http://203.0.113.10:8080/ttzc/aboutReward/findOneList.jhtml?type=7&count="+count+"&number="+number+"&state="+state+"&longitude="+longitude+"&latitude="+latitude)
@@ -117,6 +121,10 @@ public class ErShouShiChangActivity extends Activity implements View.OnClickList
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (count > 0 && ErShouShiChangActivity.this.count == count) {
+                            ErShouShiChangActivity.this.count = count - number;
+                        }
+                        Toast.makeText(ErShouShiChangActivity.this, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onResponse(String response, int id) {
@@ -390,6 +398,7 @@ public class ErShouShiChangActivity extends Activity implements View.OnClickList
         if(data !=null) {
             data.clear();
             count=0;
+            adapter.setList(data);
         }
     }
     /**
@@ -491,11 +500,15 @@ public class ErShouShiChangActivity extends Activity implements View.OnClickList
     protected void onResume() {
         super.onResume();
         // Later resumes, such as coming back from the publish or details screen, clear the list
-        // and reload page 0 of the plain query. type keeps its old value, so the next refresh
+        // and reload page 0 of the current type. type keeps its old value, so the next refresh
         // still uses the last chosen filter.
         if (!isfirst){
             deleteDate();
-            initData(0,10);
+            if (type==100){
+                initData(0,10);
+            }else {
+                initTiaoJianData(0,10,type);
+            }
         }
         isfirst =false;
 
