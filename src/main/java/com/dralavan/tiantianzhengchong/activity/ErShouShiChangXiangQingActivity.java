@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dralavan.tiantianzhengchong.HuanXin.ChatActivity;
@@ -77,8 +78,8 @@ public class ErShouShiChangXiangQingActivity extends Activity implements View.On
 
     /**
      * Requests the detail record for the "mid" extra. If the extra was missing, id is 0 and that
-     * is what gets sent. Nothing is shown on failure, because onError is empty and the fields keep
-     * their null values.
+     * is what gets sent. On failure a message is shown and the screen is closed, so no action runs
+     * with the unloaded null values.
      */
     private void initData(){
         OkHttpUtils.get().url("http://203.0.113.1:8080/ttzc/aboutReward/detailGood.jhtml?id="+id)
@@ -86,7 +87,14 @@ public class ErShouShiChangXiangQingActivity extends Activity implements View.On
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Log.e("详情", "load failed", e);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(ErShouShiChangXiangQingActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                                finish();
+                            }
+                        });
                     }
 
                     @Override
