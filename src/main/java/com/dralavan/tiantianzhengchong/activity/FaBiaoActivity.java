@@ -229,6 +229,15 @@ public class FaBiaoActivity extends Activity implements View.OnClickListener {
         // grid starts with just the add tile.
         Bundle bund = b.getBoolean("isPictrue") ? b : null;
         getBundle(bund);
+        if (bund != null && mCameraSdkParameterInfo.getImage_list() != null) {
+            for (String path : mCameraSdkParameterInfo.getImage_list()) {
+                try {
+                    imageUrl.add(PictureUtil.bitmapToPath(path));
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
         initEvent();
 
     }
@@ -323,6 +332,9 @@ public class FaBiaoActivity extends Activity implements View.OnClickListener {
      * 初始化定位
      */
     private void initLocation() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(this);
         AMapLocationClientOption locationClientOption = new AMapLocationClientOption();
         locationClientOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
@@ -356,7 +368,8 @@ public class FaBiaoActivity extends Activity implements View.OnClickListener {
 
                     } else {
                         //定位失败
-                        fabiaoAdressText.setText("定位失败，请重新定位");
+                        fabiaoAdressText.setText("");
+                        fabiaoAdressText.setHint("定位失败，请重新定位");
 
                     }
 
@@ -501,7 +514,8 @@ public class FaBiaoActivity extends Activity implements View.OnClickListener {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            view.setEnabled(true);
+                            Toast.makeText(FaBiaoActivity.this, "发表失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -534,11 +548,16 @@ public class FaBiaoActivity extends Activity implements View.OnClickListener {
 
 
 
+                                    } else {
+                                        view.setEnabled(true);
+                                        Toast.makeText(FaBiaoActivity.this, "发表失败", Toast.LENGTH_SHORT).show();
                                     }
 
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    view.setEnabled(true);
+                                    Toast.makeText(FaBiaoActivity.this, "发表失败", Toast.LENGTH_SHORT).show();
                                 }
 
                             }
@@ -669,6 +688,7 @@ public class FaBiaoActivity extends Activity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
     }
 
 }
