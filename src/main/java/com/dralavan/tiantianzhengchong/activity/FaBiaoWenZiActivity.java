@@ -91,7 +91,7 @@ public class FaBiaoWenZiActivity extends Activity implements View.OnClickListene
                     // has succeeded at least once.
                     if (province != null && city != null) {
                         // The button is disabled so a second tap cannot post twice; it is
-                        // re-enabled only on a "0" result, so after an error it stays disabled.
+                        // re-enabled on a "0" result and also after an error or a failed result.
                         v.setEnabled(false);
                         fabu(v);
                     } else {
@@ -132,6 +132,10 @@ public class FaBiaoWenZiActivity extends Activity implements View.OnClickListene
 
     private void initLocation() {
         //初始化定位
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(this);
         AMapLocationClientOption option = new AMapLocationClientOption();
         //设置定位模式为低功耗模式
@@ -190,14 +194,14 @@ public class FaBiaoWenZiActivity extends Activity implements View.OnClickListene
             OkHttpUtils.post().params(params).url(url).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    onFabuFailed(view);
                 }
 
                 @Override
                 public void onResponse(String response, int id) {
                     Log.e("查看返回值", response);
                     // The reply is expected to be a JSON array whose first object holds "result";
-                    // "0" means success, and any other value does nothing visible.
+                    // "0" means success, and any other value is reported as a failure.
                     if (response!=null){
                         try {
                             JSONArray jsonArray = new JSONArray(response);
@@ -217,9 +221,12 @@ public class FaBiaoWenZiActivity extends Activity implements View.OnClickListene
                                         Toast.makeText(FaBiaoWenZiActivity.this, "发表成功", Toast.LENGTH_SHORT).show();
                                     }
                                 });
+                            } else {
+                                onFabuFailed(view);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onFabuFailed(view);
                         }
                     }
                 }
@@ -228,6 +235,24 @@ public class FaBiaoWenZiActivity extends Activity implements View.OnClickListene
             e.printStackTrace();
         }
 
+    }
+
+    private void onFabuFailed(final View view) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                view.setEnabled(true);
+                Toast.makeText(FaBiaoWenZiActivity.this, "发表失败", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
     }
 
     /**
