@@ -130,6 +130,7 @@ public class FaBuActivity extends Activity implements View.OnClickListener {
                 imageUrl.add(PictureUtil.bitmapToPath(path));
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "图片处理失败，该图片不会上传", Toast.LENGTH_SHORT).show();
             }
         }
         if (pic_list.size() < mCameraSdkParameterInfo.getMax_image()) {
@@ -253,6 +254,7 @@ public class FaBuActivity extends Activity implements View.OnClickListener {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(FaBuActivity.this, "发布结果未知，请稍后查看", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
