@@ -235,6 +235,12 @@ public class FaBuJiYangPart2Activity extends AppCompatActivity {
             Log.e("转化后的uid",uid_str);
             String type = "2";
             String state = "0";
+            if (name == null) {
+                v.setEnabled(true);
+                Toast.makeText(FaBuJiYangPart2Activity.this, "信息加载失败，请重试", Toast.LENGTH_SHORT).show();
+                initData();
+                return;
+            }
             String name_code = URLEncoder.encode(name, "utf-8");
             String content_code = URLEncoder.encode(content, "utf-8");
             String area_code = URLEncoder.encode(area, "utf-8");
@@ -271,7 +277,13 @@ public class FaBuJiYangPart2Activity extends AppCompatActivity {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    v.setEnabled(true);
+                                    Toast.makeText(FaBuJiYangPart2Activity.this, "发布失败，请重试", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
 
                         @Override
@@ -296,6 +308,14 @@ public class FaBuJiYangPart2Activity extends AppCompatActivity {
                                                 Intent intent = new Intent(FaBuJiYangPart2Activity.this, FabuJiYangPart3Activity.class);
                                                 startActivity(intent);
                                                 finish();
+                                            }
+                                        });
+                                    } else {
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                v.setEnabled(true);
+                                                Toast.makeText(FaBuJiYangPart2Activity.this, "发布失败，请重试", Toast.LENGTH_SHORT).show();
                                             }
                                         });
                                     }
