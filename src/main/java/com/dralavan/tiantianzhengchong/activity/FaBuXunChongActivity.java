@@ -322,6 +322,15 @@ public class FaBuXunChongActivity extends AppCompatActivity {
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
+                                e.printStackTrace();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        mSVProgressHUD.dismiss();
+                                        Toast.makeText(FaBuXunChongActivity.this, "发送失败", Toast
+                                                .LENGTH_SHORT).show();
+                                    }
+                                });
                             }
 
                             @Override
@@ -369,6 +378,14 @@ public class FaBuXunChongActivity extends AppCompatActivity {
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                mSVProgressHUD.dismiss();
+                                                Toast.makeText(FaBuXunChongActivity.this, "发送失败", Toast
+                                                        .LENGTH_SHORT).show();
+                                            }
+                                        });
                                     }
                                 }
                             }
