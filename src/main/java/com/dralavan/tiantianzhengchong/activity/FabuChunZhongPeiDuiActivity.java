@@ -138,6 +138,16 @@ public class FabuChunZhongPeiDuiActivity extends Activity implements View.OnClic
         initLocation();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+    }
+
     /**
      * 请求网络获取数据
      */
@@ -347,6 +357,7 @@ public class FabuChunZhongPeiDuiActivity extends Activity implements View.OnClic
                             Log.e("相册返回imageurl", ":" + imageUrl.size());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(FabuChunZhongPeiDuiActivity.this, "图片处理失败，请重新选择", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -373,6 +384,7 @@ public class FabuChunZhongPeiDuiActivity extends Activity implements View.OnClic
                                 Log.e("预览返回imageurl", ":" + imageUrl.size());
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(FabuChunZhongPeiDuiActivity.this, "图片处理失败，请重新选择", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -550,6 +562,8 @@ public class FabuChunZhongPeiDuiActivity extends Activity implements View.OnClic
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    v.setEnabled(true);
+                    Toast.makeText(FabuChunZhongPeiDuiActivity.this, "发布失败，请重试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -578,9 +592,14 @@ public class FabuChunZhongPeiDuiActivity extends Activity implements View.OnClic
                                     }
                                 });
 
+                            } else {
+                                v.setEnabled(true);
+                                Toast.makeText(FabuChunZhongPeiDuiActivity.this, "发布失败，请重试", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            v.setEnabled(true);
+                            Toast.makeText(FabuChunZhongPeiDuiActivity.this, "发布失败，请重试", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -643,7 +662,8 @@ public class FabuChunZhongPeiDuiActivity extends Activity implements View.OnClic
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    v.setEnabled(true);
+                    Toast.makeText(FabuChunZhongPeiDuiActivity.this, "发布失败，请重试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -671,9 +691,14 @@ public class FabuChunZhongPeiDuiActivity extends Activity implements View.OnClic
                                         Toast.makeText(FabuChunZhongPeiDuiActivity.this, "申请成功", Toast.LENGTH_SHORT).show();
                                     }
                                 });
+                            } else {
+                                v.setEnabled(true);
+                                Toast.makeText(FabuChunZhongPeiDuiActivity.this, "发布失败，请重试", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            v.setEnabled(true);
+                            Toast.makeText(FabuChunZhongPeiDuiActivity.this, "发布失败，请重试", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -715,6 +740,10 @@ public class FabuChunZhongPeiDuiActivity extends Activity implements View.OnClic
      * 初始化定位
      */
     private void initLocation() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         //初始化client
         mLocationClient = new AMapLocationClient(this);
         AMapLocationClientOption option = new AMapLocationClientOption();
