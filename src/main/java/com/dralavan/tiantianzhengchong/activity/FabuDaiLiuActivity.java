@@ -440,7 +440,8 @@ public class FabuDaiLiuActivity extends Activity implements View.OnClickListener
             OkHttpUtils.post().params(params).url(url).build().execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e,int id) {
-
+                        v.setEnabled(true);
+                        Toast.makeText(FabuDaiLiuActivity.this, "发布失败，请重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -526,6 +527,8 @@ public class FabuDaiLiuActivity extends Activity implements View.OnClickListener
             OkHttpUtils.post().files("upload", files).params(params).url(url).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e,int id) {
+                    v.setEnabled(true);
+                    Toast.makeText(FabuDaiLiuActivity.this, "发布失败，请重试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -553,6 +556,14 @@ public class FabuDaiLiuActivity extends Activity implements View.OnClickListener
                                               finish();
                                         }
                                         Toast.makeText(FabuDaiLiuActivity.this, "申请成功", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
+                            } else {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        v.setEnabled(true);
+                                        Toast.makeText(FabuDaiLiuActivity.this, "发布失败，请重试", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             }
@@ -591,6 +602,9 @@ public class FabuDaiLiuActivity extends Activity implements View.OnClickListener
     //获取定位信息
     private void initLocation(){
         //初始化client
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(this);
         AMapLocationClientOption option = new AMapLocationClientOption();
         // 设置定位模式为低功耗模式
@@ -628,6 +642,15 @@ public class FabuDaiLiuActivity extends Activity implements View.OnClickListener
         mLocationClient.setLocationOption(option);
         // 启动定位
         mLocationClient.startLocation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
 }
