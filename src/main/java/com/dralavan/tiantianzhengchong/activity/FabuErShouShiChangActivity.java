@@ -260,7 +260,10 @@ public class FabuErShouShiChangActivity extends Activity implements View.OnClick
             Log.e("bundle != null", "1111111");
             pic_list = new ArrayList<>();
 
-            mCameraSdkParameterInfo = (CameraSdkParameterInfo) bundle.getSerializable("extra_camerasdk_parameter");
+            CameraSdkParameterInfo info = (CameraSdkParameterInfo) bundle.getSerializable("extra_camerasdk_parameter");
+            if (info != null) {
+                mCameraSdkParameterInfo = info;
+            }
             ArrayList<String> list = mCameraSdkParameterInfo.getImage_list();
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
@@ -588,6 +591,13 @@ public class FabuErShouShiChangActivity extends Activity implements View.OnClick
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    v.setEnabled(true);
+                                    Toast.makeText(FabuErShouShiChangActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
 
                         @Override
@@ -710,6 +720,13 @@ public class FabuErShouShiChangActivity extends Activity implements View.OnClick
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    v.setEnabled(true);
+                                    Toast.makeText(FabuErShouShiChangActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
 
                         @Override
@@ -745,6 +762,13 @@ public class FabuErShouShiChangActivity extends Activity implements View.OnClick
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            v.setEnabled(true);
+                                            Toast.makeText(FabuErShouShiChangActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                 }
                             }
                         }
@@ -804,6 +828,10 @@ public class FabuErShouShiChangActivity extends Activity implements View.OnClick
     private AMapLocationClient mLocationClient;
 
     private void initLocation() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(this);//初始化定位
         AMapLocationClientOption option = new AMapLocationClientOption();
         // Battery-saving mode with a single fix: the listener is expected to fire once per
@@ -842,6 +870,16 @@ public class FabuErShouShiChangActivity extends Activity implements View.OnClick
             }
         });
         mLocationClient.startLocation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
 
