@@ -553,7 +553,8 @@ public class FabuJiYangActivity extends Activity implements View.OnClickListener
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                v.setEnabled(true);
+                                Toast.makeText(FabuJiYangActivity.this,"网络错误，请稍后重试",Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -659,7 +660,8 @@ public class FabuJiYangActivity extends Activity implements View.OnClickListener
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            v.setEnabled(true);
+                            Toast.makeText(FabuJiYangActivity.this,"网络错误，请稍后重试",Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -681,6 +683,14 @@ public class FabuJiYangActivity extends Activity implements View.OnClickListener
                                             }
                                         });
 
+                                    }else{
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                v.setEnabled(true);
+                                                Toast.makeText(FabuJiYangActivity.this,"发布失败，请重试",Toast.LENGTH_SHORT).show();
+                                            }
+                                        });
                                     }
 
                                 } catch (JSONException e) {
@@ -731,6 +741,10 @@ public class FabuJiYangActivity extends Activity implements View.OnClickListener
      */
     private void initLocation() {
         //初始化client
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(this);
         //设置定位参数：低功耗模式，单次定位
         AMapLocationClientOption option = new AMapLocationClientOption();
@@ -770,6 +784,16 @@ public class FabuJiYangActivity extends Activity implements View.OnClickListener
         //开始定位
         mLocationClient.startLocation();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
     }
 
 }
