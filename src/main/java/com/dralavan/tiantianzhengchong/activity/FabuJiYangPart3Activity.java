@@ -137,12 +137,12 @@ public class FabuJiYangPart3Activity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(FabuJiYangPart3Activity.this, "查询认证信息失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        Log.e("返回值", response);
+                        Log.e("返回值", "received");
                         if (response != null) {
                             try {
                                 JSONArray jsonArray = new JSONArray(response);
@@ -159,21 +159,21 @@ public class FabuJiYangPart3Activity extends AppCompatActivity {
                                         @Override
                                         public void run() {
                                             isFirst = false;
-                                            if (name != null) {
+                                            if (!TextUtils.isEmpty(name)) {
                                                 jiyangfabuEtName.setKeyListener(null);
                                                 jiyangfabuEtName.setText(name);
                                             }
-                                            if (idcard != null){
+                                            if (!TextUtils.isEmpty(idcard)){
                                                 jiyangfabuEtIdcard.setKeyListener(null);
                                                 jiyangfabuEtIdcard.setText(idcard);
                                             }
 
-                                            if (bank != null){
+                                            if (!TextUtils.isEmpty(bank)){
                                                 jiyangfabuEtBank.setKeyListener(null);
                                                 jiyangfabuEtBank.setText(bank);
                                             }
 
-                                            if (bankCard != null){
+                                            if (!TextUtils.isEmpty(bankCard)){
                                                 jiyangfabuEtNumber.setKeyListener(null);
                                                 jiyangfabuEtNumber.setText(bankCard);
                                             }
@@ -426,6 +426,7 @@ public class FabuJiYangPart3Activity extends AppCompatActivity {
                             Log.e("相册返回imageurl", ":" + imageUrl.size());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(FabuJiYangPart3Activity.this, "图片处理失败，请重新选择", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -505,6 +506,8 @@ public class FabuJiYangPart3Activity extends AppCompatActivity {
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
+                                v.setEnabled(true);
+                                Toast.makeText(FabuJiYangPart3Activity.this, "提交失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -526,6 +529,9 @@ public class FabuJiYangPart3Activity extends AppCompatActivity {
                                                     finish();
                                                 }
                                             });
+                                        } else {
+                                            v.setEnabled(true);
+                                            Toast.makeText(FabuJiYangPart3Activity.this, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
                                         }
 
                                     } catch (JSONException e) {
@@ -558,6 +564,8 @@ public class FabuJiYangPart3Activity extends AppCompatActivity {
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
+                                v.setEnabled(true);
+                                Toast.makeText(FabuJiYangPart3Activity.this, "修改失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
