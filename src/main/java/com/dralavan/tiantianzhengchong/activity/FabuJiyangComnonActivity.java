@@ -295,6 +295,7 @@ public class FabuJiyangComnonActivity extends AppCompatActivity  {
                             Log.e("相册返回imageurl",":"+imageUrl.size());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(FabuJiyangComnonActivity.this, "图片处理失败，请重新选择", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -360,7 +361,7 @@ public class FabuJiyangComnonActivity extends AppCompatActivity  {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            fabuFailed(v, "提交失败，请检查网络后重试");
                         }
 
                         @Override
@@ -381,9 +382,12 @@ public class FabuJiyangComnonActivity extends AppCompatActivity  {
                                                 FabuJiyangComnonActivity.this.finish();
                                             }
                                         });
+                                    } else {
+                                        fabuFailed(v, "提交失败，请稍后重试");
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    fabuFailed(v, "提交失败，请稍后重试");
                                 }
                             }
                         }
@@ -393,6 +397,16 @@ public class FabuJiyangComnonActivity extends AppCompatActivity  {
             e.printStackTrace();
         }
 
+    }
+
+    private void fabuFailed(final View v, final String msg) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                v.setEnabled(true);
+                Toast.makeText(FabuJiyangComnonActivity.this, msg, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
 }
