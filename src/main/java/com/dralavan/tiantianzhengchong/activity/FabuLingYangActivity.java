@@ -631,7 +631,8 @@ public class FabuLingYangActivity extends Activity implements View.OnClickListen
 
                 @Override
                 public void onError(Call call, Exception e, int i) {
-
+                    v.setEnabled(true);
+                    Toast.makeText(FabuLingYangActivity.this, "发布失败，请重试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -790,6 +791,15 @@ public class FabuLingYangActivity extends Activity implements View.OnClickListen
                                                         Toast.LENGTH_SHORT).show();
                                             }
                                         });
+                                    } else {
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                v.setEnabled(true);
+                                                Toast.makeText(FabuLingYangActivity.this, "发布失败，请重试",
+                                                        Toast.LENGTH_SHORT).show();
+                                            }
+                                        });
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -837,6 +847,10 @@ public class FabuLingYangActivity extends Activity implements View.OnClickListen
      * 初始定位
      */
     private void initLocation() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(FabuLingYangActivity.this);
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
@@ -873,6 +887,15 @@ public class FabuLingYangActivity extends Activity implements View.OnClickListen
         });
         // 启动定位
         mLocationClient.startLocation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
     }
 
 }
