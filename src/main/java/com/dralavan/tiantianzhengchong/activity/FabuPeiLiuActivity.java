@@ -115,6 +115,7 @@ public class FabuPeiLiuActivity extends Activity implements View.OnClickListener
 
 					@Override
 					public void onError(Call call, Exception e, int id) {
+						Toast.makeText(FabuPeiLiuActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -812,6 +813,7 @@ public class FabuPeiLiuActivity extends Activity implements View.OnClickListener
 				address=address_1+" "+address_2;
 				phone=peiliufabu_et_phone.getText().toString();
 
+				isbutton=false;
 				if (!isbutton){
 					xingge="";
 					aihao="";
@@ -913,6 +915,8 @@ public class FabuPeiLiuActivity extends Activity implements View.OnClickListener
 
 						@Override
 						public void onError(Call call, Exception e, int id) {
+							v.setEnabled(true);
+							Toast.makeText(FabuPeiLiuActivity.this, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
 						}
 
 						@Override
@@ -1021,6 +1025,8 @@ public class FabuPeiLiuActivity extends Activity implements View.OnClickListener
 
 						@Override
 						public void onError(Call call, Exception e, int id) {
+							v.setEnabled(true);
+							Toast.makeText(FabuPeiLiuActivity.this, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
 						}
 
 						@Override
@@ -1056,6 +1062,9 @@ public class FabuPeiLiuActivity extends Activity implements View.OnClickListener
 											}
 										});
 
+									}else {
+										v.setEnabled(true);
+										Toast.makeText(FabuPeiLiuActivity.this, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
@@ -1070,6 +1079,9 @@ public class FabuPeiLiuActivity extends Activity implements View.OnClickListener
 	}
 
 	private void initLocation() {
+		if (mLocationClient != null) {
+			mLocationClient.onDestroy();
+		}
 		mLocationClient = new AMapLocationClient(this);
 		//初始化定位参数
 		AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
@@ -1113,6 +1125,15 @@ public class FabuPeiLiuActivity extends Activity implements View.OnClickListener
 		});
 
 		mLocationClient.startLocation();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.onDestroy();
+			mLocationClient = null;
+		}
+		super.onDestroy();
 	}
 
 }
