@@ -168,15 +168,26 @@ public class FabuShangMenXiHuActivity extends Activity implements
 						Log.e("onLocationChanged","latitude: "+latitude);
 						Log.e("onLocationChanged","longitude: "+longitude);
 						Log.e("onLocationChanged","accuracy: "+accurary);
-						fuwuaddress_tv.setText(province+city);
+						if(!update) {
+							fuwuaddress_tv.setText(province+city);
+						}
 					} else {
-						fuwuaddress_tv.setText("定位失败，请点击重新定位");
+						fuwuaddress_tv.setHint("定位失败，请点击重新定位");
 					}
 				}
 			}
 		});
 		//启动定位
 		mLocationClient.startLocation();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.stopLocation();
+			mLocationClient.onDestroy();
+		}
+		super.onDestroy();
 	}
 
 	/**从服务器取当前用户的个人信息*/
@@ -571,6 +582,7 @@ public class FabuShangMenXiHuActivity extends Activity implements
 
 						@Override
 						public void onError(Call call, Exception e, int i) {
+							Toast.makeText(FabuShangMenXiHuActivity.this, "申请失败", Toast.LENGTH_SHORT).show();
 
 						}
 
@@ -668,6 +680,8 @@ public class FabuShangMenXiHuActivity extends Activity implements
 
 				@Override
 				public void onError(Call call, Exception e,  int id) {
+					v.setEnabled(true);
+					Toast.makeText(FabuShangMenXiHuActivity.this, "申请失败", Toast.LENGTH_SHORT).show();
 
 				}
 
@@ -703,6 +717,9 @@ public class FabuShangMenXiHuActivity extends Activity implements
 
 									}
 								});
+							} else {
+								v.setEnabled(true);
+								Toast.makeText(FabuShangMenXiHuActivity.this, "申请失败", Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
