@@ -141,6 +141,8 @@ public class FabuSheYingActivity extends Activity implements View.OnClickListene
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        sheyingfabuButton.setEnabled(false);
+                        Toast.makeText(FabuSheYingActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -531,6 +533,8 @@ public class FabuSheYingActivity extends Activity implements View.OnClickListene
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            v.setEnabled(true);
+                            Toast.makeText(FabuSheYingActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -630,6 +634,8 @@ public class FabuSheYingActivity extends Activity implements View.OnClickListene
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            v.setEnabled(true);
+                            Toast.makeText(FabuSheYingActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -699,6 +705,9 @@ public class FabuSheYingActivity extends Activity implements View.OnClickListene
 
     private void initLocation( ) {
         //初始化定位
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(this);
         //声明AMapLocationClientOption对象
         AMapLocationClientOption option = new AMapLocationClientOption();
@@ -743,5 +752,14 @@ public class FabuSheYingActivity extends Activity implements View.OnClickListene
             }
         });
         mLocationClient.startLocation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
     }
 }
