@@ -75,7 +75,7 @@ public class FeedBackActivity extends AppCompatActivity {
                 content = fabuEtContent.getText().toString();
                 if (!TextUtils.isEmpty(content)) {
                     // The button is disabled before the request so that repeated taps cannot post
-                    // the same feedback twice; it is enabled again only on a "0" result.
+                    // the same feedback twice; it is enabled again on a "0" result or a failed request.
                     v.setEnabled(false);
                     fabu(v);
                 } else {
@@ -100,11 +100,19 @@ public class FeedBackActivity extends AppCompatActivity {
             // String concatenation turns the int uid into text, for example 42 becomes "42".
             params.put("id", "" + uid);
             String url = "http://203.0.113.10:8080/ttzc/feedback";
-            // The send button stays disabled if the request fails or if the result is anything
-            // other than "0".
+            // The send button is enabled again if the request fails, and stays disabled if the
+            // result is anything other than "0".
             OkHttpUtils.post().params(params).url(url).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            view.setEnabled(true);
+                            Toast.makeText(FeedBackActivity.this,"反馈失败，请重试",Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
                 @Override
