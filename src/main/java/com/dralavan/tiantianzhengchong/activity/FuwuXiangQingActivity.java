@@ -8,6 +8,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -77,10 +78,17 @@ public class FuwuXiangQingActivity extends Activity {
         // The id is appended to the query string as is, so the detail shown depends only on the
         // value passed in the intent.
         OkHttpUtils.get().url("http://203.0.113.10:8080/ttzc/waiter/detail.jhtml?id=" + id).build().execute(new StringCallback() {
-            // A failed request changes nothing, so the screen keeps the layout's initial text and
-            // images.
+            // A failed request is logged and reported with a toast, and the screen keeps the
+            // layout's initial text and images.
             @Override
             public void onError(Call call, Exception e, int id) {
+                Log.e("fuewuxq", "detail request failed", e);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(FuwuXiangQingActivity.this, "获取服务详情失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
