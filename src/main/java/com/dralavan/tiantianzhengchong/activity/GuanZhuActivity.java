@@ -50,9 +50,16 @@ public class GuanZhuActivity extends FragmentActivity implements View.OnClickLis
         fm = getSupportFragmentManager();
         // Shows the follow list first, so the yellow tab styling in the layout should match
         // gz_tv_gz.
-        ft = fm.beginTransaction();
-        ft.add(R.id.gz_content, new GuanZhuFragment());
-        ft.commit();
+        if (fm.findFragmentById(R.id.gz_content) == null) {
+            ft = fm.beginTransaction();
+            ft.add(R.id.gz_content, new GuanZhuFragment());
+            ft.commit();
+        } else if (fm.findFragmentById(R.id.gz_content) instanceof FenSiFragment) {
+            gz_tv_fs.setBackgroundResource(R.drawable.edit_corners_bg_yellow);
+            gz_tv_fs.setTextColor(getResources().getColor(R.color.white));
+            gz_tv_gz.setBackgroundResource(R.drawable.edit_corners_bg_white);
+            gz_tv_gz.setTextColor(getResources().getColor(R.color.color_black));
+        }
     }
 
     @Override
