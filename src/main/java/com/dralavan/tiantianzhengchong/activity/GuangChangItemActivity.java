@@ -122,7 +122,10 @@ public class GuangChangItemActivity extends Activity implements View.OnClickList
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (count > 0) {
+                            GuangChangItemActivity.this.count = count - number;
+                        }
+                        Toast.makeText(GuangChangItemActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -174,6 +177,7 @@ public class GuangChangItemActivity extends Activity implements View.OnClickList
                     }
                 }
             }else {
+                adapter.setList(data);
                 xrefreshview.setPullLoadEnable(false);
             }
         } catch (JSONException e) {
@@ -285,7 +289,7 @@ public class GuangChangItemActivity extends Activity implements View.OnClickList
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(GuangChangItemActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
