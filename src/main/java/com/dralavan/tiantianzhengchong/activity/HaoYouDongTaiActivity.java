@@ -51,6 +51,7 @@ public class HaoYouDongTaiActivity extends Activity implements View.OnClickListe
     private XRefreshView xrefreshview;
     private ListView dongtai_listview;
     private int count = 0;
+    private int loadSeq = 0;
     private int number = 10;
     private boolean isfirst = true;
     private List<DongTaiBean> data;
@@ -105,11 +106,19 @@ public class HaoYouDongTaiActivity extends Activity implements View.OnClickListe
      * @param count
      * @param number
      */
-    private void getData(int count, int number,int uid) {
+    private void getData(final int count, final int number,int uid) {
+        final int seq = count == 0 ? ++loadSeq : loadSeq;
         OkHttpUtils.get().url("http://203.0.113.10:8080/ttzc/friend/queryDynamic.jhtml?fans=" + uid + "&count=" + count + "&number=" + number).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if(seq!=loadSeq){
+                            return;
+                        }
+                        if(count!=0){
+                            HaoYouDongTaiActivity.this.count = count - number;
+                            return;
+                        }
                         String response=PreferencesUtils.getString(HaoYouDongTaiActivity.this,"dongtai_tag");
                         if(response!=null){
                             parseJsonTolist(response);
@@ -118,6 +127,9 @@ public class HaoYouDongTaiActivity extends Activity implements View.OnClickListe
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if(seq!=loadSeq){
+                            return;
+                        }
                         Log.e("好友动态返回",response);
                         if(response!=null){
                             parseJsonTolist(response);
@@ -189,7 +201,7 @@ public class HaoYouDongTaiActivity extends Activity implements View.OnClickListe
                 if(state==3){
                     image=data.get(position).getImg();
                     images=getListString(image);
-                    share_image=new UMImage(HaoYouDongTaiActivity.this,images.get(0));
+                    share_image=images.isEmpty()||images.get(0).isEmpty()?null:new UMImage(HaoYouDongTaiActivity.this,images.get(0));
                     share_id=data.get(position).getId();
                     shared_url="http://www.share.example/download/down.html";
                     share_text=data.get(position).getContent();
@@ -284,6 +296,7 @@ public class HaoYouDongTaiActivity extends Activity implements View.OnClickListe
                                         if(data.size()!=0){
                                             data.clear();
                                         }
+                                        count=0;
                                         getData(0,10,uid);
                                     }
                                 }
@@ -479,6 +492,7 @@ public class HaoYouDongTaiActivity extends Activity implements View.OnClickListe
         if(data.size()!=0){
             data.clear();
         }
+        count=0;
         getData(0,10,uid);
     }
 }
