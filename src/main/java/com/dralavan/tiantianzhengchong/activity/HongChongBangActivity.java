@@ -85,9 +85,14 @@ public class HongChongBangActivity extends Activity implements View.OnClickListe
                     @Override
                     public void onResponse(String response, int id) {
                         if (response != null) {
-                            // The raw response is cached before parsing, so a body that fails to
-                            // parse is still stored and replayed on later errors.
-                            PreferencesUtils.putString(HongChongBangActivity.this, "zhoubang_data", response);
+                            // The raw response is cached only when it parses as a JSON array, so
+                            // the last good data is kept for replay on later errors.
+                            try {
+                                new JSONArray(response);
+                                PreferencesUtils.putString(HongChongBangActivity.this, "zhoubang_data", response);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                             parseJsonToList(response);
                         }
                     }
