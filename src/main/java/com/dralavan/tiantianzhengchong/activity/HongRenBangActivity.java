@@ -84,9 +84,14 @@ public class HongRenBangActivity extends Activity implements View.OnClickListene
                     @Override
                     public void onResponse(String response, int id) {
                         if (response != null) {
-                            // The response is cached before parsing, so an unparseable body is
-                            // stored too.
-                            PreferencesUtils.putString(HongRenBangActivity.this, "hongrenbang_data", response);
+                            // The response is cached only when it parses as a JSON array, so an
+                            // unparseable body keeps the last good copy.
+                            try {
+                                new JSONArray(response);
+                                PreferencesUtils.putString(HongRenBangActivity.this, "hongrenbang_data", response);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                             parseJsonToList(response);
                         }
                     }
