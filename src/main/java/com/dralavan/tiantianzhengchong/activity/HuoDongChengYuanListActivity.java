@@ -157,6 +157,11 @@ public class HuoDongChengYuanListActivity extends Activity {
                         // The cache key is fixed, so it holds only the last successful response,
                         // from whichever page or uid produced it. Nothing is shown when no
                         // response has ever been cached.
+                        if(!mdatas.isEmpty()){
+                            // A later page failed: step the offset back so the next load asks for it again.
+                            HuoDongChengYuanListActivity.this.count -= 10;
+                            return;
+                        }
                         String json = PreferencesUtils.getString(HuoDongChengYuanListActivity.this,"huodong_chengyuan_tag");
                         if(json!=null){
                             paseJsonToList(json,id);
