@@ -157,6 +157,8 @@ public class HuoDongXiangQingActivity extends Activity implements View.OnClickLi
                         //设置成员更多按钮是否显示
                         if (mdatas.size() < 8) {
                             huodong_xq_qcy_gd.setVisibility(View.GONE);
+                        } else {
+                            huodong_xq_qcy_gd.setVisibility(View.VISIBLE);
                         }
                     }
                 });
@@ -382,7 +384,8 @@ public class HuoDongXiangQingActivity extends Activity implements View.OnClickLi
         OkHttpUtils.get().url("http://203.0.113.10:8080/ttzc/actity/joinActity.jhtml?id="+id+"&member="+uid).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                huodongxiangqing_bt_join.setBackgroundColor(Color.parseColor("#f47d33"));
+                huodongxiangqing_bt_join.setText("我要参加");
             }
 
             @Override
@@ -407,6 +410,8 @@ public class HuoDongXiangQingActivity extends Activity implements View.OnClickLi
                                 //加入失败
                                 Log.e("进入了加入的方法","进入了加入的方法1");
                                 isjion = "0";
+                                huodongxiangqing_bt_join.setBackgroundColor(Color.parseColor("#f47d33"));
+                                huodongxiangqing_bt_join.setText("我要参加");
                             }
                         }
                     } catch (JSONException e) {
@@ -489,6 +494,9 @@ public class HuoDongXiangQingActivity extends Activity implements View.OnClickLi
                                 //关注失败
                                 Log.e("进入了关注操作","4");
                                 follow = "0";
+                                huodong_xq_gz.setText("关注");
+                                huodong_xq_gz.setBackgroundResource(R.drawable.edit_corners_padding_black);
+                                huodong_xq_gz.setTextColor(Color.parseColor("#333333"));
                             }
                         }
                     } catch (JSONException e1) {
