@@ -72,6 +72,10 @@ public class JiYangActivity extends Activity implements View.OnClickListener{
      */
     private boolean isfirst=true;
     /**
+     * Bumped each time the list is cleared, so responses to requests sent before that are dropped.
+     */
+    private int requestSeq=0;
+    /**
      * Static, so the refresh header keeps its last-refresh time across new instances of this
      * screen.
      */
@@ -100,6 +104,8 @@ public class JiYangActivity extends Activity implements View.OnClickListener{
      * same name. A failed request is ignored, so the list stays as it was.
      */
     private void initData(int count, int number) {
+        final int seq = requestSeq;
+        final int sent = count;
         OkHttpUtils
                 .get()
                 .url("http://203.0.113.1:8080/ttzc/aboutReward/queryList.jhtml?type=2&count=" + count + "&number=" + number)
@@ -107,12 +113,15 @@ public class JiYangActivity extends Activity implements View.OnClickListener{
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        if (seq == requestSeq && sent > 0 && JiYangActivity.this.count == sent) {
+                            JiYangActivity.this.count = sent - 10;
+                            Toast.makeText(JiYangActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
                     @Override
                     public void onResponse(String s, int i) {
                         Log.e("分类查询的数据", s);
-                        if (s != null) {
+                        if (s != null && seq == requestSeq) {
                             parseJsonToList(s);
                         }
                     }
@@ -124,6 +133,8 @@ public class JiYangActivity extends Activity implements View.OnClickListener{
      * read from preferences in onCreate.
      */
     private void initTiaoJianData(int count, int number,int state) {
+        final int seq = requestSeq;
+        final int sent = count;
         OkHttpUtils
                 .get()
                 .url("http://203.0.113.1:8080/ttzc/aboutReward/findOneList.jhtml?type=2&count=" + count + "&number=" + number + "&state="+state + "&longitude=" + longitude + "&latitude=" + latitude)
@@ -131,13 +142,16 @@ public class JiYangActivity extends Activity implements View.OnClickListener{
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        if (seq == requestSeq && sent > 0 && JiYangActivity.this.count == sent) {
+                            JiYangActivity.this.count = sent - 10;
+                            Toast.makeText(JiYangActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
                     public void onResponse(String s, int i) {
                         Log.e("分类查询的数据", s);
-                        if (s != null) {
+                        if (s != null && seq == requestSeq) {
                             parseJsonToList(s);
                         }
                     }
@@ -382,13 +396,14 @@ public class JiYangActivity extends Activity implements View.OnClickListener{
     }
 
     /**
-     * Empties the shared list and resets the page offset. The adapter is not told until the next
-     * response calls setList.
+     * Empties the shared list and resets the page offset. The adapter is told at once.
      */
     private void deleteDate() {
         if(data!=null){
             data.clear();
             count = 0;
+            requestSeq++;
+            adapter.setList(data);
         }
     }
 
@@ -427,15 +442,19 @@ public class JiYangActivity extends Activity implements View.OnClickListener{
     }
 
     /**
-     * Each return to this screen after the first reloads the default list. type is not reset, so a
-     * later pull-refresh or load-more still uses the last chosen filter state.
+     * Each return to this screen after the first reloads the list with the last chosen filter, so a
+     * later pull-refresh or load-more continues the same list.
      */
     @Override
         protected void onResume() {
             super.onResume();
             if(!isfirst){
                 deleteDate();
-                initData(0, 10);
+                if (type == 100) {
+                    initData(0, 10);
+                } else {
+                    initTiaoJianData(0, 10, type);
+                }
             }
             isfirst=false;
     }
