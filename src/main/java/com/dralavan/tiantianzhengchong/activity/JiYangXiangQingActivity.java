@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dralavan.tiantianzhengchong.R;
@@ -97,12 +98,13 @@ public class JiYangXiangQingActivity extends Activity implements View.OnClickLis
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        e.printStackTrace();
+                        Toast.makeText(JiYangXiangQingActivity.this, "获取详情失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        // An error response is ignored, so the page keeps its empty layout; a
+                        // An error response shows a short message and the page keeps its empty layout; a
                         // non-array body makes parseJsonToList catch a JSONException and show
                         // nothing.
                         if (response != null) {
