@@ -127,6 +127,7 @@ public class JieBangActivity extends Activity implements View.OnClickListener {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int i) {
+                            Toast.makeText(JieBangActivity.this, "预约失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
 
                         }
 
@@ -156,6 +157,7 @@ public class JieBangActivity extends Activity implements View.OnClickListener {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(JieBangActivity.this, "预约失败", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }
