@@ -86,18 +86,18 @@ public class KaiPuLeRenActivity extends Activity implements View.OnClickListener
         wxr_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
+                //圈子的环信群id
+                final String hxid = list_wxr.get(i).getGroupid();
+                //圈子的id
+                final int qzoneid = list_wxr.get(i).getId();
+                //圈子的标题
+                final String name = list_wxr.get(i).getTile();
+                //圈子的图片
+                final String image = list_wxr.get(i).getImg();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            //圈子的环信群id
-                            String hxid = list_wxr.get(i).getGroupid();
-                            //圈子的id
-                            final int qzoneid = list_wxr.get(i).getId();
-                            //圈子的标题
-                            final String name = list_wxr.get(i).getTile();
-                            //圈子的图片
-                            final String image = list_wxr.get(i).getImg();
                             //判断此人是否为该圈子的成员
                             EMGroup group = EMClient.getInstance().groupManager().getGroupFromServer(hxid);
                             Log.e("条件", group.getMembers().contains(EMClient.getInstance().getCurrentUser()) + "...");
@@ -117,13 +117,19 @@ public class KaiPuLeRenActivity extends Activity implements View.OnClickListener
 
                                 //不是成员，进入圈子详情
                                 Intent intent = new Intent(KaiPuLeRenActivity.this, GroupSimpleDetailActivity.class);
-                                intent.putExtra("groupinfo", list_wxr.get(i).getGroupid());
-                                intent.putExtra("imageUrl", list_wxr.get(i).getImg());
-                                intent.putExtra("name", list_wxr.get(i).getTile());
+                                intent.putExtra("groupinfo", hxid);
+                                intent.putExtra("imageUrl", image);
+                                intent.putExtra("name", name);
                                 startActivity(intent);
                             }
                         } catch (HyphenateException e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(KaiPuLeRenActivity.this, "获取圈子信息失败", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 }).start();
@@ -203,6 +209,7 @@ public class KaiPuLeRenActivity extends Activity implements View.OnClickListener
     //加载数据
     public void getData(int count, int number) {
         //数据获取
+        final int requested = count;
         OkHttpUtils
                 .get()
                 .url("http://203.0.113.10:8080/ttzc/circle/queryCircle.jhtml?type=2&count=" + count + "&number=" + number + "&user=" + user)
@@ -210,7 +217,9 @@ public class KaiPuLeRenActivity extends Activity implements View.OnClickListener
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        if (requested > 0 && KaiPuLeRenActivity.this.count == requested) {
+                            KaiPuLeRenActivity.this.count = requested - 10;
+                        }
                     }
 
                     @Override
