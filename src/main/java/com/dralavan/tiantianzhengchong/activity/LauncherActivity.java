@@ -16,6 +16,8 @@ import com.dralavan.tiantianzhengchong.utils.PreferencesUtils;
 
 public class LauncherActivity extends Activity {
 
+    private Handler handler;
+
 
 
 
@@ -24,9 +26,15 @@ public class LauncherActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launcher);
 
-        Handler handler=new Handler();
+        handler=new Handler();
         //延迟两秒
         handler.postDelayed(new splashhandler(),2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
     class splashhandler implements Runnable{
         @Override
