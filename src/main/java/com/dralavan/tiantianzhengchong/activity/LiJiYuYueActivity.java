@@ -218,7 +218,7 @@ public class LiJiYuYueActivity extends Activity implements View.OnClickListener 
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            Toast.makeText(LiJiYuYueActivity.this, "预约失败，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -228,12 +228,15 @@ public class LiJiYuYueActivity extends Activity implements View.OnClickListener 
                                 try {
                                     JSONArray jsonArray = new JSONArray(response);
                                     if (jsonArray.length() == 0) {
+                                        Toast.makeText(LiJiYuYueActivity.this, "预约失败", Toast.LENGTH_SHORT).show();
                                     } else {
                                         JSONObject jsonObject = jsonArray.optJSONObject(0);
                                         String result = jsonObject.optString("result");
                                         if ("0".equals(result)) {
                                             finish();
                                             Toast.makeText(LiJiYuYueActivity.this, "预约完成", Toast.LENGTH_SHORT).show();
+                                        } else {
+                                            Toast.makeText(LiJiYuYueActivity.this, "预约失败", Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                 } catch (JSONException e) {
