@@ -57,6 +57,7 @@ public class LingYangActivity extends Activity implements View.OnClickListener {
     private String latitude;
     private String longitude;
     private boolean isfirst =true ;
+    private int requestSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,6 +73,8 @@ public class LingYangActivity extends Activity implements View.OnClickListener {
     private void initData(int count, int number) {
         // 领养
         String url = "http://203.0.113.1:8080/ttzc/aboutReward/" + "queryList.jhtml?type=3&count=" + count + "&number=" + number;
+        final int seq = requestSeq;
+        final int requested = count;
         OkHttpUtils
                 .get()
                 .url(url)
@@ -79,13 +82,16 @@ public class LingYangActivity extends Activity implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (seq == requestSeq && requested > 0 && LingYangActivity.this.count == requested) {
+                            LingYangActivity.this.count = requested - 10;
+                        }
+                        Toast.makeText(LingYangActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("分类查询的数据", response);
-                        if (response != null) {
+                        if (response != null && seq == requestSeq) {
                             parseJsonToList(response);
                         }
                     }
@@ -95,6 +101,8 @@ public class LingYangActivity extends Activity implements View.OnClickListener {
     //条件查询和分类查询
     private void initTiaoJianData(int count, int number, int state) {
         String url = "http://203.0.113.1:8080/ttzc/aboutReward/" + "findOneList.jhtml?type=3&count=" + count + "&number=" + number + "&state=" + state + "&longitude=" + longitude + "&latitude=" + latitude;
+        final int seq = requestSeq;
+        final int requested = count;
         OkHttpUtils
                 .get()
                 .url(url)
@@ -102,13 +110,16 @@ public class LingYangActivity extends Activity implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (seq == requestSeq && requested > 0 && LingYangActivity.this.count == requested) {
+                            LingYangActivity.this.count = requested - 10;
+                        }
+                        Toast.makeText(LingYangActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("分类查询的数据", response);
-                        if (response != null) {
+                        if (response != null && seq == requestSeq) {
                             parseJsonToList(response);
                         }
                     }
@@ -120,6 +131,7 @@ public class LingYangActivity extends Activity implements View.OnClickListener {
             JSONArray jsonArray = new JSONArray(response);
             if (jsonArray.length() == 0) {
                 xrefreshview.setPullLoadEnable(false);
+                adapter.setList(data);
             } else {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.optJSONObject(i);
@@ -333,6 +345,8 @@ public class LingYangActivity extends Activity implements View.OnClickListener {
         if (data != null) {
             data.clear();
             count = 0;
+            requestSeq++;
+            adapter.setList(data);
         }
     }
 
@@ -421,7 +435,11 @@ public class LingYangActivity extends Activity implements View.OnClickListener {
         super.onResume();
         if (isfirst==false){
            deleteDate();
-            initData(0,10);
+            if (type == 100) {
+                initData(0,10);
+            } else {
+                initTiaoJianData(0, 10, type);
+            }
         }
         isfirst=false;
     }
