@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 OkHttpUtils.get().url("http://203.0.113.10:8080/ttzc/login/thirdLogin.jhtml?username=" + openid).build().execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(LoginActivity.this, "登录失败，请重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -179,6 +179,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                             PreferencesUtils.putString(LoginActivity.this, "username", openid);
                                             Intent intent = new Intent(LoginActivity.this, LoginMessageActivity.class);
                                             PreferencesUtils.putBoolean(LoginActivity.this,"islogin",true);
+                                            PreferencesUtils.putInt(LoginActivity.this, "uid", uid);
                                             PreferencesUtils.putString(LoginActivity.this, "userimage", userImage);
                                             PreferencesUtils.putString(LoginActivity.this, "phone", phone);
                                             PreferencesUtils.putString(LoginActivity.this, "nickname", nickname);
@@ -202,6 +203,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(LoginActivity.this, "登录失败，请重试", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -235,7 +237,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 OkHttpUtils.get().url("http://203.0.113.10:8080/ttzc/login/thirdLogin.jhtml?username=" + openid).build().execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(LoginActivity.this, "登录失败，请重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -307,6 +309,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(LoginActivity.this, "登录失败，请重试", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
