@@ -187,6 +187,7 @@ public class LoginMessageActivity extends Activity implements View.OnClickListen
                         finish();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(LoginMessageActivity.this, "保存失败，请重试", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
