@@ -107,6 +107,12 @@ public class MiaoXingRenActivity extends Activity implements View.OnClickListene
                             }
                         } catch (HyphenateException e) {
                             e.printStackTrace();
+                            MiaoXingRenActivity.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(MiaoXingRenActivity.this, "获取群信息失败", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 }).start();
@@ -168,7 +174,7 @@ public class MiaoXingRenActivity extends Activity implements View.OnClickListene
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(MiaoXingRenActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -226,6 +232,7 @@ public class MiaoXingRenActivity extends Activity implements View.OnClickListene
             if (list_wxr != null) {
                 list_wxr.clear();
             }
+            count = 0;
             getData(0, 10);
         }
         isfirst = false;
