@@ -119,6 +119,10 @@ public class EMClient {
         checkConnection();
     }
 
+    public synchronized void removeConnectionListener(EMConnectionListener listener) {
+        connectionListeners.remove(listener);
+    }
+
     public EMGroupManager groupManager() {
         return groupManager;
     }

@@ -92,12 +92,14 @@ public class MineHomeActivity extends Activity implements View.OnClickListener{
     private String shared_url;
     private String share_text;
     private boolean isfirst=true;
+    private MyConnectionListener connectionListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine_home);
-        EMClient.getInstance().addConnectionListener(new MyConnectionListener(this));
+        connectionListener = new MyConnectionListener(this);
+        EMClient.getInstance().addConnectionListener(connectionListener);
         //注册一个消息监听
         emMessageListener = new EMMessageListener() {
 
@@ -414,7 +416,9 @@ public class MineHomeActivity extends Activity implements View.OnClickListener{
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                minehome_tv_jgz.setText("已关注");
+                minehome_tv_jgz.setBackgroundResource(R.drawable.edit_corners_bg_yellowline);
+                minehome_tv_jgz.setTextColor(Color.parseColor("#f08200"));
             }
 
             @Override
@@ -448,7 +452,9 @@ public class MineHomeActivity extends Activity implements View.OnClickListener{
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                minehome_tv_jgz.setText("关注");
+                minehome_tv_jgz.setBackgroundResource(R.drawable.edit_corners_bg_whiteline);
+                minehome_tv_jgz.setTextColor(Color.parseColor("#ffffff"));
             }
 
             @Override
@@ -500,6 +506,7 @@ public class MineHomeActivity extends Activity implements View.OnClickListener{
                                 if (data!=null){
                                     data.clear();
                                 }
+                                count=0;
                                 getData(0,10);
                             }
                         }
@@ -647,6 +654,7 @@ public class MineHomeActivity extends Activity implements View.OnClickListener{
         if (data.size()!=0){
             data.clear();
         }
+        count=0;
         getData(0, 10);
     }
 
@@ -654,5 +662,12 @@ public class MineHomeActivity extends Activity implements View.OnClickListener{
     protected void onStop() {
         super.onStop();
         dongtai_listview.removeHeaderView(headerView);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EMClient.getInstance().removeConnectionListener(connectionListener);
+        EMClient.getInstance().chatManager().removeMessageListener(emMessageListener);
     }
 }
