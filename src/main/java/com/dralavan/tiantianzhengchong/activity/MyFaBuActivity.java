@@ -72,6 +72,10 @@ public class MyFaBuActivity extends FragmentActivity implements View.OnClickList
 
         // fm must be set before setButtonSelection, which begins its transaction on it.
         fm = getSupportFragmentManager();
+        quanBuFragment = (MyFaBuQuanBuFragment) fm.findFragmentByTag("quanbu");
+        yiShenHeFragment = (MyFaBuYiShenHeFragment) fm.findFragmentByTag("yishenhe");
+        weiShenHeFragment = (MyFaBuWeiShenHeFragment) fm.findFragmentByTag("weishenhe");
+        yiQuXiaoFragment = (MyFaBuYiQuXiaoFragment) fm.findFragmentByTag("yiquxiao");
         //默认显示全部
         setButtonSelection(0);
     }
@@ -117,7 +121,7 @@ public class MyFaBuActivity extends FragmentActivity implements View.OnClickList
                 // here and only shown on later selections, never added twice.
                 if (quanBuFragment == null) {
                     quanBuFragment = new MyFaBuQuanBuFragment();
-                    ft.add(R.id.myfabu_content, quanBuFragment);
+                    ft.add(R.id.myfabu_content, quanBuFragment, "quanbu");
                 } else {
                     ft.show(quanBuFragment);
                 }
@@ -126,7 +130,7 @@ public class MyFaBuActivity extends FragmentActivity implements View.OnClickList
                 myfabuYiyuyue.setTextColor(Color.parseColor("#f47d33"));
                 if (yiShenHeFragment == null) {
                     yiShenHeFragment = new MyFaBuYiShenHeFragment();
-                    ft.add(R.id.myfabu_content, yiShenHeFragment);
+                    ft.add(R.id.myfabu_content, yiShenHeFragment, "yishenhe");
                 } else {
                     ft.show(yiShenHeFragment);
                 }
@@ -135,7 +139,7 @@ public class MyFaBuActivity extends FragmentActivity implements View.OnClickList
                 myfabuYiwancheng.setTextColor(Color.parseColor("#f47d33"));
                 if (weiShenHeFragment == null) {
                     weiShenHeFragment = new MyFaBuWeiShenHeFragment();
-                    ft.add(R.id.myfabu_content, weiShenHeFragment);
+                    ft.add(R.id.myfabu_content, weiShenHeFragment, "weishenhe");
                 } else {
                     ft.show(weiShenHeFragment);
                 }
@@ -144,7 +148,7 @@ public class MyFaBuActivity extends FragmentActivity implements View.OnClickList
                 myfabuYiquxiao.setTextColor(Color.parseColor("#f47d33"));
                 if (yiQuXiaoFragment == null) {
                     yiQuXiaoFragment = new MyFaBuYiQuXiaoFragment();
-                    ft.add(R.id.myfabu_content, yiQuXiaoFragment);
+                    ft.add(R.id.myfabu_content, yiQuXiaoFragment, "yiquxiao");
                 } else {
                     ft.show(yiQuXiaoFragment);
                 }
