@@ -82,7 +82,7 @@ public class MyPetsActivity extends Activity implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(MyPetsActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -220,6 +220,7 @@ public class MyPetsActivity extends Activity implements View.OnClickListener {
             if (data.size() != 0) {
                 data.clear();
             }
+            adapter.setlist(data);
             initdata();
         }
         isfirst = false;
