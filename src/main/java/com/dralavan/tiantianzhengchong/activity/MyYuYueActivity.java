@@ -66,6 +66,10 @@ public class MyYuYueActivity extends FragmentActivity implements View.OnClickLis
 
         // Set before setButtonSelection, which opens its transaction on fm.
         fm = getSupportFragmentManager();
+        quanBuFragment = (QuanBuFragment) fm.findFragmentByTag("quanbu");
+        yiYuYueFragment = (YiYuYueFragment) fm.findFragmentByTag("yiyuyue");
+        yiWangChengFragment = (YiWangChengFragment) fm.findFragmentByTag("yiwancheng");
+        yiQuXiaoFragment = (YiQuXiaoFragment) fm.findFragmentByTag("yiquxiao");
         //默认显示全部
         setButtonSelection(0);
     }
@@ -110,7 +114,7 @@ public class MyYuYueActivity extends FragmentActivity implements View.OnClickLis
                 // instance so it keeps its state.
                 if (quanBuFragment == null) {
                     quanBuFragment = new QuanBuFragment();
-                    ft.add(R.id.myfabu_content, quanBuFragment);
+                    ft.add(R.id.myfabu_content, quanBuFragment, "quanbu");
                 } else {
                     ft.show(quanBuFragment);
                 }
@@ -119,7 +123,7 @@ public class MyYuYueActivity extends FragmentActivity implements View.OnClickLis
                 myfabuYiyuyue.setTextColor(Color.parseColor("#f47d33"));
                 if (yiYuYueFragment == null) {
                     yiYuYueFragment = new YiYuYueFragment();
-                    ft.add(R.id.myfabu_content, yiYuYueFragment);
+                    ft.add(R.id.myfabu_content, yiYuYueFragment, "yiyuyue");
                 } else {
                     ft.show(yiYuYueFragment);
                 }
@@ -128,7 +132,7 @@ public class MyYuYueActivity extends FragmentActivity implements View.OnClickLis
                 myfabuYiwancheng.setTextColor(Color.parseColor("#f47d33"));
                 if (yiWangChengFragment == null) {
                     yiWangChengFragment = new YiWangChengFragment();
-                    ft.add(R.id.myfabu_content, yiWangChengFragment);
+                    ft.add(R.id.myfabu_content, yiWangChengFragment, "yiwancheng");
                 } else {
                     ft.show(yiWangChengFragment);
                 }
@@ -137,7 +141,7 @@ public class MyYuYueActivity extends FragmentActivity implements View.OnClickLis
                 myfabuYiquxiao.setTextColor(Color.parseColor("#f47d33"));
                 if (yiQuXiaoFragment == null) {
                     yiQuXiaoFragment = new YiQuXiaoFragment();
-                    ft.add(R.id.myfabu_content, yiQuXiaoFragment);
+                    ft.add(R.id.myfabu_content, yiQuXiaoFragment, "yiquxiao");
                 } else {
                     ft.show(yiQuXiaoFragment);
                 }
