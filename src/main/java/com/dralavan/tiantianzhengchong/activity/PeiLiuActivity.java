@@ -69,6 +69,9 @@ public class PeiLiuActivity extends Activity implements View.OnClickListener{
 		OkHttpUtils.get().url("http://203.0.113.1:8080/ttzc/aboutReward/queryList.jhtml?type=0&count="+count+"&number="+number).build().execute(new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
+				if(count > 0 && PeiLiuActivity.this.count == count){
+					PeiLiuActivity.this.count = count - number;//请求失败时回退count
+				}
 			}
 			@Override
 			public void onResponse(String response, int id) {
@@ -88,6 +91,9 @@ public class PeiLiuActivity extends Activity implements View.OnClickListener{
 		OkHttpUtils.get().url("http://203.0.113.1:8080/ttzc/aboutReward/findOneList.jhtml?type=0&count="+count+"&number="+number+"&state="+state+"&longitude="+longitude+"&latitude="+latitude).build().execute(new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
+				if(count > 0 && PeiLiuActivity.this.count == count){
+					PeiLiuActivity.this.count = count - number;//请求失败时回退count
+				}
 			}
 			@Override
 			public void onResponse(String response, int id) {
@@ -211,6 +217,9 @@ public class PeiLiuActivity extends Activity implements View.OnClickListener{
 		peiliu_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if(position >= data.size()){
+					return;
+				}
 				int mid = data.get(position).getId();
 				String name = data.get(position).getName();
 				Intent intent = new Intent(PeiLiuActivity.this, PeiLiuXiangQingActivity.class);
@@ -319,6 +328,7 @@ public class PeiLiuActivity extends Activity implements View.OnClickListener{
 		if(data != null){
 			data.clear();
 			count = 0;//刷新的时候重置count=0
+			adapter.setList(data);
 		}
 	}
 
@@ -401,7 +411,11 @@ public class PeiLiuActivity extends Activity implements View.OnClickListener{
 		super.onResume();
 		if(isfirst != true){//不是第一次执行onResume
 			deleteDate();
-			initData(0,10);
+			if(type == 100){
+				initData(0,10);
+			}else{
+				initTiaoJianData(0,10,type);
+			}
 		}
 		isfirst = false;
 	}
