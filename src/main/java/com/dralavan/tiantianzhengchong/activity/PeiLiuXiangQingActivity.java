@@ -119,7 +119,7 @@ public class PeiLiuXiangQingActivity extends Activity implements View.OnClickLis
                  price = jsonObject.optString("price");
                  nickname = jsonObject.optString("nickname");
                  style =jsonObject.optString("style");
-                 hobby = jsonObject.getString("hobby");
+                 hobby = jsonObject.optString("hobby");
                  mid = jsonObject.getInt("mid");
                  mobile = jsonObject.optString("mobile");
                  hxuserid = jsonObject.optString("huanxin");
