@@ -128,7 +128,8 @@ public class PingLunActivity extends AppCompatActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            Log.e("PingLunActivity", "commit error", e);
+                            Toast.makeText(PingLunActivity.this, "评论失败，请检查网络后重试。", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
