@@ -208,6 +208,10 @@ public class PingLunXiangQingActivity extends Activity {
                     Log.e("获取的content", "content:" + content + "id:" + id + URLDecoder.decode(content, "utf-8"));
                     String mymember = String.valueOf(PreferencesUtils.getInt(PingLunXiangQingActivity.this, "uid"));
                     if (othermember == null) {
+                        if (data.isEmpty()) {
+                            v.setEnabled(true);
+                            return;
+                        }
                         othermember = String.valueOf(data.get(0).getMid());
                     }
                     Map<String, String> params = new HashMap<String, String>();
@@ -228,6 +232,7 @@ public class PingLunXiangQingActivity extends Activity {
 
                                 @Override
                                 public void onResponse(String response, int id) {
+                                    v.setEnabled(true);
                                     Log.e("返回response", response);
                                     if (response != null) {
                                         try {
