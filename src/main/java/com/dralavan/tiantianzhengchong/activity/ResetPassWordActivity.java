@@ -99,6 +99,7 @@ public class ResetPassWordActivity extends Activity implements View.OnClickListe
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(ResetPassWordActivity.this, "服务器返回数据异常，请重试", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
