@@ -410,7 +410,13 @@ public class ShangJiaRuZhuActivity extends AppCompatActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mSVProgressHUD.dismiss();
+                                    Toast.makeText(ShangJiaRuZhuActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
 
                         @Override
@@ -456,6 +462,13 @@ public class ShangJiaRuZhuActivity extends AppCompatActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            mSVProgressHUD.dismiss();
+                                            Toast.makeText(ShangJiaRuZhuActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                 }
 
                             }
@@ -633,6 +646,10 @@ public class ShangJiaRuZhuActivity extends AppCompatActivity {
      * prompt and leaves any earlier coordinates in place.
      */
     private void initLocation() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(this);
         //初始化定位参数
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
@@ -672,6 +689,16 @@ public class ShangJiaRuZhuActivity extends AppCompatActivity {
         });
         mLocationClient.startLocation();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
     }
 
     //选择时间
