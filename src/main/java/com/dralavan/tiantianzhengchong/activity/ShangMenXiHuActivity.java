@@ -70,7 +70,7 @@ public class ShangMenXiHuActivity extends Activity implements View.OnClickListen
     }
 
     // 类型查询的接口
-    private void initData(int count, int number) {
+    private void initData(final int count, int number) {
 
         OkHttpUtils
                 .get().url("http://203.0.113.10:8080/ttzc/aboutReward/queryList.jhtml" + "?" + "type="+5+"&"+"count="+count+"&"+"number="+number)
@@ -78,6 +78,7 @@ public class ShangMenXiHuActivity extends Activity implements View.OnClickListen
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                onLoadFailed(count);
             }
 
             @Override
@@ -92,13 +93,14 @@ public class ShangMenXiHuActivity extends Activity implements View.OnClickListen
     }
 
     // 条件查询的接口
-    private void initTiaoJianData(int count, int number, int state) {
+    private void initTiaoJianData(final int count, int number, int state) {
         OkHttpUtils
                 .get()
                 .url("http://203.0.113.10:8080/ttzc/aboutReward/findOneList.jhtml" + "?" + "type=" + 5 + "&" + "count=" + count + "&" + "number=" + number + "&"
                 + "state=" + state + "&"+"longitude="+longitude+"&"+"latitude="+latitude).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                onLoadFailed(count);
             }
 
             @Override
@@ -109,6 +111,15 @@ public class ShangMenXiHuActivity extends Activity implements View.OnClickListen
                 }
             }
         });
+    }
+
+    // 请求失败时提示，并回退加载更多的起始位置
+    private void onLoadFailed(int start) {
+        adapter.setList(data);
+        if (start > 0 && count == start) {
+            count = start - 10;
+        }
+        Toast.makeText(this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
     }
 
     // 数据解析
@@ -147,11 +158,14 @@ public class ShangMenXiHuActivity extends Activity implements View.OnClickListen
                 }
 
             }else {
+                adapter.setList(data);
                 xrefreshview.setPullLoadEnable(false);
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
+            adapter.setList(data);
+            Toast.makeText(this, "数据加载失败", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -421,7 +435,11 @@ public class ShangMenXiHuActivity extends Activity implements View.OnClickListen
         // 如果不是第一次进这个页面，就需要刷新数据的接口
         if (!isfirst){
             deleteDate();
-            initData(0,10);
+            if (type == 100) {
+                initData(0,10);
+            } else {
+                initTiaoJianData(0, 10, type);
+            }
         }
         isfirst = false;
     }
