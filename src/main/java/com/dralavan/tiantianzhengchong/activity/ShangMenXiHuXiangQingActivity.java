@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dralavan.tiantianzhengchong.R;
@@ -109,12 +110,12 @@ public class ShangMenXiHuXiangQingActivity extends Activity implements View.OnCl
     }
 
     private void initData() {
-        // The error callback is left empty, so a failed request leaves the screen showing only its
-        // layout defaults and the title.
+        // A failed request tells the user, and the screen keeps showing only its layout defaults
+        // and the title.
         OkHttpUtils.get().url("http://203.0.113.10:8080/ttzc/aboutReward/detailGood.jhtml?id=" + id)
             .build().execute(new StringCallback() {
             @Override public void onError(Call call, Exception e, int id) {
-
+                showLoadError();
             }
 
             @Override public void onResponse(String response, int id) {
@@ -160,18 +161,21 @@ public class ShangMenXiHuXiangQingActivity extends Activity implements View.OnCl
 
                         // Each price row reads indexes 0, 1 and 2 in that order, so bath, beauty
                         // and shave are each expected to hold at least three '|'-separated values,
-                        // one per price column.
+                        // one per price column; missing values are shown as empty text.
                         baths = getListString(bath);
+                        while (baths.size() < 3) baths.add("");
                         shangmenxihuxiangqing_xizao_xiaoxing_price.setText(baths.get(0));
                         shangmenxihuxiangqing_xizao_zhongxing_price.setText(baths.get(1));
                         shangmenxihuxiangqing_xizao_daxing_price.setText(baths.get(2));
 
                         beautys = getListString(beauty);
+                        while (beautys.size() < 3) beautys.add("");
                         shangmenxihuxiangqing_meirong_xiaoxing_price.setText(beautys.get(0));
                         shangmenxihuxiangqing_meirong_zhongxing_price.setText(beautys.get(1));
                         shangmenxihuxiangqing_meirong_daxing_price.setText(beautys.get(2));
 
                         shaves = getListString(shave);
+                        while (shaves.size() < 3) shaves.add("");
                         shangmenxihuxiangqing_timao_xiaoxing_price.setText(shaves.get(0));
                         shangmenxihuxiangqing_timao_zhongxing_price.setText(shaves.get(1));
                         shangmenxihuxiangqing_timao_daxing_price.setText(shaves.get(2));
@@ -200,7 +204,16 @@ public class ShangMenXiHuXiangQingActivity extends Activity implements View.OnCl
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showLoadError();
         }
+    }
+
+    private void showLoadError() {
+        runOnUiThread(new Runnable() {
+            @Override public void run() {
+                Toast.makeText(ShangMenXiHuXiangQingActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
 
@@ -304,6 +317,10 @@ public class ShangMenXiHuXiangQingActivity extends Activity implements View.OnCl
                 startActivity(intent_call);
                 break;
             case R.id.shangmenxihu_xiangqing_yuyue:
+                if (bath == null) {
+                    showLoadError();
+                    break;
+                }
                 Intent intent1 = new Intent(this, TiJiaoDingDan_shangmenxihuActivity.class);
                 intent1.putExtra("uid", id);
                 intent1.putExtra("mobile", mobile);
