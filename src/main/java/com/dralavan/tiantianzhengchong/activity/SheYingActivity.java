@@ -58,12 +58,13 @@ public class SheYingActivity extends Activity implements View.OnClickListener {
      */
     private int type = 100;
     /**
-     * Offset of the next page; load-more adds 10 before each request, so the second page asks for
-     * count=10, the third for count=20.
+     * Offset of the next page; load-more sets it to the number of records already loaded before
+     * each request, so the second page asks for count=10, the third for count=20.
      */
     private int count = 0;
     private int number = 10;
     private boolean isfirst = true;
+    private boolean loading;
     private String latitude;
     private String longitude;
     /**
@@ -90,6 +91,7 @@ public class SheYingActivity extends Activity implements View.OnClickListener {
     private void initData(int count, int number) {
         // Fetches one page of the unfiltered list; results are appended to data, so callers clear
         // it first when starting over.
+        loading = true;
         OkHttpUtils
                 .get()
                 .url("http://203.0.113.10:8080/ttzc/aboutReward/queryList.jhtml?type=4&count="+count+"&number="+number)
@@ -98,10 +100,12 @@ public class SheYingActivity extends Activity implements View.OnClickListener {
                     // Network failures are ignored, so the list simply keeps its current contents.
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        loading = false;
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        loading = false;
                         Log.e("分类查询的数据",response);
                         if (response != null){
                             parseJsonToList(response);
@@ -116,6 +120,7 @@ public class SheYingActivity extends Activity implements View.OnClickListener {
     private void initTiaoJianData(int count, int number, int state) {
         // Like initData, but adds the sort or filter state and the stored location; unset
         // preference values are concatenated into the URL as they are.
+        loading = true;
         OkHttpUtils
                 .get()
                 .url("http://203.0.113.10:8080/ttzc/aboutReward/findOneList.jhtml?type=4&count="+count+"&number="+number+"&state="+state+"&longitude="+longitude+"&latitude="+latitude)
@@ -123,10 +128,12 @@ public class SheYingActivity extends Activity implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        loading = false;
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        loading = false;
                         Log.e("分类查询的数据",response);
                         if (response != null){
                             parseJsonToList(response);
@@ -311,9 +318,13 @@ public class SheYingActivity extends Activity implements View.OnClickListener {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Advances the offset whether or not the previous page has come back;
-                        // count is reset to 0 only in deleteDate.
-                        count = count + 10;
+                        // Skips while a request is in flight, then takes the offset from the
+                        // records already loaded.
+                        if (loading) {
+                            xrefreshview.stopLoadMore();
+                            return;
+                        }
+                        count = data.size();
                         number = 10;
                         Log.e("打印count和number","count="+count+",number="+number);
                         switch (type) {
@@ -362,6 +373,7 @@ public class SheYingActivity extends Activity implements View.OnClickListener {
         // Clearing also resets the offset so the next request starts at the first page.
         if (data != null){
             data.clear();
+            adapter.setList(data);
             count = 0;
         }
     }
@@ -450,14 +462,18 @@ public class SheYingActivity extends Activity implements View.OnClickListener {
 
     /**
      * Skips the first resume, because onCreate has already loaded. Later resumes reload the
-     * unfiltered list, and type is left as it was.
+     * list for the current type, and type is left as it was.
      */
     @Override
     protected void onResume() {
         super.onResume();
         if (!isfirst){
             deleteDate();
-            initData(0,10);
+            if (type == 100) {
+                initData(0,10);
+            } else {
+                initTiaoJianData(0,10,type);
+            }
         }
         isfirst = false;
     }
