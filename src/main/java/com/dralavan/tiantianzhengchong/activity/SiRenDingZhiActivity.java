@@ -46,6 +46,7 @@ public class SiRenDingZhiActivity extends Activity implements View.OnClickListen
     private int count=0;
     private int number=10;
     private boolean isfirst=true;
+    private int requestSeq=0;//每次清空列表后递增，丢弃旧查询的返回
     private FilterView fvTopFilter;
     private FilterData filterData;
     public static long lastRefreshTime;
@@ -62,38 +63,46 @@ public class SiRenDingZhiActivity extends Activity implements View.OnClickListen
         initView();
     }
 
-    private void initData(int count, int number) {
+    private void initData(final int count, final int number) {
+        final int seq=requestSeq;
         OkHttpUtils.get()
                 .url("http://203.0.113.10:8080/ttzc/aboutReward/queryList.jhtml?type=8&count="+count+"&number="+number)
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (seq==requestSeq){
+                            SiRenDingZhiActivity.this.count=Math.max(0,count-number);
+                            Toast.makeText(SiRenDingZhiActivity.this, "网络请求失败，请检查网络", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("分类查询的数据",response);
-                        if (response!=null){
+                        if (response!=null && seq==requestSeq){
                             parseJsonToList(response);
                         }
                     }
                 });
     }
-    private void initTiaoJianData(int count, int number,int state) {
+    private void initTiaoJianData(final int count, final int number,int state) {
+        final int seq=requestSeq;
         OkHttpUtils.get().url("http://203.0.113.10:8080/ttzc/aboutReward/findOneList.jhtml?type=8&count="+count+"&number="+number+"&state="+state+"&longitude="+longitude+"&latitude="+latitude)
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (seq==requestSeq){
+                            SiRenDingZhiActivity.this.count=Math.max(0,count-number);
+                            Toast.makeText(SiRenDingZhiActivity.this, "网络请求失败，请检查网络", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("分类查询的数据",response);
-                        if (response!=null){
+                        if (response!=null && seq==requestSeq){
                             parseJsonToList(response);
                         }
                     }
@@ -316,6 +325,8 @@ public class SiRenDingZhiActivity extends Activity implements View.OnClickListen
         if (data!=null) {
             data.clear();
             count=0;
+            requestSeq++;
+            adapter.setList(data);
         }
     }
 
@@ -385,7 +396,11 @@ public class SiRenDingZhiActivity extends Activity implements View.OnClickListen
         super.onResume();
         if (!isfirst){
             deleteDate();
-            initData(0,10);
+            if (type==100){
+                initData(0,10);
+            }else {
+                initTiaoJianData(0,10,type);
+            }
         }
         isfirst=false;
 
