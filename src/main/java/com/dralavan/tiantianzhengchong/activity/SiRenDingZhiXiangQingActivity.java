@@ -233,12 +233,12 @@ public class SiRenDingZhiXiangQingActivity extends Activity implements View.OnCl
     }
     /**
      * Splits the "|"-separated image field into URLs. For example, "a|b|c" gives [a, b, c] and "a"
-     * gives [a]. A null input gives an empty list.
+     * gives [a]. A null or empty input gives an empty list.
      */
     private List<String> getListString(String urls) {
         //创建一个集合
         List<String> stringUrls = new ArrayList<>();
-        if (urls != null){
+        if (urls != null && !urls.isEmpty()){
 
             if(urls.contains("|")){//如果包含|这个符号
                 //包含|分割多张图片
