@@ -69,6 +69,8 @@ public class TCFWItemActivity extends Activity {
      */
     private int count=0;
     private int number=10;
+    //每次清空数据后递增，用于忽略旧查询的返回结果
+    private int querySeq=0;
     private double longitude;
     private double latitude;
 
@@ -255,8 +257,8 @@ public class TCFWItemActivity extends Activity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The offset is advanced before the request is sent. Because onError does
-                        // nothing, a failed page is skipped and not retried.
+                        // The offset is advanced before the request is sent. If the request fails,
+                        // onError steps the offset back so the page is requested again.
                         count=count+10;
                         number=10;
                         Log.e("打印count和number","count="+count+",number="+number);
@@ -278,18 +280,22 @@ public class TCFWItemActivity extends Activity {
     多条件查询
      */
     private void initTiaoJianData( int count,int number,int ident) {
+        final int seq=querySeq;
+        final int page=count;
         OkHttpUtils.get().url("http://203.0.113.10:8080/ttzc/waiter/queryClass.jhtml?type="+type
                 +"&state="+1+"&count="+count+"&number="+number+"&ident="+ident+"&longitude="+longitude+"&latitude="+latitude).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (seq==querySeq && page>0 && TCFWItemActivity.this.count==page) {
+                    TCFWItemActivity.this.count=page-10;
+                }
             }
             @Override
             public void onResponse(String response, int id) {
                 Log.e("分类查询的数据",response);
                 // The body is appended to data, so the caller must clear data first when a fresh
                 // first page is wanted.
-                if (response!=null){
+                if (response!=null && seq==querySeq){
                     parseJsonToList(response);
                 }
             }
@@ -355,9 +361,13 @@ public class TCFWItemActivity extends Activity {
     private void deleteDate(){
         // Clears the items and resets the paging offset together, so the next request starts again
         // from offset 0.
+        querySeq++;
         if (data!=null){
             data.clear();
             count=0;
         }
+        List<HomeZbfwBean> empty=new ArrayList<>();
+        empty.add(new HomeZbfwBean());
+        adapter.setList(empty);
     }
 }
