@@ -296,7 +296,7 @@ public class TiJiaoDingDan_jiyangActivity extends AppCompatActivity implements V
                 isCheck_jiesong = isChecked;
                 DecimalFormat df = new DecimalFormat("######0.00");
                 if (isCheck_jiesong) {
-                    price3 = Integer.valueOf(prices1.get(5));
+                    price3 = Double.valueOf(prices1.get(5));
                     priceJiesong.setText(prices1.get(5) + "元");
                     sum = price2 + price3;
                     jiyangfabuButtonBack.setText("合计：" + df.format(sum) + "元");
@@ -397,6 +397,15 @@ public class TiJiaoDingDan_jiyangActivity extends AppCompatActivity implements V
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.lijiyuyue_rl_kssj:
@@ -468,6 +477,9 @@ public class TiJiaoDingDan_jiyangActivity extends AppCompatActivity implements V
                     }
                     // Repeats the totals from the time handlers with the new unit price, e.g. 2
                     // days at 80 gives price2 160.00.
+                    if (price1 == null) {
+                        return;
+                    }
                     double price1_int = Double.valueOf(price1);
                     gongshi.setText(price1 + "*" + day + "=");
                     price2 = day * price1_int;
