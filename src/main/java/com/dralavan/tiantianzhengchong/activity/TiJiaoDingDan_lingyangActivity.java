@@ -202,7 +202,9 @@ public class TiJiaoDingDan_lingyangActivity extends AppCompatActivity implements
                 if (TextUtils.isEmpty(content)|| TextUtils.isEmpty(detail)|| TextUtils.isEmpty(phone)) {
                     Toast.makeText(TiJiaoDingDan_lingyangActivity.this,"请将信息填写完整",Toast.LENGTH_SHORT).show();
                 }else {
-                    if (price2 > 0) {
+                    if (price2 > 0 && (TextUtils.isEmpty(time_start)|| TextUtils.isEmpty(time_end))) {
+                        Toast.makeText(TiJiaoDingDan_lingyangActivity.this,"请将信息填写完整",Toast.LENGTH_SHORT).show();
+                    }else if (price2 > 0) {
                         commit();
                     }else {
                         Toast.makeText(TiJiaoDingDan_lingyangActivity.this,"不支持",Toast.LENGTH_SHORT).show();
@@ -330,7 +332,7 @@ public class TiJiaoDingDan_lingyangActivity extends AppCompatActivity implements
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int i) {
-
+                            Toast.makeText(TiJiaoDingDan_lingyangActivity.this,"网络异常，请重试",Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -358,6 +360,18 @@ public class TiJiaoDingDan_lingyangActivity extends AppCompatActivity implements
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
+
+
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
 
 
 
