@@ -198,6 +198,7 @@ public class TiJiaoDingDan_peiliuActivity extends AppCompatActivity implements V
                         } else {
                             dingdan_time.setText("共 " + timeLong + "小时");
                             time_start = null;
+                            price2 = 0;
                             lijiyuyueTvKssj.setText("");
                             Toast.makeText(TiJiaoDingDan_peiliuActivity.this, "结束时间必须大于开始时间！", Toast.LENGTH_SHORT).show();
                         }
@@ -238,6 +239,7 @@ public class TiJiaoDingDan_peiliuActivity extends AppCompatActivity implements V
                             lijiyuyueTvJssj.setText(time);
                         } else {
                             time_end = null;
+                            price2 = 0;
                             lijiyuyueTvJssj.setText("");
                             Toast.makeText(TiJiaoDingDan_peiliuActivity.this, "结束时间必须大于开始时间！", Toast.LENGTH_SHORT).show();
                         }
@@ -390,6 +392,7 @@ public class TiJiaoDingDan_peiliuActivity extends AppCompatActivity implements V
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            Toast.makeText(TiJiaoDingDan_peiliuActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
 
                         }
 
@@ -415,6 +418,15 @@ public class TiJiaoDingDan_peiliuActivity extends AppCompatActivity implements V
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
     }
 
 }
