@@ -273,6 +273,9 @@ public class TiJiaoDingDan_shangmenxihuActivity extends AppCompatActivity implem
             @Override
             public void onClick(View v) {
                 String address1 = fuwuaddressTv.getText().toString();
+                if ("定位失败，请点击重新定位".equals(address1)) {
+                    address1 = "";
+                }
                 String address2 = jiyangfabuEtAddress.getText().toString();
                 address = address1 + address2;
                 content = blog.getText().toString();
@@ -281,7 +284,7 @@ public class TiJiaoDingDan_shangmenxihuActivity extends AppCompatActivity implem
                         || time_end == null || time_start == null) {
                     Toast.makeText(TiJiaoDingDan_shangmenxihuActivity.this, "请将信息填写完整", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (isCheck1) {
+                    if (isCheck1 || isCheck2 || isCheck3) {
                         if (sum > 0) {
                             if (isCheck) {
                                 commit();
@@ -372,6 +375,15 @@ public class TiJiaoDingDan_shangmenxihuActivity extends AppCompatActivity implem
         //启动定位
         mLocationClient.startLocation();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -472,7 +484,7 @@ public class TiJiaoDingDan_shangmenxihuActivity extends AppCompatActivity implem
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            Toast.makeText(TiJiaoDingDan_shangmenxihuActivity.this, "预约失败，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
