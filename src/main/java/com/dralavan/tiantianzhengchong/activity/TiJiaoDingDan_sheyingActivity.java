@@ -193,6 +193,12 @@ public class TiJiaoDingDan_sheyingActivity extends AppCompatActivity implements 
         });
         commonCenterTextView.setText("提交订单");
         initLocation();//定位
+        fuwuaddressTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mLocationClient.startLocation();
+            }
+        });
         timeSelector1 = new TimeSelector(this, new TimeSelector.ResultHandler() {
             @Override
             public void handle(String time) {
@@ -333,7 +339,8 @@ public class TiJiaoDingDan_sheyingActivity extends AppCompatActivity implements 
                         Log.e("onLocationChanged", "accuracy: " + accuracy);
                         fuwuaddressTv.setText(province + city + district);
                     } else {
-                        fuwuaddressTv.setText("定位失败，请点击重新定位");
+                        fuwuaddressTv.setText("");
+                        fuwuaddressTv.setHint("定位失败，请点击重新定位");
                     }
                 }
             }
@@ -412,6 +419,7 @@ public class TiJiaoDingDan_sheyingActivity extends AppCompatActivity implements 
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            Toast.makeText(TiJiaoDingDan_sheyingActivity.this, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -431,6 +439,7 @@ public class TiJiaoDingDan_sheyingActivity extends AppCompatActivity implements 
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(TiJiaoDingDan_sheyingActivity.this, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
                                 }
                             }
 
@@ -441,6 +450,14 @@ public class TiJiaoDingDan_sheyingActivity extends AppCompatActivity implements 
             e.printStackTrace();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 
 
