@@ -48,6 +48,7 @@ public class TianTianTouTiaoActivity extends AppCompatActivity {
     private int number = 10;
     private TianTianTouTianAdapter adapter;
 List<TianTianTTBean> data;
+    private List<TianTianTTBean> shownData = new ArrayList<>();
     @Bind(R.id.xrefreshview)
     XRefreshView xrefreshview;
 
@@ -76,7 +77,12 @@ List<TianTianTTBean> data;
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(TianTianTouTiaoActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
@@ -103,10 +109,12 @@ List<TianTianTTBean> data;
                                     }
                                     // The callback may run off the UI thread, so the adapter
                                     // update is posted to it.
+                                    final List<TianTianTTBean> page = new ArrayList<>(data);
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            adapter.setList(data);
+                                            shownData = page;
+                                            adapter.setList(shownData);
                                         }
                                     });
 
@@ -157,9 +165,9 @@ List<TianTianTTBean> data;
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Reads from the list of the latest load, so the index matches only while the
-                // adapter holds that same list.
-                String url = data.get(i).getAddress();
+                // Reads from the list last handed to the adapter, so the index matches the row
+                // shown.
+                String url = shownData.get(i).getAddress();
                 Intent intent = new Intent(TianTianTouTiaoActivity.this, TianTianTouTiaoXQActivity.class);
                 intent.putExtra("url", url);
                 startActivity(intent);
@@ -201,11 +209,10 @@ List<TianTianTTBean> data;
                     @Override
                     public void run() {
 
-                        // Order matters: number is computed from the old count before count is
-                        // overwritten. From the start (count 0) this requests count=10, number=10;
-                        // after that, count=10, number=20, and so on.
-                        number = count + 10;
-                        count = 10;
+                        // Each load-more moves the offset on by one page of 10: count=10, number=10;
+                        // then count=20, number=10, and so on.
+                        count = count + 10;
+                        number = 10;
                         Log.e("打印count和number", "count=" + count + ",number=" + number);
                         getData(count, number);
                         // Stops the loading indicator right after the request is sent, not when it
