@@ -157,6 +157,12 @@ public class TongChengYueLiuActivity extends Activity implements View.OnClickLis
 
                         } catch (HyphenateException e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(TongChengYueLiuActivity.this, "获取群信息失败", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 }).start();
@@ -222,8 +228,8 @@ public class TongChengYueLiuActivity extends Activity implements View.OnClickLis
     }
 
     /**
-     * The count parameter shadows the field. Only the field tracks paging and this method does not
-     * change it.
+     * The count parameter shadows the field. Only the field tracks paging, and this method steps it
+     * back only when a load-more request fails.
      */
     public void getData(final int count , int number, String address){
         Log.e("address",address);
@@ -234,7 +240,11 @@ public class TongChengYueLiuActivity extends Activity implements View.OnClickLis
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        e.printStackTrace();
+                        if (count > 0 && TongChengYueLiuActivity.this.count == count) {
+                            TongChengYueLiuActivity.this.count = count - TongChengYueLiuActivity.this.number;
+                        }
+                        Toast.makeText(TongChengYueLiuActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
                     @Override
                         public void onResponse(String response, int id) {
