@@ -105,15 +105,16 @@ public class WangXingRenActivity extends Activity implements View.OnClickListene
 
                 // 获取群id，跳转到聊天界面
 
+                final String groupid = list_wxr.get(position).getGroupid();
+                final int qzoneid = list_wxr.get(position).getId();
+                final String name = list_wxr.get(position).getTile();
+                final String image = list_wxr.get(position).getImg();
+
                 new Thread(new Runnable() {
                     // This runs off the main thread because getGroupFromServer is a blocking
                     // network call that can throw HyphenateException.
                     public void run() {
                         try {
-                            final String groupid = list_wxr.get(position).getGroupid();
-                            final int qzoneid = list_wxr.get(position).getId();
-                            final String name = list_wxr.get(position).getTile();
-                            final String image = list_wxr.get(position).getImg();
 
                             //需异步处理
                             EMGroup group = EMClient.getInstance().groupManager().getGroupFromServer(groupid);
@@ -137,14 +138,20 @@ public class WangXingRenActivity extends Activity implements View.OnClickListene
                                 Log.e("groupid",groupid);
                             } else {//不属于群
                                 Intent intent = new Intent(WangXingRenActivity.this, GroupSimpleDetailActivity.class);
-                                intent.putExtra("groupinfo", list_wxr.get(position).getGroupid());
-                                intent.putExtra("imageUrl", list_wxr.get(position).getImg());
-                                intent.putExtra("name",list_wxr.get(position).getTile());
+                                intent.putExtra("groupinfo", groupid);
+                                intent.putExtra("imageUrl", image);
+                                intent.putExtra("name",name);
                                 startActivity(intent);
                             }
 
                         } catch (HyphenateException e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(WangXingRenActivity.this, "获取群组信息失败", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 }).start();
@@ -210,7 +217,7 @@ public class WangXingRenActivity extends Activity implements View.OnClickListene
      * type=0 selects this screen's circle category. count is the starting offset and number is the
      * page size.
      */
-    public void getData(int count ,int number){
+    public void getData(final int count ,final int number){
         OkHttpUtils
                 .get()
                 .url("http://203.0.113.10:8080/ttzc/circle/queryCircle.jhtml?type=0&count="+count+"&number="+number+"&user="+user)
@@ -218,7 +225,12 @@ public class WangXingRenActivity extends Activity implements View.OnClickListene
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        e.printStackTrace();
+                        // A failed later page gives its offset back so the next load-more asks for it again.
+                        if (count > 0 && WangXingRenActivity.this.count == count) {
+                            WangXingRenActivity.this.count = count - number;
+                        }
+                        Toast.makeText(WangXingRenActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
