@@ -60,6 +60,7 @@ public class XunChongActivity extends AppCompatActivity {
     private int count = 0;
     private int number = 10;
     private boolean isfirst = true;
+    private int listGeneration = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,6 +115,7 @@ public class XunChongActivity extends AppCompatActivity {
                             data.clear();
                             count = 0;
                         }
+                        listGeneration++;
                         getData(0, 10);
                     }
                 }, 1000);
@@ -148,16 +150,26 @@ public class XunChongActivity extends AppCompatActivity {
     /**
      * 用于获取失宠列表的数据
      */
-    private void getData(int count, int number) {
+    private void getData(final int count, final int number) {
+        final int generation = listGeneration;
         String url = "http://203.0.113.10:8080/ttzc/lost/queryList.jhtml?count=" + count + "&number=" + number;
         OkHttpUtils.get().url(url).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (generation != listGeneration) {
+                    return;
+                }
+                if (count > 0 && count == XunChongActivity.this.count) {
+                    XunChongActivity.this.count -= number;
+                }
+                Toast.makeText(XunChongActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(final String response, int id) {
+                if (generation != listGeneration) {
+                    return;
+                }
                 Log.e("xunchongactivity", response);
                 if (response != null) {
                     try {
@@ -204,6 +216,7 @@ public class XunChongActivity extends AppCompatActivity {
                 data.clear();
                 count = 0;
             }
+            listGeneration++;
             getData(0, 10);
         }
         isfirst = false;
