@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -111,7 +112,10 @@ public class XunChongXQActivity extends AppCompatActivity {
         OkHttpUtils.get().url(url).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Log.e("XunChongXQActivity", "detail request failed", e);
+                sheyingXiangqingYuyue.setEnabled(false);
+                sheyingXiangqingRl.setEnabled(false);
+                Toast.makeText(XunChongXQActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
