@@ -64,6 +64,10 @@ public class YuYueMineActivity extends FragmentActivity implements View.OnClickL
         myfabuYiquxiao.setOnClickListener(this);
         myfabuTitle.setText("预约我的");
         fm=getSupportFragmentManager();
+        quanBuFragment=(YuYueQuanBuFragment)fm.findFragmentByTag("quanbu");
+        yiYuYueFragment=(YuYueYiYuYueFragment)fm.findFragmentByTag("yiyuyue");
+        yiWangChengFragment=(YuYueYiWangChengFragment)fm.findFragmentByTag("yiwancheng");
+        yiQuXiaoFragment=(YuYueYiQuXiaoFragment)fm.findFragmentByTag("yiquxiao");
         // Opens on tab 0 so a fragment is visible as soon as the screen appears.
         setButtonSelection(0);
     }
@@ -110,7 +114,7 @@ public class YuYueMineActivity extends FragmentActivity implements View.OnClickL
                 // and views are kept between tab switches.
                 if(quanBuFragment==null){
                     quanBuFragment=new YuYueQuanBuFragment();
-                    ft.add(R.id.myfabu_content,quanBuFragment);
+                    ft.add(R.id.myfabu_content,quanBuFragment,"quanbu");
                 }else{
                     ft.show(quanBuFragment);
                 }
@@ -119,7 +123,7 @@ public class YuYueMineActivity extends FragmentActivity implements View.OnClickL
                 myfabuYiyuyue.setTextColor(Color.parseColor("#f47d33"));
                 if(yiYuYueFragment==null){
                     yiYuYueFragment=new YuYueYiYuYueFragment();
-                    ft.add(R.id.myfabu_content, yiYuYueFragment);
+                    ft.add(R.id.myfabu_content, yiYuYueFragment, "yiyuyue");
                 }else {
                     ft.show(yiYuYueFragment);
                 }
@@ -128,7 +132,7 @@ public class YuYueMineActivity extends FragmentActivity implements View.OnClickL
                 myfabuYiwancheng.setTextColor(Color.parseColor("#f47d33"));
                 if(yiWangChengFragment==null){
                     yiWangChengFragment=new YuYueYiWangChengFragment();
-                    ft.add(R.id.myfabu_content, yiWangChengFragment);
+                    ft.add(R.id.myfabu_content, yiWangChengFragment, "yiwancheng");
                 }else {
                     ft.show(yiWangChengFragment);
                 }
@@ -137,7 +141,7 @@ public class YuYueMineActivity extends FragmentActivity implements View.OnClickL
                 myfabuYiquxiao.setTextColor(Color.parseColor("#f47d33"));
                 if(yiQuXiaoFragment==null){
                     yiQuXiaoFragment=new YuYueYiQuXiaoFragment();
-                    ft.add(R.id.myfabu_content, yiQuXiaoFragment);
+                    ft.add(R.id.myfabu_content, yiQuXiaoFragment, "yiquxiao");
                 }else {
                     ft.show(yiQuXiaoFragment);
                 }
