@@ -178,6 +178,9 @@ public class ZJZXPLXQActivity extends Activity{
                     String mymember = PreferencesUtils.getInt(ZJZXPLXQActivity.this, "uid")+"";
                    //如果othermeber==null,点击评论时，默认othermember位帖子的发布者
                     if(othermember==null){
+                        if(data.isEmpty()){
+                            return;
+                        }
                         othermember=data.get(0).getMid()+"";
                     }
                     Map<String, String> params = new HashMap<>();
@@ -192,6 +195,7 @@ public class ZJZXPLXQActivity extends Activity{
                             .execute(new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e, int i) {
+                                    Toast.makeText(ZJZXPLXQActivity.this, "评论失败", Toast.LENGTH_SHORT).show();
                                 }
                                 @Override
                                 public void onResponse(String s, int i) {
@@ -207,6 +211,7 @@ public class ZJZXPLXQActivity extends Activity{
                                                 if ("0".equals(result)) {
                                                     hideInput(ZJZXPLXQActivity.this,pinglun_fabiaopinglun_send);
                                                     pinglun_fabiaopinglun_et.setText("");
+                                                    othermember = null;
                                                     Toast.makeText(ZJZXPLXQActivity.this, "评论成功", Toast.LENGTH_SHORT).show();
                                                     if(data!=null){
                                                         data.clear();
