@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dralavan.tiantianzhengchong.R;
 import com.dralavan.tiantianzhengchong.bean.DongTaiBean;
@@ -87,7 +88,12 @@ public class ZhaoHaoYouActivity extends AppCompatActivity implements SwipeAdapte
         OkHttpUtils.get().url(uri).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(ZhaoHaoYouActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -149,6 +155,9 @@ public class ZhaoHaoYouActivity extends AppCompatActivity implements SwipeAdapte
     public void onRightCardExit(Object dataObject) {//向右滑出则关注该用户
 
         DongTaiBean dongTaiBean = (DongTaiBean) dataObject;
+        if ("isEmpty".equals(dongTaiBean.getNickname())) {
+            return;
+        }
         int id = dongTaiBean.getId();
         follow(id, uid);
         Log.e("dataobject", dongTaiBean.getId() + "");
@@ -194,6 +203,8 @@ public class ZhaoHaoYouActivity extends AppCompatActivity implements SwipeAdapte
                 this.data.clear();
                 adapter.clear();
             }
+            count = 0;
+            number = 10;
             loadData(0, 10, type);
             Log.e("type", type + ":2");
         }
