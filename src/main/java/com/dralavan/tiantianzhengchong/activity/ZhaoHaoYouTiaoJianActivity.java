@@ -88,5 +88,7 @@ public class ZhaoHaoYouTiaoJianActivity extends Activity implements View.OnClick
                 zhyTjNv.setTextColor(Color.BLACK);
                 break;
         }
+        intent.putExtra("zhy_type", type);
+        setResult(1, intent);
     }
 }
