@@ -92,6 +92,10 @@ public class ZhuangJiaZaiXianActivity extends AppCompatActivity implements View.
         // The manager must be set before the first setButtonSelection call, or beginTransaction
         // would hit a null.
         fm = getSupportFragmentManager();
+        yiLiaoFragment = (YiLiaoFragment) fm.findFragmentByTag(YiLiaoFragment.class.getName());
+        yangHuFragment = (YangHuFragment) fm.findFragmentByTag(YangHuFragment.class.getName());
+        xunLianFragment = (XunLianFragment) fm.findFragmentByTag(XunLianFragment.class.getName());
+        zongHeFragment = (ZongHeFragment) fm.findFragmentByTag(ZongHeFragment.class.getName());
         setButtonSelection(0);
     }
 
@@ -118,7 +122,7 @@ public class ZhuangJiaZaiXianActivity extends AppCompatActivity implements View.
                 // show the kept instance, which preserves its state across tab switches.
                 if (yiLiaoFragment == null) {
                     yiLiaoFragment = new YiLiaoFragment();
-                    ft.add(R.id.myfabu_content, yiLiaoFragment);
+                    ft.add(R.id.myfabu_content, yiLiaoFragment, YiLiaoFragment.class.getName());
                 } else {
                     ft.show(yiLiaoFragment);
                 }
@@ -127,7 +131,7 @@ public class ZhuangJiaZaiXianActivity extends AppCompatActivity implements View.
                 tab2.setTextColor(Color.parseColor("#f47d33"));
                 if (yangHuFragment == null) {
                     yangHuFragment = new YangHuFragment();
-                    ft.add(R.id.myfabu_content, yangHuFragment);
+                    ft.add(R.id.myfabu_content, yangHuFragment, YangHuFragment.class.getName());
                 } else {
                     ft.show(yangHuFragment);
                 }
@@ -136,7 +140,7 @@ public class ZhuangJiaZaiXianActivity extends AppCompatActivity implements View.
                 tab3.setTextColor(Color.parseColor("#f47d33"));
                 if (xunLianFragment == null) {
                     xunLianFragment = new XunLianFragment();
-                    ft.add(R.id.myfabu_content, xunLianFragment);
+                    ft.add(R.id.myfabu_content, xunLianFragment, XunLianFragment.class.getName());
                 } else {
                     ft.show(xunLianFragment);
                 }
@@ -145,7 +149,7 @@ public class ZhuangJiaZaiXianActivity extends AppCompatActivity implements View.
                 tab4.setTextColor(Color.parseColor("#f47d33"));
                 if (zongHeFragment == null) {
                     zongHeFragment = new ZongHeFragment();
-                    ft.add(R.id.myfabu_content, zongHeFragment);
+                    ft.add(R.id.myfabu_content, zongHeFragment, ZongHeFragment.class.getName());
                 } else {
                     ft.show(zongHeFragment);
                 }
