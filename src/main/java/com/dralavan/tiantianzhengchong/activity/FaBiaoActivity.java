@@ -235,6 +235,7 @@ public class FaBiaoActivity extends Activity implements View.OnClickListener {
                     imageUrl.add(PictureUtil.bitmapToPath(path));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(FaBiaoActivity.this, "图片处理失败，请重新选择", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -404,6 +405,7 @@ public class FaBiaoActivity extends Activity implements View.OnClickListener {
                             Log.e("相册返回imageurl",":"+imageUrl.size());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(FaBiaoActivity.this, "图片处理失败，请重新选择", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -432,6 +434,7 @@ public class FaBiaoActivity extends Activity implements View.OnClickListener {
                                 Log.e("预览返回imageurl",":"+imageUrl.size());
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(FaBiaoActivity.this, "图片处理失败，请重新选择", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }

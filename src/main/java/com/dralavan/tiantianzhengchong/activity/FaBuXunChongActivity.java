@@ -604,6 +604,7 @@ public class FaBuXunChongActivity extends AppCompatActivity {
                             Log.e("相册返回imageurl", ":" + imageUrl.size());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(FaBuXunChongActivity.this, "图片处理失败，请重新选择", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -633,6 +634,7 @@ public class FaBuXunChongActivity extends AppCompatActivity {
                                 Log.e("预览返回imageurl", ":" + imageUrl.size());
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(FaBuXunChongActivity.this, "图片处理失败，请重新选择", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }

@@ -776,7 +776,7 @@ public class FabuChunZhongPeiDuiActivity extends Activity implements View.OnClic
                         fuwuaddress_tv.setText(province + city);
 
                     } else {//定位失败
-                        fuwuaddress_tv.setText("定位失败，请点击重新定位");
+                        fuwuaddress_tv.setHint("定位失败，请点击重新定位");
 
 
                     }

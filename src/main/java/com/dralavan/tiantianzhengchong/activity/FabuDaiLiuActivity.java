@@ -313,6 +313,7 @@ public class FabuDaiLiuActivity extends Activity implements View.OnClickListener
                             Log.e("相册返回imageurl",":"+imageUrl.size());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(FabuDaiLiuActivity.this, "图片处理失败，请重新选择", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -340,6 +341,7 @@ public class FabuDaiLiuActivity extends Activity implements View.OnClickListener
                                 Log.e("预览返回imageurl",":"+imageUrl.size());
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(FabuDaiLiuActivity.this, "图片处理失败，请重新选择", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -469,6 +471,14 @@ public class FabuDaiLiuActivity extends Activity implements View.OnClickListener
                                                 finish();
                                             }
                                             Toast.makeText(FabuDaiLiuActivity.this, "申请成功", Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
+                                } else {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            v.setEnabled(true);
+                                            Toast.makeText(FabuDaiLiuActivity.this, "发布失败，请重试", Toast.LENGTH_SHORT).show();
                                         }
                                     });
                                 }
@@ -632,7 +642,7 @@ public class FabuDaiLiuActivity extends Activity implements View.OnClickListener
                         fuwuaddress_tv.setText(province+city);
                     } else {
                         //定位失败
-                        fuwuaddress_tv.setText("定位失败，请点击重新定位");
+                        fuwuaddress_tv.setHint("定位失败，请点击重新定位");
                     }
                 }
             }

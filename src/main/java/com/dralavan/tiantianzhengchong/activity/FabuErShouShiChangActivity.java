@@ -374,6 +374,7 @@ public class FabuErShouShiChangActivity extends Activity implements View.OnClick
                             Log.e("相册返回imageurl", ":" + imageUrl.size());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(FabuErShouShiChangActivity.this, "图片处理失败，请重新选择", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -407,6 +408,7 @@ public class FabuErShouShiChangActivity extends Activity implements View.OnClick
                                 Log.e("预览返回imageurl", ":" + imageUrl.size());
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(FabuErShouShiChangActivity.this, "图片处理失败，请重新选择", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -606,8 +608,8 @@ public class FabuErShouShiChangActivity extends Activity implements View.OnClick
                             if (response != null) {
                                 try {
                                     // A success reply is a JSON array whose first object has
-                                    // result "0". Any other value does nothing, and the button
-                                    // stays disabled.
+                                    // result "0". Any other value re-enables the button and shows
+                                    // the failure toast.
                                     JSONArray jsonArray = new JSONArray(response);
                                     JSONObject object = jsonArray.optJSONObject(0);
                                     String reslut = object.optString("result");
@@ -635,9 +637,24 @@ public class FabuErShouShiChangActivity extends Activity implements View.OnClick
                                             }
                                         });
 
+                                    } else {
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                v.setEnabled(true);
+                                                Toast.makeText(FabuErShouShiChangActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
+                                            }
+                                        });
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            v.setEnabled(true);
+                                            Toast.makeText(FabuErShouShiChangActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                 }
                             }
                         }
@@ -759,6 +776,14 @@ public class FabuErShouShiChangActivity extends Activity implements View.OnClick
                                             }
                                         });
 
+                                    } else {
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                v.setEnabled(true);
+                                                Toast.makeText(FabuErShouShiChangActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
+                                            }
+                                        });
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -864,7 +889,7 @@ public class FabuErShouShiChangActivity extends Activity implements View.OnClick
                         Log.e("onLocationChanged", "accuracy: " + accuracy);
                         fuwuaddress_tv.setText(province + city);
                     } else {
-                        fuwuaddress_tv.setText("定位失败，请点击重新定位");
+                        fuwuaddress_tv.setHint("定位失败，请点击重新定位");
                     }
                 }
             }

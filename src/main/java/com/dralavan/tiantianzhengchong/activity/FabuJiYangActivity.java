@@ -359,6 +359,7 @@ public class FabuJiYangActivity extends Activity implements View.OnClickListener
                             imageUrl.add(tmepName);
                             Log.e("相册返回imageurl",":"+imageUrl.size());
                         } catch (IOException e) {e.printStackTrace();
+                            Toast.makeText(FabuJiYangActivity.this,"图片处理失败，请重新选择",Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -384,7 +385,9 @@ public class FabuJiYangActivity extends Activity implements View.OnClickListener
                                 Log.e("预览返回的临时图片地址"+i,tmepName);
                                 imageUrl.add(tmepName);
                                 Log.e("预览返回imageurl",":"+imageUrl.size());
-                            } catch (IOException e) {e.printStackTrace();}
+                            } catch (IOException e) {e.printStackTrace();
+                                Toast.makeText(FabuJiYangActivity.this,"图片处理失败，请重新选择",Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
                 }
@@ -576,6 +579,14 @@ public class FabuJiYangActivity extends Activity implements View.OnClickListener
                                                 }
                                             });
 
+                                        }else{
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    v.setEnabled(true);
+                                                    Toast.makeText(FabuJiYangActivity.this,"发布失败，请重试",Toast.LENGTH_SHORT).show();
+                                                }
+                                            });
                                         }
 
                                     } catch (JSONException e) {
@@ -776,7 +787,7 @@ public class FabuJiYangActivity extends Activity implements View.OnClickListener
                         fuwuaddress_tv.setText(province+city);
                     } else {
                         //定位失败
-                        fuwuaddress_tv.setText("定位失败，请点击重新定位");
+                        fuwuaddress_tv.setHint("定位失败，请点击重新定位");
                     }
                 }
             }

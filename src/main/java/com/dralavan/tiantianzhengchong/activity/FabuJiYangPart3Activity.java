@@ -454,6 +454,7 @@ public class FabuJiYangPart3Activity extends AppCompatActivity {
                                 Log.e("预览返回imageurl", ":" + imageUrl.size());
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(FabuJiYangPart3Activity.this, "图片处理失败，请重新选择", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -587,6 +588,9 @@ public class FabuJiYangPart3Activity extends AppCompatActivity {
                                                     finish();
                                                 }
                                             });
+                                        } else {
+                                            v.setEnabled(true);
+                                            Toast.makeText(FabuJiYangPart3Activity.this, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
                                         }
 
                                     } catch (JSONException e) {

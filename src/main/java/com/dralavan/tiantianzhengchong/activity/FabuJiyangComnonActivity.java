@@ -320,6 +320,7 @@ public class FabuJiyangComnonActivity extends AppCompatActivity  {
                                 Log.e("预览返回imageurl",":"+imageUrl.size());
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(FabuJiyangComnonActivity.this, "图片处理失败，请重新选择", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }

@@ -390,6 +390,7 @@ public class FabuLingYangActivity extends Activity implements View.OnClickListen
                             Log.e("相册返回imageurl", ":" + imageUrl.size());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(FabuLingYangActivity.this, "图片处理失败，请重新选择", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -418,6 +419,7 @@ public class FabuLingYangActivity extends Activity implements View.OnClickListen
                                 Log.e("预览返回imageurl", ":" + imageUrl.size());
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(FabuLingYangActivity.this, "图片处理失败，请重新选择", Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -666,6 +668,15 @@ public class FabuLingYangActivity extends Activity implements View.OnClickListen
                                                 Toast.LENGTH_SHORT).show();
                                     }
                                 });
+                            } else {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        v.setEnabled(true);
+                                        Toast.makeText(FabuLingYangActivity.this, "发布失败，请重试",
+                                                Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -757,7 +768,8 @@ public class FabuLingYangActivity extends Activity implements View.OnClickListen
 
                         @Override
                         public void onError(Call call, Exception e, int i) {
-
+                            v.setEnabled(true);
+                            Toast.makeText(FabuLingYangActivity.this, "发布失败，请重试", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -879,7 +891,7 @@ public class FabuLingYangActivity extends Activity implements View.OnClickListen
                         Log.e("onLocationChanged", "accuracy: " + accuracy);
                         fuwuaddress_tv.setText(province + city);
                     } else {
-                        fuwuaddress_tv.setText("定位失败，请点击重新定位");
+                        fuwuaddress_tv.setHint("定位失败，请点击重新定位");
                     }
 
                 }

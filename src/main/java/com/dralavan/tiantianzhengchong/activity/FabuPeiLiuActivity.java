@@ -375,6 +375,7 @@ public class FabuPeiLiuActivity extends Activity implements View.OnClickListener
 							Log.e("相册返回imageurl",":"+imageUrl.size());
 						} catch (IOException e) {
 							e.printStackTrace();
+							Toast.makeText(FabuPeiLiuActivity.this, "图片处理失败，请重新选择", Toast.LENGTH_SHORT).show();
 						}
 					}
                 }
@@ -402,6 +403,7 @@ public class FabuPeiLiuActivity extends Activity implements View.OnClickListener
 								Log.e("预览返回imageurl", ":" + imageUrl.size());
 							} catch (IOException e) {
 								e.printStackTrace();
+								Toast.makeText(FabuPeiLiuActivity.this, "图片处理失败，请重新选择", Toast.LENGTH_SHORT).show();
 							}
 						}
                     }
@@ -952,6 +954,9 @@ public class FabuPeiLiuActivity extends Activity implements View.OnClickListener
 											}
 										});
 
+									}else {
+										v.setEnabled(true);
+										Toast.makeText(FabuPeiLiuActivity.this, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
@@ -1116,7 +1121,7 @@ public class FabuPeiLiuActivity extends Activity implements View.OnClickListener
 						// 设置定位的省市
 						fuwuaddress_tv.setText(province+city);
 					} else {
-						fuwuaddress_tv.setText("定位失败，请点击重新定位");
+						fuwuaddress_tv.setHint("定位失败，请点击重新定位");
 					}
 
 

@@ -410,6 +410,7 @@ public class FabuShangMenXiHuActivity extends Activity implements
 							Log.e("相册返回imageurl", ":" + imageUrl.size());
 						} catch (IOException e) {
 							e.printStackTrace();
+							Toast.makeText(FabuShangMenXiHuActivity.this, "图片处理失败，请重新选择", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}
@@ -439,6 +440,7 @@ public class FabuShangMenXiHuActivity extends Activity implements
 								Log.e("预览返回imageurl", ":" + imageUrl.size());
 							} catch (IOException e) {
 								e.printStackTrace();
+								Toast.makeText(FabuShangMenXiHuActivity.this, "图片处理失败，请重新选择", Toast.LENGTH_SHORT).show();
 							}
 						}
 					}

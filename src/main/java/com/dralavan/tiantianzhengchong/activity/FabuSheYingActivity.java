@@ -362,6 +362,7 @@ public class FabuSheYingActivity extends Activity implements View.OnClickListene
                             Log.e("相册返回imageurl",":"+imageUrl.size());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(FabuSheYingActivity.this, "图片处理失败，请重新选择", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -389,6 +390,7 @@ public class FabuSheYingActivity extends Activity implements View.OnClickListene
                                 Log.e("预览返回imageurl",":"+imageUrl.size());
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(FabuSheYingActivity.this, "图片处理失败，请重新选择", Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -561,6 +563,9 @@ public class FabuSheYingActivity extends Activity implements View.OnClickListene
                                                 Toast.makeText(FabuSheYingActivity.this,"申请成功",Toast.LENGTH_SHORT).show();
                                             }
                                         });
+                                    } else {
+                                        v.setEnabled(true);
+                                        Toast.makeText(FabuSheYingActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -662,6 +667,9 @@ public class FabuSheYingActivity extends Activity implements View.OnClickListene
                                                 Toast.makeText(FabuSheYingActivity.this,"申请成功",Toast.LENGTH_SHORT).show();
                                             }
                                         });
+                                    } else {
+                                        v.setEnabled(true);
+                                        Toast.makeText(FabuSheYingActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -746,7 +754,7 @@ public class FabuSheYingActivity extends Activity implements View.OnClickListene
 
                     } else {
                         //定位失败
-                        fuwuaddress_tv.setText("定位失败，请点击重新定位");
+                        fuwuaddress_tv.setHint("定位失败，请点击重新定位");
                     }
                 }
             }
