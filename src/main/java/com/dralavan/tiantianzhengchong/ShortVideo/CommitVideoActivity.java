@@ -287,7 +287,8 @@ public class CommitVideoActivity extends Activity{
                         fabu_adress_text.setText(adress);
                     } else {
                         //定位失败
-                        fabu_adress_text.setText("定位失败，请重新定位");
+                        fabu_adress_text.setText("");
+                        fabu_adress_text.setHint("定位失败，请重新定位");
                     }
                 }
             }

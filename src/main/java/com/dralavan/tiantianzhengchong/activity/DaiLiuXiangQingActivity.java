@@ -206,7 +206,7 @@ public class DaiLiuXiangQingActivity extends Activity implements View.OnClickLis
     //获取多张图片地址
     private List<String> getListString(String str) {
         List<String> strings = new ArrayList<>();
-        if(str != null) {
+        if(str != null && !str.isEmpty()) {
             //不含分隔符时只有一张图片
             if (!str.contains("|")) {
                 strings.add(str);

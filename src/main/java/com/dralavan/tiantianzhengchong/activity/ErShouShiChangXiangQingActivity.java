@@ -233,7 +233,7 @@ public class ErShouShiChangXiangQingActivity extends Activity implements View.On
      */
     private List<String> getListString(String data){
         List<String> lists = new ArrayList<String>();
-        if(data!=null){
+        if(data!=null && !data.isEmpty()){
             if(data.contains("|")){
                 String[] strings = data.split("\\|");
                 for(int j = 0;j<strings.length;j++){

@@ -339,7 +339,8 @@ public class HuoDongXiangQingActivity extends Activity implements View.OnClickLi
         OkHttpUtils.get().url("http://203.0.113.10:8080/ttzc/actity/backActity.jhtml?id="+id+"&member="+uid).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                huodongxiangqing_bt_join.setBackgroundColor(Color.parseColor("#666666"));
+                huodongxiangqing_bt_join.setText("已报名");
             }
 
             @Override
@@ -364,6 +365,8 @@ public class HuoDongXiangQingActivity extends Activity implements View.OnClickLi
                                 //退出活动失败
                                 Log.e("进入了退出的方法","进入了退出的方法1");
                                 isjion = "1";
+                                huodongxiangqing_bt_join.setBackgroundColor(Color.parseColor("#666666"));
+                                huodongxiangqing_bt_join.setText("已报名");
                             }
                         }
                     } catch (JSONException e) {
@@ -434,7 +437,9 @@ public class HuoDongXiangQingActivity extends Activity implements View.OnClickLi
         OkHttpUtils.get().url("http://203.0.113.10:8080/ttzc/friend/deleteFollow.jhtml?follow="+id+"&fans="+uid).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                huodong_xq_gz.setText("已关注");
+                huodong_xq_gz.setBackgroundResource(R.drawable.edit_corners_padding_yellow);
+                huodong_xq_gz.setTextColor(Color.parseColor("#f08200"));
             }
 
             @Override
@@ -453,6 +458,9 @@ public class HuoDongXiangQingActivity extends Activity implements View.OnClickLi
                                 //取消关注失败
                                 Log.e("进入了取消关注操作","4");
                                 follow = "1";
+                                huodong_xq_gz.setText("已关注");
+                                huodong_xq_gz.setBackgroundResource(R.drawable.edit_corners_padding_yellow);
+                                huodong_xq_gz.setTextColor(Color.parseColor("#f08200"));
                             }
                         }
                     } catch (JSONException e) {
@@ -473,7 +481,9 @@ public class HuoDongXiangQingActivity extends Activity implements View.OnClickLi
         OkHttpUtils.get().url("http://203.0.113.10:8080/ttzc/friend/addFollow.jhtml?follow="+id+"&fans="+uid).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                huodong_xq_gz.setText("关注");
+                huodong_xq_gz.setBackgroundResource(R.drawable.edit_corners_padding_black);
+                huodong_xq_gz.setTextColor(Color.parseColor("#333333"));
             }
 
             @Override

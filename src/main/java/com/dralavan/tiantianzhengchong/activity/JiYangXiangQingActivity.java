@@ -227,8 +227,7 @@ public class JiYangXiangQingActivity extends Activity implements View.OnClickLis
                         //得到image信息并显示
                         List<String> imageUrls = getListString(img);
                         // getListString never returns null, so this check always passes; an empty
-                        // img string still yields one empty entry, and the first image view is
-                        // shown.
+                        // img string yields no entries, and no image view is shown.
                         if (imageUrls != null) {
                             Log.e("多图片", imageUrls.size() + "");
                             // At most three images are shown; any further entries in the list are
@@ -366,7 +365,7 @@ public class JiYangXiangQingActivity extends Activity implements View.OnClickLis
      */
     private List<String> getListString(String str) {
         List<String> stringUrls = new ArrayList<>();
-        if (str != null) {
+        if (str != null && !str.isEmpty()) {
             if (!str.contains("|")) {
                 stringUrls.add(str);
             } else {

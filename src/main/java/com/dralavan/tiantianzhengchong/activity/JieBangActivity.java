@@ -151,6 +151,8 @@ public class JieBangActivity extends Activity implements View.OnClickListener {
                                             JieBangActivity.this.finish();
 
                                             Toast.makeText(JieBangActivity.this, "预约完成", Toast.LENGTH_SHORT).show();
+                                        } else {
+                                            Toast.makeText(JieBangActivity.this, "预约失败", Toast.LENGTH_SHORT).show();
                                         }
 
                                     }

@@ -238,8 +238,8 @@ public class LingYangXiangQingActivity extends Activity implements View.OnClickL
     private List<String> getListString(String str) {
         // Never returns null. A null input gives an empty list.
         List<String> stringUrls = new ArrayList<>();
-        if (str != null) {
-            // Input without "|" becomes a single element, so "" yields one empty URL.
+        if (str != null && !str.isEmpty()) {
+            // Input without "|" becomes a single element.
             if (!str.contains("|")) {
                 stringUrls.add(str);
             } else {

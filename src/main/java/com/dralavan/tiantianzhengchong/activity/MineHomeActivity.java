@@ -227,6 +227,7 @@ public class MineHomeActivity extends Activity implements View.OnClickListener{
                         lastRefreshTime = xrefreshview.getLastRefreshTime();
                         if (data != null) {
                             data.clear();
+                            adapter.setList(data);
                             count=0;
                         }
                         getData(0,10);
@@ -267,6 +268,9 @@ public class MineHomeActivity extends Activity implements View.OnClickListener{
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (count > 0 && MineHomeActivity.this.count == count) {
+                    MineHomeActivity.this.count = count - number;
+                }
             }
             @Override
             public void onResponse(String response, int id) {
@@ -435,6 +439,9 @@ public class MineHomeActivity extends Activity implements View.OnClickListener{
                             }else {
                                 Log.e("进入了取消关注操作","4");
                                 follow = "1";
+                                minehome_tv_jgz.setText("已关注");
+                                minehome_tv_jgz.setBackgroundResource(R.drawable.edit_corners_bg_yellowline);
+                                minehome_tv_jgz.setTextColor(Color.parseColor("#f08200"));
                             }
                         }
                     } catch (JSONException e) {
@@ -473,6 +480,9 @@ public class MineHomeActivity extends Activity implements View.OnClickListener{
                             }else {
                                 Log.e("进入了关注操作","4");
                                 follow = "0";
+                                minehome_tv_jgz.setText("关注");
+                                minehome_tv_jgz.setBackgroundResource(R.drawable.edit_corners_bg_whiteline);
+                                minehome_tv_jgz.setTextColor(Color.parseColor("#ffffff"));
                             }
                         }
                     } catch (JSONException e) {
@@ -505,6 +515,7 @@ public class MineHomeActivity extends Activity implements View.OnClickListener{
                                 Log.e("删除","成功");
                                 if (data!=null){
                                     data.clear();
+                                    adapter.setList(data);
                                 }
                                 count=0;
                                 getData(0,10);
@@ -653,6 +664,7 @@ public class MineHomeActivity extends Activity implements View.OnClickListener{
         dongtai_listview.addHeaderView(headerView);
         if (data.size()!=0){
             data.clear();
+            adapter.setList(data);
         }
         count=0;
         getData(0, 10);

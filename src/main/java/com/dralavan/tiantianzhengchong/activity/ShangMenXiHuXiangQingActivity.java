@@ -280,7 +280,7 @@ public class ShangMenXiHuXiangQingActivity extends Activity implements View.OnCl
      */
     private List<String> getListString(String fosterHobby) {
         List<String> strings = new ArrayList<>();
-        if(fosterHobby != null){
+        if(fosterHobby != null && !fosterHobby.isEmpty()){
             if (!fosterHobby.contains("|")) { //说明只有一个
                 strings.add(fosterHobby);
 

@@ -238,7 +238,7 @@ public class SheYingXiangQingActivity extends Activity implements View.OnClickLi
     // Splits a '|'-separated list of image URLs
     private List<String> getListString(String s) {
         List<String> stringUrls = new ArrayList<>();
-        if(s!=null){
+        if(s!=null && !s.isEmpty()){
             if(!s.contains("|")){
                 stringUrls.add(s);
             }else{

@@ -191,6 +191,12 @@ public class TiJiaoDingDan_jiyangActivity extends AppCompatActivity implements V
         tips.setText("点击图片选择需要寄养的宠物。\n小型犬(<=10kg),中型犬(10-30kg),大型犬(>=30kg)");
         //定位
         initLocation();
+        fuwuaddressTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mLocationClient.startLocation();
+            }
+        });
         //点击起始时间
         timeSelector1 = new TimeSelector(this, new TimeSelector.ResultHandler() {
             @Override
@@ -388,7 +394,7 @@ public class TiJiaoDingDan_jiyangActivity extends AppCompatActivity implements V
                         fuwuaddressTv.setText(province + city + district);
                     } else {
                         //定位失败
-                        fuwuaddressTv.setText("定位失败，请点击重新定位");
+                        fuwuaddressTv.setHint("定位失败，请点击重新定位");
                     }
                 }
             }
@@ -539,7 +545,7 @@ public class TiJiaoDingDan_jiyangActivity extends AppCompatActivity implements V
             params.put("mypet", mid + "");
             params.put("img", img);
             params.put("sumprice", (isCheck_jiesong ? sum : price2) + "");
-            // Network errors are ignored and the page stays open. Only a JSON array whose first
+            // Network errors show a toast and the page stays open. Only a JSON array whose first
             // object has result "0" closes the page and shows completion.
             OkHttpUtils.post()
                     .url("http://203.0.113.10:8080/ttzc/appointment")
@@ -548,7 +554,7 @@ public class TiJiaoDingDan_jiyangActivity extends AppCompatActivity implements V
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            Toast.makeText(TiJiaoDingDan_jiyangActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override

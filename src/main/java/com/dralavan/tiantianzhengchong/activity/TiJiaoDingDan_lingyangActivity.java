@@ -164,6 +164,12 @@ public class TiJiaoDingDan_lingyangActivity extends AppCompatActivity implements
         commonCenterTextView.setText("提交订单");
         //开始定位
         initLocation();
+        fuwuaddressTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mLocationClient.startLocation();
+            }
+        });
         //选择起始时间  点击选择对应时间
         timeSelector1 = new TimeSelector(this, new TimeSelector.ResultHandler() {
             @Override
@@ -254,7 +260,7 @@ public class TiJiaoDingDan_lingyangActivity extends AppCompatActivity implements
                         fuwuaddressTv.setText(province+ city1  + district);
 
                     } else {
-                        fuwuaddressTv.setText("定位失败，请点击重新定位");
+                        fuwuaddressTv.setHint("定位失败，请点击重新定位");
                     }
                 }
             }

@@ -170,6 +170,12 @@ public class TiJiaoDingDan_peiliuActivity extends AppCompatActivity implements V
 
         commonCenterTextView.setText("提交订单");
         initLocation();
+        fuwuaddressTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mLocationClient.startLocation();
+            }
+        });
 
         timeSelector1 = new TimeSelector(this, new TimeSelector.ResultHandler() {
             @Override
@@ -316,7 +322,7 @@ public class TiJiaoDingDan_peiliuActivity extends AppCompatActivity implements V
                         Log.e("onLocationChanged", "accuracy: " + accuracy);
                         fuwuaddressTv.setText(province + city + district);
                     } else {
-                        fuwuaddressTv.setText("定位失败，请点击重新定位");
+                        fuwuaddressTv.setHint("定位失败，请点击重新定位");
                     }
                 }
             }

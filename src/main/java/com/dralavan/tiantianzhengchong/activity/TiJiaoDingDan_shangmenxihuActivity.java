@@ -202,6 +202,12 @@ public class TiJiaoDingDan_shangmenxihuActivity extends AppCompatActivity implem
         tips.setText("点击图片选择需要洗护的狗狗。\n" +
                 "小型犬(<=10kg),中型犬(10-30kg),大型犬(>=30kg)");
         initLocation();
+        fuwuaddressTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mLocationClient.startLocation();
+            }
+        });
 
 
         timeSelector1 = new TimeSelector(this, new TimeSelector.ResultHandler() {
@@ -311,18 +317,18 @@ public class TiJiaoDingDan_shangmenxihuActivity extends AppCompatActivity implem
 
         if (isCheck1) {
             prices1 = StringUtil.getListString(bath);
-            price1 = Double.valueOf(prices1.get(position));
+            price1 = prices1.size() > position ? Double.valueOf(prices1.get(position)) : 0;
             sum = sum + price1;
 
         }
         if (isCheck2) {
             prices1 = StringUtil.getListString(beauty);
-            price2 = Double.valueOf(prices1.get(position));
+            price2 = prices1.size() > position ? Double.valueOf(prices1.get(position)) : 0;
             sum = sum + price2;
         }
         if (isCheck3) {
             prices1 = StringUtil.getListString(shave);
-            price3 = Double.valueOf(prices1.get(position));
+            price3 = prices1.size() > position ? Double.valueOf(prices1.get(position)) : 0;
             sum = sum + price3;
         }
 
