@@ -350,6 +350,7 @@ public class ChunZhongPeiDuiActivity extends Activity implements View.OnClickLis
             data.clear();
             count = 0;
             requestGen++;
+            adapter.setList(data);
         }
     }
 

@@ -51,6 +51,7 @@ public class DaiLiuActivity extends Activity implements View.OnClickListener {
     private String latitude;
     private String longitude;
     private boolean isfirst = true;
+    private int requestGen = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,34 +64,40 @@ public class DaiLiuActivity extends Activity implements View.OnClickListener {
         initView();
     }
 
-    private void initData(int count, int number) {
+    private void initData(final int count, final int number) {
+        final int gen = requestGen;
         OkHttpUtils.get().url("http://203.0.113.10:8080/ttzc/aboutReward/queryList.jhtml?type=1&count=" + count + "&number=" + number).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (count > 0 && DaiLiuActivity.this.count == count) {
+                    DaiLiuActivity.this.count = count - number;
+                }
             }
 
             @Override
             public void onResponse(String response, int id) {
                 Log.e("分类查询的数据", response);
-                if (response != null) {
+                if (response != null && gen == requestGen) {
                     parseJsonToList(response);
                 }
             }
         });
     }
 
-    private void initTiaoJianData(int count, int number, int state) {
+    private void initTiaoJianData(final int count, final int number, int state) {
+        final int gen = requestGen;
         OkHttpUtils.get().url("http://203.0.113.10:8080/ttzc/aboutReward/findOneList.jhtml?type=1&count=" + count + "&number=" + number + "&state=" + state + "&longitude=" + longitude + "&latitude=" + latitude).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (count > 0 && DaiLiuActivity.this.count == count) {
+                    DaiLiuActivity.this.count = count - number;
+                }
             }
 
             @Override
             public void onResponse(String response, int id) {
                 Log.e("分类查询的数据", response);
-                if (response != null) {
+                if (response != null && gen == requestGen) {
                     parseJsonToList(response);
                 }
             }
@@ -305,6 +312,7 @@ public class DaiLiuActivity extends Activity implements View.OnClickListener {
         if (data != null) {
             data.clear();
             count = 0;
+            requestGen++;
         }
     }
 

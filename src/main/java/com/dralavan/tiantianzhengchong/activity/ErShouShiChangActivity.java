@@ -62,6 +62,7 @@ public class ErShouShiChangActivity extends Activity implements View.OnClickList
      * first page request.
      */
     private boolean isfirst =true;//第一次进入
+    private int requestGen = 0;
 
     //筛选的按钮
     private FilterView fvTopFilter;
@@ -89,6 +90,7 @@ public class ErShouShiChangActivity extends Activity implements View.OnClickList
 
     //普通查询的数据
     private void initData(final int count, final int number) {
+        final int gen = requestGen;
         OkHttpUtils
                 .get()
                 .url("http://203.0.113.10:8080/ttzc/aboutReward/queryList.jhtml?type=7&count="+count+"&number="+number)
@@ -104,7 +106,7 @@ public class ErShouShiChangActivity extends Activity implements View.OnClickList
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("分类查询的数据",response);
-                        if (response != null) {
+                        if (response != null && gen == requestGen) {
                             parseJsonToList(response);
                         }
 
@@ -114,6 +116,7 @@ public class ErShouShiChangActivity extends Activity implements View.OnClickList
 
     //条件查询的数据
     private void initTiaoJianData(final int count,final int number,int state) {
+        final int gen = requestGen;
         OkHttpUtils
                 .get()
                 .url("http://203.0.113.10:8080/ttzc/aboutReward/findOneList.jhtml?type=7&count="+count+"&number="+number+"&state="+state+"&longitude="+longitude+"&latitude="+latitude)
@@ -129,7 +132,7 @@ public class ErShouShiChangActivity extends Activity implements View.OnClickList
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("分类查询的数据",response);
-                        if (response != null) {
+                        if (response != null && gen == requestGen) {
                             parseJsonToList(response);
                         }
 
@@ -398,6 +401,7 @@ public class ErShouShiChangActivity extends Activity implements View.OnClickList
         if(data !=null) {
             data.clear();
             count=0;
+            requestGen++;
             adapter.setList(data);
         }
     }

@@ -180,6 +180,7 @@ public class HaoYouDongTaiActivity extends Activity implements View.OnClickListe
                     }
                 }
             }else{
+                adapter.setList(data);
                 xrefreshview.setPullLoadEnable(false);
             }
         } catch (JSONException e) {
@@ -238,6 +239,7 @@ public class HaoYouDongTaiActivity extends Activity implements View.OnClickListe
                         lastRefreshTime = xrefreshview.getLastRefreshTime();
                         if(data!=null){
                             data.clear();
+                            adapter.setList(data);
                             count=0;
                         }
                         getData(0, 10,uid);
@@ -295,6 +297,7 @@ public class HaoYouDongTaiActivity extends Activity implements View.OnClickListe
                                         Log.e("删除","成功");
                                         if(data.size()!=0){
                                             data.clear();
+                                            adapter.setList(data);
                                         }
                                         count=0;
                                         getData(0,10,uid);
@@ -491,6 +494,7 @@ public class HaoYouDongTaiActivity extends Activity implements View.OnClickListe
         super.onResume();
         if(data.size()!=0){
             data.clear();
+            adapter.setList(data);
         }
         count=0;
         getData(0,10,uid);

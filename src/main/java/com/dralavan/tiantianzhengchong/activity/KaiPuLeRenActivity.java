@@ -158,6 +158,7 @@ public class KaiPuLeRenActivity extends Activity implements View.OnClickListener
                         lastRefreshTime = xrefreshview.getLastRefreshTime();
                         if (list_wxr != null) {
                             list_wxr.clear();
+                            adapter.setList(list_wxr);
                             count = 0;
                         }
                         getData(0, 10);
@@ -283,6 +284,7 @@ public class KaiPuLeRenActivity extends Activity implements View.OnClickListener
         if (isfirst == false) {
             if (list_wxr != null) {
                 list_wxr.clear();
+                adapter.setList(list_wxr);
                 count = 0;
             }
             getData(0, 10);

@@ -77,14 +77,14 @@ public class MiaoXingRenActivity extends Activity implements View.OnClickListene
         wxr_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+                final String groupid = list_wxr.get(position).getGroupid();
+                final int qzoneid = list_wxr.get(position).getId();
+                final String name = list_wxr.get(position).getTile();
+                final String image = list_wxr.get(position).getImg();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            String groupid = list_wxr.get(position).getGroupid();
-                            int qzoneid = list_wxr.get(position).getId();
-                            String name = list_wxr.get(position).getTile();
-                            String image = list_wxr.get(position).getImg();
                             EMGroup group = EMClient.getInstance().groupManager().getGroupFromServer(groupid);//从服务器中获取群信息
                             Log.e("条件", group.getMembers().contains(EMClient.getInstance().getCurrentUser()) + "...");
                             if (group.getMembers().contains(EMClient.getInstance().getCurrentUser())) {
@@ -100,9 +100,9 @@ public class MiaoXingRenActivity extends Activity implements View.OnClickListene
 
                             } else {
                                 Intent intent = new Intent(MiaoXingRenActivity.this, GroupSimpleDetailActivity.class);
-                                intent.putExtra("groupinfo", list_wxr.get(position).getGroupid());
-                                intent.putExtra("imageUrl", list_wxr.get(position).getImg());
-                                intent.putExtra("name", list_wxr.get(position).getTile());
+                                intent.putExtra("groupinfo", groupid);
+                                intent.putExtra("imageUrl", image);
+                                intent.putExtra("name", name);
                                 startActivity(intent);
                             }
                         } catch (HyphenateException e) {
@@ -131,6 +131,7 @@ public class MiaoXingRenActivity extends Activity implements View.OnClickListene
                         lastRefreshTime = xrefreshview.getLastRefreshTime();
                         if (list_wxr != null) {
                             list_wxr.clear();
+                            adapter.setList(list_wxr);
                             count = 0;
                         }
                         getData(0, 10);
@@ -167,13 +168,16 @@ public class MiaoXingRenActivity extends Activity implements View.OnClickListene
     /**
      * 联网获取数据
      */
-    public void getData(int count, int number) {
+    public void getData(final int count, final int number) {
         OkHttpUtils.get()
                 .url("http://203.0.113.10:8080/ttzc/circle/queryCircle.jhtml?type=1&count=" + count + "&number=" + number + "&user=" + user)
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (count > 0 && MiaoXingRenActivity.this.count == count) {
+                            MiaoXingRenActivity.this.count = count - number;
+                        }
                         Toast.makeText(MiaoXingRenActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
@@ -231,6 +235,7 @@ public class MiaoXingRenActivity extends Activity implements View.OnClickListene
         if (!isfirst) {
             if (list_wxr != null) {
                 list_wxr.clear();
+                adapter.setList(list_wxr);
             }
             count = 0;
             getData(0, 10);

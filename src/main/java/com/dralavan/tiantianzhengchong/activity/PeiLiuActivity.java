@@ -48,6 +48,7 @@ public class PeiLiuActivity extends Activity implements View.OnClickListener{
 	private ImageButton peiliu_fabu_img;
 	private int count = 0;//初始
 	private int number = 10;//条目数
+	private int requestGen = 0;
 
 
 	private String longitude;
@@ -66,6 +67,7 @@ public class PeiLiuActivity extends Activity implements View.OnClickListener{
 		initView();
 	}
 	private void initData(final int count,final int number) {
+		final int gen = requestGen;
 		OkHttpUtils.get().url("http://203.0.113.1:8080/ttzc/aboutReward/queryList.jhtml?type=0&count="+count+"&number="+number).build().execute(new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
@@ -76,7 +78,7 @@ public class PeiLiuActivity extends Activity implements View.OnClickListener{
 			@Override
 			public void onResponse(String response, int id) {
 				Log.e("分类查询的数据",response);
-				if(response != null){
+				if(response != null && gen == requestGen){
 					parseJsonToList(response);
 				}
 			}
@@ -88,6 +90,7 @@ public class PeiLiuActivity extends Activity implements View.OnClickListener{
 	 * @param state 查询状态：4：全部查询 5：时间从近到远  6：时间从远到近 7：价格从低到高 8：价格从高到低
 	 */
 	private void initTiaoJianData(final int count,final int number,int state) {
+		final int gen = requestGen;
 		OkHttpUtils.get().url("http://203.0.113.1:8080/ttzc/aboutReward/findOneList.jhtml?type=0&count="+count+"&number="+number+"&state="+state+"&longitude="+longitude+"&latitude="+latitude).build().execute(new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
@@ -98,7 +101,7 @@ public class PeiLiuActivity extends Activity implements View.OnClickListener{
 			@Override
 			public void onResponse(String response, int id) {
 				Log.e("分类查询的数据",response);
-				if(response != null){
+				if(response != null && gen == requestGen){
 					parseJsonToList(response);
 				}
 			}
@@ -328,6 +331,7 @@ public class PeiLiuActivity extends Activity implements View.OnClickListener{
 		if(data != null){
 			data.clear();
 			count = 0;//刷新的时候重置count=0
+			requestGen++;
 			adapter.setList(data);
 		}
 	}

@@ -50,6 +50,7 @@ public class ShangMenXiHuActivity extends Activity implements View.OnClickListen
     private int                       number = 10;                    // 获取数据的个数
     public static long                lastRefreshTime;                 // 上次刷新的时间
     private boolean isfirst = true;                                    // 是否是首次进的页面
+    private int requestGen = 0;
     private String                    latitude;                       // 纬度
     private String                    longitude;                      // 经度
     private TextView                  peiliu_textview;                 //  标题
@@ -71,6 +72,7 @@ public class ShangMenXiHuActivity extends Activity implements View.OnClickListen
 
     // 类型查询的接口
     private void initData(final int count, int number) {
+        final int gen = requestGen;
 
         OkHttpUtils
                 .get().url("http://203.0.113.10:8080/ttzc/aboutReward/queryList.jhtml" + "?" + "type="+5+"&"+"count="+count+"&"+"number="+number)
@@ -84,7 +86,7 @@ public class ShangMenXiHuActivity extends Activity implements View.OnClickListen
             @Override
             public void onResponse(String response, int id) {
                 Log.e("分类查询的数据", response);
-                if (response != null) {
+                if (response != null && gen == requestGen) {
                     parseJsonToList(response);
                 }
             }
@@ -94,6 +96,7 @@ public class ShangMenXiHuActivity extends Activity implements View.OnClickListen
 
     // 条件查询的接口
     private void initTiaoJianData(final int count, int number, int state) {
+        final int gen = requestGen;
         OkHttpUtils
                 .get()
                 .url("http://203.0.113.10:8080/ttzc/aboutReward/findOneList.jhtml" + "?" + "type=" + 5 + "&" + "count=" + count + "&" + "number=" + number + "&"
@@ -106,7 +109,7 @@ public class ShangMenXiHuActivity extends Activity implements View.OnClickListen
             @Override
             public void onResponse(String response, int id) {
                 Log.e("分类查询的数据", response);
-                if (response != null) {
+                if (response != null && gen == requestGen) {
                     parseJsonToList(response);
                 }
             }
@@ -346,6 +349,8 @@ public class ShangMenXiHuActivity extends Activity implements View.OnClickListen
         if (data != null){
             data.clear();
             count = 0;
+            requestGen++;
+            adapter.setList(data);
         }
     }
     // 重置分页参数

@@ -65,6 +65,7 @@ public class SheYingActivity extends Activity implements View.OnClickListener {
     private int number = 10;
     private boolean isfirst = true;
     private boolean loading;
+    private int requestGen = 0;
     private String latitude;
     private String longitude;
     /**
@@ -91,6 +92,7 @@ public class SheYingActivity extends Activity implements View.OnClickListener {
     private void initData(int count, int number) {
         // Fetches one page of the unfiltered list; results are appended to data, so callers clear
         // it first when starting over.
+        final int gen = requestGen;
         loading = true;
         OkHttpUtils
                 .get()
@@ -107,7 +109,7 @@ public class SheYingActivity extends Activity implements View.OnClickListener {
                     public void onResponse(String response, int id) {
                         loading = false;
                         Log.e("分类查询的数据",response);
-                        if (response != null){
+                        if (response != null && gen == requestGen){
                             parseJsonToList(response);
                         }
                     }
@@ -120,6 +122,7 @@ public class SheYingActivity extends Activity implements View.OnClickListener {
     private void initTiaoJianData(int count, int number, int state) {
         // Like initData, but adds the sort or filter state and the stored location; unset
         // preference values are concatenated into the URL as they are.
+        final int gen = requestGen;
         loading = true;
         OkHttpUtils
                 .get()
@@ -135,7 +138,7 @@ public class SheYingActivity extends Activity implements View.OnClickListener {
                     public void onResponse(String response, int id) {
                         loading = false;
                         Log.e("分类查询的数据",response);
-                        if (response != null){
+                        if (response != null && gen == requestGen){
                             parseJsonToList(response);
                         }
                     }
@@ -375,6 +378,7 @@ public class SheYingActivity extends Activity implements View.OnClickListener {
             data.clear();
             adapter.setList(data);
             count = 0;
+            requestGen++;
         }
     }
 

@@ -118,15 +118,16 @@ public class TongChengYueLiuActivity extends Activity implements View.OnClickLis
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 // 获取群id，跳转到聊天界面
 
+                final String groupid = list_wxr.get(position).getGroupid();
+                final int qzoneid = list_wxr.get(position).getId();
+                final String name = list_wxr.get(position).getTile();
+                final String image = list_wxr.get(position).getImg();
+
                 new Thread(new Runnable() {
                     // This runs off the main thread because getGroupFromServer is a blocking
                     // network call that can throw HyphenateException.
                     public void run() {
                         try {
-                            final String groupid = list_wxr.get(position).getGroupid();
-                            final int qzoneid = list_wxr.get(position).getId();
-                            final String name = list_wxr.get(position).getTile();
-                            final String image = list_wxr.get(position).getImg();
                             //需异步处理
                             EMGroup group = EMClient.getInstance().groupManager().getGroupFromServer(groupid);
                             Log.e("条件",group.getMembers().contains(EMClient.getInstance().getCurrentUser())+"...");
@@ -149,9 +150,9 @@ public class TongChengYueLiuActivity extends Activity implements View.OnClickLis
                                 Log.e("groupid",groupid);
                             } else {//不属于群
                                 Intent intent = new Intent(TongChengYueLiuActivity.this, GroupSimpleDetailActivity.class);
-                                intent.putExtra("groupinfo", list_wxr.get(position).getGroupid());
-                                intent.putExtra("imageUrl", list_wxr.get(position).getImg());
-                                intent.putExtra("name",list_wxr.get(position).getTile());
+                                intent.putExtra("groupinfo", groupid);
+                                intent.putExtra("imageUrl", image);
+                                intent.putExtra("name",name);
                                 startActivity(intent);
                             }
 
@@ -193,6 +194,7 @@ public class TongChengYueLiuActivity extends Activity implements View.OnClickLis
                             // The list is cleared and the offset reset before fetching page one,
                             // otherwise the new page would be appended to the old rows.
                             list_wxr.clear();
+                            adapter.setList(list_wxr);
                             count = 0;
                         }
                         getData(0,10,address);
@@ -319,6 +321,7 @@ public class TongChengYueLiuActivity extends Activity implements View.OnClickLis
         if (!isfirst){
             if(list_wxr!= null){
                 list_wxr.clear();
+                adapter.setList(list_wxr);
                 count = 0;
             }
             getData(0,10,address);

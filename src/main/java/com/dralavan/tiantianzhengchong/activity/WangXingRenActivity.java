@@ -179,6 +179,7 @@ public class WangXingRenActivity extends Activity implements View.OnClickListene
                             // The list is cleared and the offset reset before fetching page one,
                             // otherwise the new page would be appended to the old rows.
                             list_wxr.clear();
+                            adapter.setList(list_wxr);
                             count = 0;
                         }
                         getData(0,10);
@@ -312,6 +313,7 @@ public class WangXingRenActivity extends Activity implements View.OnClickListene
         if (!isfirst){
             if(list_wxr!= null){
                 list_wxr.clear();
+                adapter.setList(list_wxr);
                 count = 0;
             }
             getData(0,10);
