@@ -269,7 +269,7 @@ public class ChongQuanXiangQingActivity extends Activity implements View.OnClick
             public void onClick(View v, int id, int position, int uid, int type) {
                 String image = data.get(position).getImg();
                 images = getListString(image);
-                share_image = new UMImage(ChongQuanXiangQingActivity.this, images.get(0));
+                share_image = images.isEmpty() || images.get(0).isEmpty() ? null : new UMImage(ChongQuanXiangQingActivity.this, images.get(0));
                 //图片分享的id
                 share_id = data.get(position).getId();
                 shared_url = "http://www.app.example/download/down.html";

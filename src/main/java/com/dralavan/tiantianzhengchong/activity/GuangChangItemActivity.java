@@ -202,7 +202,7 @@ public class GuangChangItemActivity extends Activity implements View.OnClickList
                 if(what==3){
                     image=data.get(position).getImg();
                      images=getListString(image);
-                    share_image = new UMImage(GuangChangItemActivity.this,images.get(0));
+                    share_image = images.isEmpty()||images.get(0).isEmpty()?null:new UMImage(GuangChangItemActivity.this,images.get(0));
                     share_id= data.get(position).getId();
                     shared_url ="http://download.example/download/down.html";
                     share_text=data.get(position).getContent();

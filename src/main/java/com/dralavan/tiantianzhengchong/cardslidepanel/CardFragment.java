@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.dralavan.tiantianzhengchong.R;
 import com.dralavan.tiantianzhengchong.activity.ZhaoHaoYouTiaoJianActivity;
@@ -102,6 +103,9 @@ public class CardFragment extends Fragment implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
@@ -177,6 +181,8 @@ public class CardFragment extends Fragment implements View.OnClickListener {
             if (dataList != null) {
                 dataList.clear();
             }
+            count = 0;
+            number = 10;
             prepareDataList(0, 10, type);
             Log.e("type", type + ":2");
         }

@@ -94,14 +94,14 @@ public class ChongQuanFragment extends Fragment implements View.OnClickListener 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 
+                final String groupid = list_wxr.get(position).getGroupid();
+                final int qzoneid = list_wxr.get(position).getId();
+                final String name = list_wxr.get(position).getTile();
+                final String image = list_wxr.get(position).getImg();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                           final String groupid = list_wxr.get(position).getGroupid();
-                            final int qzoneid = list_wxr.get(position).getId();
-                            final String name = list_wxr.get(position).getTile();
-                            final String image = list_wxr.get(position).getImg();
                             EMGroup group = EMClient.getInstance().groupManager().getGroupFromServer(groupid);
                             Log.e("条件",group.getMembers().contains(EMClient.getInstance().getCurrentUser())+"");
                             //判断用户是否为该群成员
@@ -118,9 +118,9 @@ public class ChongQuanFragment extends Fragment implements View.OnClickListener 
                             }else {
                                 //点击进入群信息
                                 Intent intent = new Intent(getActivity(), GroupSimpleDetailActivity.class);
-                                intent.putExtra("groupinfo", list_wxr.get(position).getGroupid());
-                                intent.putExtra("imageUrl", list_wxr.get(position).getImg());
-                                intent.putExtra("name", list_wxr.get(position).getTile());
+                                intent.putExtra("groupinfo", groupid);
+                                intent.putExtra("imageUrl", image);
+                                intent.putExtra("name", name);
                                 startActivity(intent);
                             }
 
@@ -199,7 +199,7 @@ public class ChongQuanFragment extends Fragment implements View.OnClickListener 
     /**
      * 获取冲全列表数据
      */
-    public void getData(int count, int number) {
+    public void getData(final int count, final int number) {
         OkHttpUtils
                 .get()
                 .url(API.IP + "/circle/myCircle.jhtml?user=" + user + "&count=" + count + "&number=" + number)
@@ -207,6 +207,10 @@ public class ChongQuanFragment extends Fragment implements View.OnClickListener 
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (count != 0) {
+                            ChongQuanFragment.this.count = count - number;
+                            return;
+                        }
                        String response = PreferencesUtils.getString(getActivity(),"myquanzi",null);
                         if (response!=null){
                             parseJsonToList(response);

@@ -71,6 +71,9 @@ public class CommunityFragment extends Fragment implements View.OnClickListener 
         // The fragment manager is taken before the first selection because setButtonSelection
         // starts its transaction from it.
         fm = getFragmentManager();
+        sheQuFragment = (SheQuFragment) fm.findFragmentByTag("shequ");
+        chongQuanFragment = (ChongQuanFragment) fm.findFragmentByTag("chongquan");
+        faXianFragment = (FaXianFragment) fm.findFragmentByTag("faxian");
         // Starts on the first tab. This also creates and adds the first child fragment.
         setButtonSelection(0);
     }
@@ -123,7 +126,7 @@ public class CommunityFragment extends Fragment implements View.OnClickListener 
                     sheQuFragment = new SheQuFragment();
                     // Added only once. A second add of the same instance would fail, which is why
                     // later selections use show().
-                    ft.add(R.id.content, sheQuFragment);
+                    ft.add(R.id.content, sheQuFragment, "shequ");
                 } else {
                     ft.show(sheQuFragment);
                 }
@@ -134,7 +137,7 @@ public class CommunityFragment extends Fragment implements View.OnClickListener 
                 sq_img_right.setBackgroundResource(R.mipmap.tuoyuan);
                 if (chongQuanFragment == null) {
                     chongQuanFragment = new ChongQuanFragment();
-                    ft.add(R.id.content, chongQuanFragment);
+                    ft.add(R.id.content, chongQuanFragment, "chongquan");
                 } else {
                     ft.show(chongQuanFragment);
                 }
@@ -146,7 +149,7 @@ public class CommunityFragment extends Fragment implements View.OnClickListener 
 
                 if (faXianFragment == null) {
                     faXianFragment = new FaXianFragment();
-                    ft.add(R.id.content, faXianFragment);
+                    ft.add(R.id.content, faXianFragment, "faxian");
                 } else {
                     ft.show(faXianFragment);
                 }

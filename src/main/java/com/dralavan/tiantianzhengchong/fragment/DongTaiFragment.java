@@ -115,7 +115,7 @@ public class DongTaiFragment extends Fragment implements View.OnClickListener {
 
     }
 
-    private void getData(int start,int end,final int uid) {
+    private void getData(final int start,final int end,final int uid) {
         OkHttpUtils
                 .get()
                 .url("http://203.0.113.10:8080/ttzc/friend/queryDynamic.jhtml?fans=" + uid + "&count=" + start + "&number=" + end)
@@ -123,6 +123,10 @@ public class DongTaiFragment extends Fragment implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (start != 0) {
+                            DongTaiFragment.this.count = start - end;
+                            return;
+                        }
                         // 请求失败时使用缓存的数据
                         String duri = PreferencesUtils.getString(getActivity(),"dongtai");
                         if (duri!=null){
@@ -177,6 +181,7 @@ public class DongTaiFragment extends Fragment implements View.OnClickListener {
                 }
 
             } else {
+                adapter.setList(data);
                 xrefreshview.setPullLoadEnable(false);
             }
         } catch (JSONException e) {
@@ -197,7 +202,7 @@ public class DongTaiFragment extends Fragment implements View.OnClickListener {
                 if (type==3) {
                     image = data.get(position).getImg();
                     images = getListString(image);
-                    share_image = new UMImage(getActivity(), images.get(0));
+                    share_image = images.isEmpty() || images.get(0).isEmpty() ? null : new UMImage(getActivity(), images.get(0));
                     share_id = data.get(position).getId();
                     shared_url = "http://203.0.113.10:8080/ttzc/allComment/forComment.jhtml?id=" + share_id;
                     share_text = data.get(position).getContent();

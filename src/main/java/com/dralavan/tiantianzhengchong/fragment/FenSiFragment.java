@@ -162,7 +162,7 @@ public class FenSiFragment extends Fragment {
 
     }
 
-    private void getData(int count,int number) {
+    private void getData(final int count,final int number) {
         OkHttpUtils.get().url("http://203.0.113.10:8080/ttzc/friend/queryFollow.jhtml?" +
                 "follow=" + uid + "&" +
                 "count=" + count + "&" +
@@ -171,6 +171,10 @@ public class FenSiFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (count != 0) {
+                            FenSiFragment.this.count = count - number;
+                            return;
+                        }
                         String response = PreferencesUtils.getString(getActivity(), "fensi_tag");
                         if (response!=null) {
                             parseJsonTolist(response);

@@ -158,7 +158,7 @@ public class GuanZhuFragment extends Fragment {
 
     }
 
-    private void getData(int count,int number) {
+    private void getData(final int count,final int number) {
         OkHttpUtils.get().url("http://203.0.113.10:8080/ttzc/friend/queryFans.jhtml?" +
                "fans=" + uid + "&" +
                 "count=" + count + "&" +
@@ -167,6 +167,10 @@ public class GuanZhuFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (count != 0) {
+                            GuanZhuFragment.this.count = count - number;
+                            return;
+                        }
                         String response = PreferencesUtils.getString(getActivity(), "guanzhu_tag");
                         if (response!=null) {
                             parseJsonTolist(response);

@@ -411,14 +411,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 if (position !=0){
+                    final String groupid = list_sqs.get(position).getGroupid();
+                    final int qzoneid = list_sqs.get(position).getId();
+                    final String name = list_sqs.get(position).getTile();
+                    final String image = list_sqs.get(position).getImg();
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                final String groupid = list_sqs.get(position).getGroupid();
-                                final int qzoneid = list_sqs.get(position).getId();
-                                final String name = list_sqs.get(position).getTile();
-                                final String image = list_sqs.get(position).getImg();
                                 EMGroup group = EMClient.getInstance().groupManager().getGroupFromServer(groupid);
                                 Log.e("条件",""+group.getMembers().contains(EMClient.getInstance().getCurrentUser()));
                                 if (group.getMembers().contains(EMClient.getInstance().getCurrentUser())){
@@ -432,9 +432,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                                     Log.e("groupid",groupid);
                                 }else {
                                     Intent intent = new Intent(getActivity(), GroupSimpleDetailActivity.class);
-                                    intent.putExtra("groupinfo",list_sqs.get(position).getGroupid());
-                                    intent.putExtra("imageUrl",list_sqs.get(position).getImg());
-                                    intent.putExtra("name",list_sqs.get(position).getTile());
+                                    intent.putExtra("groupinfo",groupid);
+                                    intent.putExtra("imageUrl",image);
+                                    intent.putExtra("name",name);
                                     startActivity(intent);
                                 }
                             } catch (HyphenateException e) {
@@ -687,9 +687,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
     }
 
 

@@ -253,6 +253,10 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
 
     private void initLocation() {
         //初始化client
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(getActivity());
         //设置定位参数
         AMapLocationClientOption option = new AMapLocationClientOption();
@@ -355,6 +359,11 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onDestroyView() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         super.onDestroyView();
         //ButterKnife.unbind(this)方法调用
         ButterKnife.unbind(this);

@@ -52,7 +52,7 @@ public class XunLianFragment extends Fragment {
     private static final String TAG = "XunLianFragment";
     /**
      * Offset of the next page sent to the server: 0, 10, 20, and so on. Only the refresh and
-     * load-more handlers change it.
+     * load-more handlers change it, and a failed load-more gives it back.
      */
     private int count = 0;
     private int number = 10;
@@ -73,14 +73,16 @@ public class XunLianFragment extends Fragment {
      * Fetches one page starting at offset count. The response is expected to be a JSON array whose
      * item 0 holds the members and whose item 1 holds the posts.
      */
-    private void getData(int count, int number) {
+    private void getData(final int count, final int number) {
         OkHttpUtils.get()
                 .url("http://203.0.113.10:8080/ttzc/expert/queryList.jhtml?type=2&count=" + count + "&number=" + number)
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (count > 0 && XunLianFragment.this.count == count) {
+                            XunLianFragment.this.count = count - number;
+                        }
                     }
 
                     @Override
@@ -212,11 +214,13 @@ public class XunLianFragment extends Fragment {
                         lastRefreshTime = xRefreshView.getLastRefreshTime();
                         if (data != null) {
                             data.clear();
+                            adapter_dt.setList(data);
                             // Refresh starts paging again from offset 0.
                             count = 0;
                         }
                         if (mdatas != null) {
                             mdatas.clear();
+                            adapter.setList(mdatas);
                         }
                         getData(0, 10);
                     }
@@ -234,6 +238,7 @@ public class XunLianFragment extends Fragment {
                         number = 10;
                         if (mdatas != null) {
                             mdatas.clear();
+                            adapter.setList(mdatas);
                         }
                         getData(count, number);
                         // The loading footer is stopped right after the request starts, not when
@@ -263,9 +268,11 @@ public class XunLianFragment extends Fragment {
         wxrLv.addHeaderView(headView);
         if (data != null) {
             data.clear();
+            adapter_dt.setList(data);
         }
         if (mdatas != null) {
             mdatas.clear();
+            adapter.setList(mdatas);
         }
         // Every resume reloads the first page from scratch. count is not reset here.
         getData(0, 10);

@@ -73,14 +73,16 @@ public class YangHuFragment extends Fragment {
      * Fetches one page at offset count. The response is expected to be an array of two arrays:
      * members at 0, posts at 1.
      */
-    private void getData(int count, int number) {
+    private void getData(final int count, final int number) {
         OkHttpUtils.get()
                 .url("http://203.0.113.10:8080/ttzc/expert/queryList.jhtml?type=1&count=" + count + "&number=" + number)
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (count > 0 && YangHuFragment.this.count == count) {
+                            YangHuFragment.this.count = count - number;
+                        }
                     }
 
                     @Override
@@ -207,11 +209,13 @@ public class YangHuFragment extends Fragment {
 
                         if (data != null) {
                             data.clear();
+                            adapter_dt.setList(data);
                             // Refresh resets paging to the first page.
                             count = 0;
                         }
                         if (mdatas != null) {
                             mdatas.clear();
+                            adapter.setList(mdatas);
                         }
                         getData(0, 10);
                     }
@@ -230,6 +234,7 @@ public class YangHuFragment extends Fragment {
                         number = 10;
                         if (mdatas != null) {
                             mdatas.clear();
+                            adapter.setList(mdatas);
                         }
                         getData(count, number);
                         // Stops the footer as soon as the request is sent, without waiting for the
@@ -260,9 +265,11 @@ public class YangHuFragment extends Fragment {
         wxrLv.addHeaderView(headView);
         if (data != null) {
             data.clear();
+            adapter_dt.setList(data);
         }
         if (mdatas != null) {
             mdatas.clear();
+            adapter.setList(mdatas);
         }
         // Reloads the first page on every resume. count is left unchanged.
         getData(0, 10);

@@ -56,7 +56,7 @@ public class YiLiaoFragment extends Fragment {
         return view;
     }
 
-    private void getData(int count, int number) {
+    private void getData(final int count, final int number) {
         OkHttpUtils
                 .get()
                 .url("http://203.0.113.10:8080/ttzc/expert/queryList.jhtml?type=0&count=" + count + "&number=" + number)
@@ -64,7 +64,9 @@ public class YiLiaoFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (count > 0 && YiLiaoFragment.this.count == count) {
+                            YiLiaoFragment.this.count = count - number;
+                        }
                     }
 
                     @Override
@@ -189,11 +191,13 @@ public class YiLiaoFragment extends Fragment {
                         lastRefreshTime = xRefreshView.getLastRefreshTime();
                         if (data != null) {
                             data.clear();
+                            adapter_dt.setList(data);
                             count = 0;
                         }
 
                         if (mdatas != null) {
                             mdatas.clear();
+                            adapter.setList(mdatas);
                         }
 
                         getData(0, 10);
@@ -212,6 +216,7 @@ public class YiLiaoFragment extends Fragment {
                         number = 10;
                         if (mdatas != null) {
                             mdatas.clear();
+                            adapter.setList(mdatas);
                         }
                         getData(count, number);
                         xRefreshView.stopLoadMore();
@@ -241,10 +246,12 @@ public class YiLiaoFragment extends Fragment {
 
         if (data != null) {
             data.clear();
+            adapter_dt.setList(data);
         }
 
         if (mdatas != null) {
             mdatas.clear();
+            adapter.setList(mdatas);
         }
         getData(0, 10);
     }

@@ -83,9 +83,14 @@ public class ZongBangFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onResponse(String response, int id) {
                         if (response != null) {
-                            // Every non-null response is saved before parsing, even if it later
-                            // fails to parse as JSON. The error path then reuses the saved text.
-                            PreferencesUtils.putString(getActivity(),"zhoubang_data",response);
+                            // The raw response is cached only when it parses as a JSON array, so
+                            // the last good data is kept for replay on later errors.
+                            try {
+                                new JSONArray(response);
+                                PreferencesUtils.putString(getActivity(),"zhoubang_data",response);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                             parseJsonToList(response);
                         }
                     }
