@@ -318,7 +318,7 @@ public abstract class AppTestBase {
         click(found);
     }
 
-    private static View find(View root, String text) {
+    protected static View find(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
         }

@@ -69,6 +69,20 @@ public class RecordVideoActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aRecordingWithoutAFrameIsNotPosted() throws Exception {
+        loginAs(1, "qq_openid_1001", "小明", "ttzc1");
+        File empty = new File(video.getParentFile(), "VID_0002.mp4");
+        Files.write(empty.toPath(), new byte[0]);
+        RecordVideoActivity record = start(RecordVideoActivity.class, new Intent());
+        answer(record, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(empty)));
+        CommitVideoActivity commit = next(record, CommitVideoActivity.class);
+        type(commit, R.id.et_sendmessage, "豆豆接飞盘");
+        click(commit, R.id.eimgxie);
+        assertEquals("录制视频失败，请重新录制", toast());
+        assertTrue(!commit.isFinishing());
+    }
+
+    @Test
     public void cancellingTheCameraOrTheCommitScreen() {
         loginAs(1, "qq_openid_1001", "小明", "ttzc1");
         RecordVideoActivity record = start(RecordVideoActivity.class, new Intent());

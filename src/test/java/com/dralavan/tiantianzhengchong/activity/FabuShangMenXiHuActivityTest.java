@@ -19,6 +19,7 @@ public class FabuShangMenXiHuActivityTest extends PublishTestBase {
     public void publishesGroomingService() throws Exception {
         loginAs(4, "wx_openid_4004", "王医生", "ttzc4");
         putPicture("bath.png");
+        System.clearProperty("amap.location");   // no location fix: the region stays to be picked
         FabuShangMenXiHuActivity form = openForm(ShangMenXiHuActivity.class, FabuShangMenXiHuActivity.class);
         type(form, R.id.shangmenxihufabu_et_name, "王医生洗护");
         type(form, R.id.shangmenxihufabu_et_phone, "13800000004");
@@ -31,12 +32,14 @@ public class FabuShangMenXiHuActivityTest extends PublishTestBase {
         for (int i = 0; i < ids.length; i++) {
             type(form, ids[i], String.valueOf(40 + 10 * i));
         }
-        confirmDialog(form, R.id.fuwuaddress_rl);
         ((CheckBox) form.findViewById(R.id.checkbox)).setChecked(true);
         pickPictures(form, 1);
         click(form, R.id.shangmenxihufabu_button);
         assertEquals("请将信息填写完整", toast());   // no 详细地址 yet
         type(form, R.id.shangmenxihufabu_et_address, "上门");
+        click(form, R.id.shangmenxihufabu_button);
+        assertEquals("请将信息填写完整", toast());   // no region yet
+        confirmDialog(form, R.id.fuwuaddress_rl);
         click(form, R.id.shangmenxihufabu_button);
         next(form, FabuJiyangComnonActivity.class);
         assertEquals("申请成功", toast());

@@ -4,12 +4,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.dralavan.tiantianzhengchong.AppTestBase;
 import com.dralavan.tiantianzhengchong.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -94,6 +96,17 @@ public class TCFWItemActivityTest extends AppTestBase {
         pickFilter(shops, 1, "地址从近到远");
         assertEquals(Arrays.asList("萌宠之家宠物店", "宠物超市文三店"), names(shops));
         pickFilter(shops, 0, "全部查询");
+        assertEquals(Arrays.asList("萌宠之家宠物店", "宠物超市文三店"), names(shops));
+    }
+
+    @Test
+    public void aSortPickedBeforeTheLastOneAnswersAddsNoRows() {
+        TCFWItemActivity shops = openShops();
+        for (String entry : Arrays.asList("时间从近到远", "时间从远到近")) {
+            ((ViewGroup) shops.findViewById(R.id.fv_top_filter)).getChildAt(0).performClick();
+            find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), entry).performClick();
+        }
+        await();
         assertEquals(Arrays.asList("萌宠之家宠物店", "宠物超市文三店"), names(shops));
     }
 

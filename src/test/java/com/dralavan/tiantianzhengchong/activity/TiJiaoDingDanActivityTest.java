@@ -93,6 +93,12 @@ public class TiJiaoDingDanActivityTest extends AppTestBase {
         pickTime(order, R.id.lijiyuyue_rl_jssj, NEXT_YEAR, 5, 1, 13);
         assertTrue(texts(order).containsAll(Arrays.asList("共 3小时", "40*3=", "合计：120.00元")));
         fill(order, "文三路100号", "傍晚遛一遛", "13800000001");
+        // a start moved past the end clears the start: the walk is not booked without one
+        pickTime(order, R.id.lijiyuyue_rl_kssj, NEXT_YEAR, 5, 1, 14);
+        assertEquals("结束时间必须大于开始时间！", toast());
+        click(order, R.id.jiyangfabu_button_next);
+        assertEquals("不支持", toast());
+        pickTime(order, R.id.lijiyuyue_rl_kssj, NEXT_YEAR, 5, 1, 10);
         click(order, R.id.jiyangfabu_button_next);
         assertEquals("预约完成", toast());
         assertTrue(order.isFinishing());
@@ -110,9 +116,11 @@ public class TiJiaoDingDanActivityTest extends AppTestBase {
         assertTrue(texts(order).contains("合计：80.00元"));
         click(order, R.id.jiyangfabu_button_next);
         assertEquals("请将信息填写完整", toast());
+        fill(order, "文三路100号", "当面交易", "13800000001");
+        click(order, R.id.jiyangfabu_button_next);
+        assertEquals("请将信息填写完整", toast());   // no times yet
         pickTime(order, R.id.lijiyuyue_rl_kssj, NEXT_YEAR, 5, 1, 10);
         pickTime(order, R.id.lijiyuyue_rl_jssj, NEXT_YEAR, 5, 1, 11);
-        fill(order, "文三路100号", "当面交易", "13800000001");
         click(order, R.id.jiyangfabu_button_next);
         assertEquals("预约完成", toast());
         assertTrue(order.isFinishing());
@@ -150,9 +158,9 @@ public class TiJiaoDingDanActivityTest extends AppTestBase {
         pickTime(order, R.id.lijiyuyue_rl_kssj, NEXT_YEAR, 5, 1, 10);
         pickTime(order, R.id.lijiyuyue_rl_jssj, NEXT_YEAR, 5, 1, 12);
         fill(order, "文三路100号", "洗澡剪指甲", "13800000001");
-        ((CheckBox) order.findViewById(R.id.tijiaodindan_type2_checkbox)).setChecked(true);
         click(order, R.id.jiyangfabu_button_next);
         assertEquals("请至少选择一种洗护服务", toast());
+        ((CheckBox) order.findViewById(R.id.tijiaodindan_type2_checkbox)).setChecked(true);
         pickPet(order, "咪咪");
         assertEquals("暂只支持狗狗服务，请重新选择", toast());
         ((CheckBox) order.findViewById(R.id.tijiaodindan_type1_checkbox)).setChecked(true);
