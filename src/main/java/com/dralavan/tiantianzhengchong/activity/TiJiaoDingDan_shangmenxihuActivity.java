@@ -279,9 +279,6 @@ public class TiJiaoDingDan_shangmenxihuActivity extends AppCompatActivity implem
             @Override
             public void onClick(View v) {
                 String address1 = fuwuaddressTv.getText().toString();
-                if ("定位失败，请点击重新定位".equals(address1)) {
-                    address1 = "";
-                }
                 String address2 = jiyangfabuEtAddress.getText().toString();
                 address = address1 + address2;
                 content = blog.getText().toString();
@@ -372,7 +369,7 @@ public class TiJiaoDingDan_shangmenxihuActivity extends AppCompatActivity implem
                         fuwuaddressTv.setText(province + city1 + district);
                     } else {
                         //定位失败
-                        fuwuaddressTv.setText("定位失败，请点击重新定位");
+                        fuwuaddressTv.setHint("定位失败，请点击重新定位");
 
                     }
                 }
