@@ -277,13 +277,7 @@ public class FaBuJiYangPart2Activity extends AppCompatActivity {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    v.setEnabled(true);
-                                    Toast.makeText(FaBuJiYangPart2Activity.this, "发布失败，请重试", Toast.LENGTH_SHORT).show();
-                                }
-                            });
+                            fabuFailed(v);
                         }
 
                         @Override
@@ -311,13 +305,7 @@ public class FaBuJiYangPart2Activity extends AppCompatActivity {
                                             }
                                         });
                                     } else {
-                                        runOnUiThread(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                v.setEnabled(true);
-                                                Toast.makeText(FaBuJiYangPart2Activity.this, "发布失败，请重试", Toast.LENGTH_SHORT).show();
-                                            }
-                                        });
+                                        fabuFailed(v);
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -328,5 +316,15 @@ public class FaBuJiYangPart2Activity extends AppCompatActivity {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
+    }
+
+    private void fabuFailed(final View v) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                v.setEnabled(true);
+                Toast.makeText(FaBuJiYangPart2Activity.this, "发布失败，请重试", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }

@@ -474,13 +474,7 @@ public class FabuDaiLiuActivity extends Activity implements View.OnClickListener
                                         }
                                     });
                                 } else {
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            v.setEnabled(true);
-                                            Toast.makeText(FabuDaiLiuActivity.this, "发布失败，请重试", Toast.LENGTH_SHORT).show();
-                                        }
-                                    });
+                                    fabuFailed(v);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -569,13 +563,7 @@ public class FabuDaiLiuActivity extends Activity implements View.OnClickListener
                                     }
                                 });
                             } else {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        v.setEnabled(true);
-                                        Toast.makeText(FabuDaiLiuActivity.this, "发布失败，请重试", Toast.LENGTH_SHORT).show();
-                                    }
-                                });
+                                fabuFailed(v);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -663,4 +651,13 @@ public class FabuDaiLiuActivity extends Activity implements View.OnClickListener
         }
     }
 
+    private void fabuFailed(final View v) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                v.setEnabled(true);
+                Toast.makeText(FabuDaiLiuActivity.this, "发布失败，请重试", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
 }

@@ -593,13 +593,7 @@ public class FabuErShouShiChangActivity extends Activity implements View.OnClick
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    v.setEnabled(true);
-                                    Toast.makeText(FabuErShouShiChangActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
-                                }
-                            });
+                            fabuFailed(v);
                         }
 
                         @Override
@@ -638,23 +632,11 @@ public class FabuErShouShiChangActivity extends Activity implements View.OnClick
                                         });
 
                                     } else {
-                                        runOnUiThread(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                v.setEnabled(true);
-                                                Toast.makeText(FabuErShouShiChangActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
-                                            }
-                                        });
+                                        fabuFailed(v);
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            v.setEnabled(true);
-                                            Toast.makeText(FabuErShouShiChangActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
-                                        }
-                                    });
+                                    fabuFailed(v);
                                 }
                             }
                         }
@@ -737,13 +719,7 @@ public class FabuErShouShiChangActivity extends Activity implements View.OnClick
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    v.setEnabled(true);
-                                    Toast.makeText(FabuErShouShiChangActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
-                                }
-                            });
+                            fabuFailed(v);
                         }
 
                         @Override
@@ -777,23 +753,11 @@ public class FabuErShouShiChangActivity extends Activity implements View.OnClick
                                         });
 
                                     } else {
-                                        runOnUiThread(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                v.setEnabled(true);
-                                                Toast.makeText(FabuErShouShiChangActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
-                                            }
-                                        });
+                                        fabuFailed(v);
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            v.setEnabled(true);
-                                            Toast.makeText(FabuErShouShiChangActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
-                                        }
-                                    });
+                                    fabuFailed(v);
                                 }
                             }
                         }
@@ -907,5 +871,13 @@ public class FabuErShouShiChangActivity extends Activity implements View.OnClick
         }
     }
 
-
+    private void fabuFailed(final View v) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                v.setEnabled(true);
+                Toast.makeText(FabuErShouShiChangActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
 }

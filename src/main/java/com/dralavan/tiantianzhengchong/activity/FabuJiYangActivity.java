@@ -580,13 +580,7 @@ public class FabuJiYangActivity extends Activity implements View.OnClickListener
                                             });
 
                                         }else{
-                                            runOnUiThread(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    v.setEnabled(true);
-                                                    Toast.makeText(FabuJiYangActivity.this,"发布失败，请重试",Toast.LENGTH_SHORT).show();
-                                                }
-                                            });
+                                            fabuFailed(v);
                                         }
 
                                     } catch (JSONException e) {
@@ -695,13 +689,7 @@ public class FabuJiYangActivity extends Activity implements View.OnClickListener
                                         });
 
                                     }else{
-                                        runOnUiThread(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                v.setEnabled(true);
-                                                Toast.makeText(FabuJiYangActivity.this,"发布失败，请重试",Toast.LENGTH_SHORT).show();
-                                            }
-                                        });
+                                        fabuFailed(v);
                                     }
 
                                 } catch (JSONException e) {
@@ -807,4 +795,13 @@ public class FabuJiYangActivity extends Activity implements View.OnClickListener
         super.onDestroy();
     }
 
+    private void fabuFailed(final View v) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                v.setEnabled(true);
+                Toast.makeText(FabuJiYangActivity.this,"发布失败，请重试",Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
 }

@@ -669,14 +669,7 @@ public class FabuLingYangActivity extends Activity implements View.OnClickListen
                                     }
                                 });
                             } else {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        v.setEnabled(true);
-                                        Toast.makeText(FabuLingYangActivity.this, "发布失败，请重试",
-                                                Toast.LENGTH_SHORT).show();
-                                    }
-                                });
+                                fabuFailed(v);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -804,14 +797,7 @@ public class FabuLingYangActivity extends Activity implements View.OnClickListen
                                             }
                                         });
                                     } else {
-                                        runOnUiThread(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                v.setEnabled(true);
-                                                Toast.makeText(FabuLingYangActivity.this, "发布失败，请重试",
-                                                        Toast.LENGTH_SHORT).show();
-                                            }
-                                        });
+                                        fabuFailed(v);
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -910,4 +896,13 @@ public class FabuLingYangActivity extends Activity implements View.OnClickListen
         super.onDestroy();
     }
 
+    private void fabuFailed(final View v) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                v.setEnabled(true);
+                Toast.makeText(FabuLingYangActivity.this, "发布失败，请重试", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
 }
