@@ -57,6 +57,7 @@ public class DongTaiListAdapter extends BaseAdapter {
     //保存点击状态
     public Map<Integer, Boolean> map_dianzan;        //点击点赞的状态
     public Map<Integer, Boolean> map_button;        //点赞状态是否已在本地更新
+    private Map<Integer, String> map_hits = new HashMap<Integer, String>();   //本地更新后的点赞数量
     private int size = 100;
 
     public DongTaiListAdapter(Context context) {
@@ -151,8 +152,10 @@ public class DongTaiListAdapter extends BaseAdapter {
                     map_dianzan.put(position, true);
                 }
                 holder.item_dongtai_tv_dianzan.setText(data.get(position).getHit());
-                holder.item_dongtai_tv_pinglun.setText(data.get(position).getCnumber());
+            } else {
+                holder.item_dongtai_tv_dianzan.setText(map_hits.get(position));
             }
+            holder.item_dongtai_tv_pinglun.setText(data.get(position).getCnumber());
             if (uid != data.get(position).getMid() && !"0".equals(data.get(position).getState())) {
                 holder.item_dongtai_delete.setVisibility(View.GONE);
             } else {
@@ -191,6 +194,7 @@ public class DongTaiListAdapter extends BaseAdapter {
                 holder.item_dongtai_tv_dianzan.setTextColor(context.getResources().getColor(R.color.color_text_yellow));
             }
             //点击点赞的监听
+            holder.item_dongtai_ll_dianzan.setTag(position);
             final ViewHolder holder1 = holder;
             holder.item_dongtai_ll_dianzan.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -281,7 +285,8 @@ public class DongTaiListAdapter extends BaseAdapter {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                map_dianzan.put(position, true);
+                v.setEnabled(true);
             }
 
             @Override
@@ -298,14 +303,18 @@ public class DongTaiListAdapter extends BaseAdapter {
                                 Log.e("取消点赞", "成功");
                                 map_dianzan.put(position, false);
                                 map_button.put(position,true);
+                                map_hits.put(position, hits);
                                 //更改点赞数量和状态
                                 v.setEnabled(true);
-                                v.setBackgroundResource(R.drawable.edit_line_black_padding);
-                                iv.setBackgroundResource(R.mipmap.weizan);
-                                tv.setText(hits);
-                                tv.setTextColor(context.getResources().getColor(R.color.color_black));
+                                if (Integer.valueOf(position).equals(v.getTag())) {
+                                    v.setBackgroundResource(R.drawable.edit_line_black_padding);
+                                    iv.setBackgroundResource(R.mipmap.weizan);
+                                    tv.setText(hits);
+                                    tv.setTextColor(context.getResources().getColor(R.color.color_black));
+                                }
 
                             }else{
+                                map_dianzan.put(position, true);
                                 v.setEnabled(true);
                             }
                         }
@@ -329,7 +338,8 @@ public class DongTaiListAdapter extends BaseAdapter {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                map_dianzan.put(position, false);
+                v.setEnabled(true);
             }
 
             @Override
@@ -346,13 +356,17 @@ public class DongTaiListAdapter extends BaseAdapter {
                                 Log.e("点赞", "成功");
                                 map_dianzan.put(position, true);
                                 map_button.put(position,true);
+                                map_hits.put(position, hits);
                                 //更改点赞数量和状态
                                 v.setEnabled(true);
-                                v.setBackgroundResource(R.drawable.edit_line_yellow_padding);
-                                iv.setBackgroundResource(R.mipmap.yizan);
-                                tv.setText(hits);
-                                tv.setTextColor(context.getResources().getColor(R.color.color_text_yellow));
+                                if (Integer.valueOf(position).equals(v.getTag())) {
+                                    v.setBackgroundResource(R.drawable.edit_line_yellow_padding);
+                                    iv.setBackgroundResource(R.mipmap.yizan);
+                                    tv.setText(hits);
+                                    tv.setTextColor(context.getResources().getColor(R.color.color_text_yellow));
+                                }
                             }else{
+                                map_dianzan.put(position, false);
                                 v.setEnabled(true);
                             }
                         }
