@@ -76,6 +76,8 @@ public class FirstGridViewAdapter extends BaseAdapter {
             if (imageUrl != null) {
                 Uri uri = Uri.parse(imageUrl);
                 holder.itemImg2.setImageURI(uri);
+            } else {
+                holder.itemImg2.setImageURI((Uri) null);
             }
 
         }
