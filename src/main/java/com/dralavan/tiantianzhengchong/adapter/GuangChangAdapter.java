@@ -35,6 +35,8 @@ public class GuangChangAdapter extends ListBaseAdapter<GuangChangBean> {
         holder.title.setText(bean.getTitle());
         if (bean.getImg() != null) {
             holder.img.setImageURI(Uri.parse(bean.getImg()));
+        } else {
+            holder.img.setImageURI((Uri) null);
         }
         return convertView;
     }
