@@ -174,10 +174,12 @@ public class HomeListAdapter extends BaseAdapter {
                 //4、设置图片
                 String url = list_rmsq.get(position).getImg();
                 Log.i("rmsq图片地址",String.valueOf(url));
-                // A null image leaves a recycled ImageView showing the previous row's picture.
+                // A null image clears the picture a recycled ImageView may still show.
                 if(url!=null){
                     Uri uri = Uri.parse(url);
                     holder.img.setImageURI(uri);
+                }else{
+                    holder.img.setImageDrawable(null);
                 }
 
 
