@@ -85,11 +85,13 @@ public class HomeListXSAdapter extends BaseAdapter {
             holder.content.setText(list_xs.get(position).getContent());
             String url = list_xs.get(position).getImg();
             Log.i("rmsq图片地址",String.valueOf(url));
-            // When the URL is null the image is not reset, so a recycled row can keep an older
+            // When the URL is null the image is cleared, so a recycled row shows no older
             // picture.
             if(url!=null){
                 Uri uri = Uri.parse(url);
                 holder.img_xs.setImageURI(uri);
+            }else{
+                holder.img_xs.setImageDrawable(null);
             }
 
 
