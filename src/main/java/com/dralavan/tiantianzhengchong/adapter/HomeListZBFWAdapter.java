@@ -150,7 +150,7 @@ public class HomeListZBFWAdapter extends BaseAdapter {
                 holder.title.setText(list_zbfw.get(position).getTitle());
 
                 //2、设置评分
-                holder.ratingBar.setNumStars(list_zbfw.get(position).getStar());
+                holder.ratingBar.setRating(list_zbfw.get(position).getStar());
 
                 //3、设置地址，分割
                 List<String> adress = StringUtil.getListEmptyString(list_zbfw.get(position).getAddress());
@@ -161,9 +161,8 @@ public class HomeListZBFWAdapter extends BaseAdapter {
                 // The image field may hold several URLs; only the first is loaded, and with none
                 // the old image remains.
                 List<String> headers = StringUtil.getListString(url);
-                // Log.i rejects a null message, so a null img value throws here before the size
-                // check.
-                Log.i("rmsq图片地址",url);
+                // Log.i rejects a null message, so the value is passed through String.valueOf.
+                Log.i("rmsq图片地址",String.valueOf(url));
                 if(headers.size()>0){
                     Uri uri = Uri.parse(headers.get(0));
                     holder.img_zbfw.setImageURI(uri);
