@@ -66,9 +66,11 @@ public class HuoDongListAdapter extends BaseAdapter {
         {
             holder.item_huodong_pay.setText(data.get(position).getPrice()+"元");
         }
-        // A null image leaves a recycled view showing the previous picture.
+        // A null image clears the picture a recycled view may still be showing.
         if(data.get(position).getImg()!=null) {
              holder.item_huodong_image.setImageURI(Uri.parse(data.get(position).getImg()));
+        } else {
+             holder.item_huodong_image.setImageURI((Uri) null);
         }
         return convertView;
     }
