@@ -178,12 +178,14 @@ public class MyFaBListAdapter extends BaseAdapter {
                     }
                 }
             }
-            // Only the first URL is shown. When there is none, the image is not cleared, so a
-            // recycled row may still show the previous item's picture.
+            // Only the first URL is shown. When there is none, the image is cleared, so a
+            // recycled row does not keep the previous item's picture.
             if (!imageUrls.isEmpty()) {
                 String image = imageUrls.get(0);
                 Uri imageUri = Uri.parse(image);
                 holder.itemMyfabuHead.setImageURI(imageUri);
+            } else {
+                holder.itemMyfabuHead.setImageURI((Uri) null);
             }
         }
         return convertView;
