@@ -46,6 +46,8 @@ public class MyPetsAdapter extends ListBaseAdapter<MyPetBean> {
         holder.weight.setText("体重：" + bean.getWeight() + "kg");
         if (bean.getImg() != null) {
             holder.img.setImageURI(Uri.parse(bean.getImg()));
+        } else {
+            holder.img.setImageURI((Uri) null);
         }
         return convertView;
     }
