@@ -94,8 +94,8 @@ public class MyYuYueListAdapter extends BaseAdapter {
         // carries the visibility and text of whatever row it showed before.
         if (data.size() != 0) {
             final String state = data.get(position).getState();
-            // Any state other than 1, 5, 6, 2 or 7 leaves the state text and the two buttons
-            // exactly as the recycled row had them.
+            // Any state other than 1, 5, 6, 2 or 7 clears the state text and hides the two
+            // buttons.
             if ("1".equals(state)) {
                 holder.itemMyYuyueState.setText("已预约");
                 holder.itemMyYuyueWancheng.setVisibility(View.GONE);
@@ -122,6 +122,10 @@ public class MyYuYueListAdapter extends BaseAdapter {
                 holder.itemMyYuyueWancheng.setVisibility(View.GONE);
                 holder.itemMyYuyueQuxiao.setVisibility(View.GONE);
 
+            } else {
+                holder.itemMyYuyueState.setText("");
+                holder.itemMyYuyueWancheng.setVisibility(View.GONE);
+                holder.itemMyYuyueQuxiao.setVisibility(View.GONE);
             }
             holder.itemMyYuyueTime.setText(data.get(position).getStartDate());
             holder.itemMyYuyueTimeEnd.setText(data.get(position).getEndDate());
@@ -138,20 +142,24 @@ public class MyYuYueListAdapter extends BaseAdapter {
 
 
             holder.sumprice.setText("合计：" + data.get(position).getSumprice() + "元");
-            // A null image leaves the recycled row's previous picture in place.
+            // A null image clears the recycled row's previous picture.
             if (data.get(position).getImg() != null) {
                 Uri Img = Uri.parse(data.get(position).getImg());
                 holder.chongwuImg.setImageURI(Img);
+            } else {
+                holder.chongwuImg.setImageURI((Uri) null);
             }
             holder.itemMyYuyueName.setText(data.get(position).getName());
             //数据渲染
             //获取图片list集合数据
             List<String> imageUrl = getListString(data.get(position).getAboutRewardImg());
-            // Only the first URL of the pipe-separated list is shown; an empty list keeps the old
+            // Only the first URL of the pipe-separated list is shown; an empty list clears the old
             // picture.
             if (!imageUrl.isEmpty()) {
                 Uri uri = Uri.parse(imageUrl.get(0));
                 holder.itemMyYuyueImage.setImageURI(uri);
+            } else {
+                holder.itemMyYuyueImage.setImageURI((Uri) null);
             }
             // These values are copied into finals so each click listener reports the row it was
             // bound with, not a later reuse of the view.
