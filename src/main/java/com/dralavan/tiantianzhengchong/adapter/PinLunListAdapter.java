@@ -79,11 +79,13 @@ public  class PinLunListAdapter extends BaseAdapter{
             viewHolder.time.setText(data.get(position).getLostDate());
             viewHolder.content.setText(data.get(position).getAddress());
             String str = data.get(position).getImg();
-            // Only a non-null string is parsed; with null, the image view keeps whatever it showed
-            // before, including from a recycled row.
+            // Only a non-null string is parsed; with null, the image view is cleared so a recycled
+            // row does not keep the previous picture.
             if (str != null) {
                 Uri uri = Uri.parse(str);
                 viewHolder.img.setImageURI(uri);
+            } else {
+                viewHolder.img.setImageURI((Uri) null);
             }
             float start = data.get(position).getStart();
             // Drawables, star count and sizes are set again on every bind, so recycled rows and
