@@ -30,6 +30,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -320,6 +321,11 @@ public class PinglunXiangqingListAdapter extends BaseAdapter {
                             MediaMetadataRetriever media = new MediaMetadataRetriever();
                             media.setDataSource(videourl);
                             Bitmap bitmap = media.getFrameAtTime();
+                            try {
+                                media.release();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
                             holder_one.imageviewvideo.setImageBitmap(bitmap);
                         }
                         holder_one.framelayoutvideo.setOnClickListener(new View.OnClickListener() {
@@ -420,7 +426,8 @@ public class PinglunXiangqingListAdapter extends BaseAdapter {
         OkHttpUtils.get().url("http://203.0.113.10:8080/ttzc/dynamic/cancelHits.jhtml?id=" + id + "&member=" + uid).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                map_dianzan.put(position, true);
+                v.setEnabled(true);
             }
 
             @Override
@@ -443,11 +450,14 @@ public class PinglunXiangqingListAdapter extends BaseAdapter {
                                 tv.setText(hits);
                                 tv.setTextColor(context.getResources().getColor(R.color.color_black));
                             } else {
+                                map_dianzan.put(position, true);
                                 v.setEnabled(true);
                             }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        map_dianzan.put(position, true);
+                        v.setEnabled(true);
                     }
                 }
             }
@@ -463,7 +473,8 @@ public class PinglunXiangqingListAdapter extends BaseAdapter {
         OkHttpUtils.get().url("http://203.0.113.10:8080/ttzc/dynamic/addHits.jhtml?id=" + id + "&member=" + uid).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                map_dianzan.put(position, false);
+                v.setEnabled(true);
             }
 
             @Override
@@ -486,11 +497,14 @@ public class PinglunXiangqingListAdapter extends BaseAdapter {
                                 tv.setText(hits);
                                 tv.setTextColor(context.getResources().getColor(R.color.color_text_yellow));
                             } else {
+                                map_dianzan.put(position, false);
                                 v.setEnabled(true);
                             }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        map_dianzan.put(position, false);
+                        v.setEnabled(true);
                     }
                 }
             }
@@ -534,6 +548,9 @@ public class PinglunXiangqingListAdapter extends BaseAdapter {
 
     public void setList(List<DongTaiBean> data) {
         this.data = data;
+        if (!data.isEmpty()) {
+            map_dianzan.put(0, !"0".equals(data.get(0).getResult()));
+        }
         notifyDataSetChanged();
     }
 
