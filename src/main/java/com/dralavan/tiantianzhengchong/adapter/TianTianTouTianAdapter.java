@@ -37,6 +37,8 @@ public class TianTianTouTianAdapter extends ListBaseAdapter<TianTianTTBean> {
         holder.date.setText(bean.getDate());
         if (bean.getImg() != null) {
             holder.img.setImageURI(Uri.parse(bean.getImg().split("\\|")[0]));
+        } else {
+            holder.img.setImageURI((Uri) null);
         }
         return convertView;
     }
