@@ -145,6 +145,7 @@ public class WXRListAdapter extends BaseAdapter {
     }
     private void quitQuanzi(int uid, final int position, final String user) {
         Log.e("进入了退出圈子操作","2");
+        final ChongQuanBean bean = list_wxr.get(position);
         OkHttpUtils
                 .get()
                 .url("http://203.0.113.1:8080/ttzc/circle/backCircle.jhtml?id="+uid+"&user="+user)
@@ -152,6 +153,7 @@ public class WXRListAdapter extends BaseAdapter {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        notifyDataSetChanged();
                     }
                     @Override
                     public void onResponse(String response, int id) {
@@ -163,6 +165,7 @@ public class WXRListAdapter extends BaseAdapter {
                                     if("0".equals(result)){
                                         Log.e("进入了退出圈子操作","3");
                                         map.put(position, false);
+                                        bean.setIdentification("0");
                                     }
                                     else {
                                         Log.e("进入了退出圈子操作","4");
@@ -178,6 +181,7 @@ public class WXRListAdapter extends BaseAdapter {
     }
     private void joinQuanzi(int uid,final int position, final String user) {
         Log.e("进入了加入圈子操作","2");
+        final ChongQuanBean bean = list_wxr.get(position);
         OkHttpUtils
                 .get()
                 .url("http://203.0.113.1:8080/ttzc/circle/addCircle.jhtml?id="+uid+"&user="+user)
@@ -185,6 +189,7 @@ public class WXRListAdapter extends BaseAdapter {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        notifyDataSetChanged();
                     }
                     @Override
                     public void onResponse(String response, int id) {
@@ -196,6 +201,7 @@ public class WXRListAdapter extends BaseAdapter {
                                     if("0".equals(result)){
                                         Log.e("进入了加入圈子操作","3");
                                         map.put(position, true);
+                                        bean.setIdentification("1");
                                     }
                                     else {
                                         Log.e("进入了加入圈子操作","4");
