@@ -131,6 +131,7 @@ public class YuYueMYListAdapter extends BaseAdapter {
                 holder.itemMyYuyueWancheng.setVisibility(View.GONE);
                 holder.itemMyYuyueQuxiao.setVisibility(View.GONE);
             }else{
+                holder.itemMyYuyueState.setText("");
                 holder.itemMyYuyueWancheng.setVisibility(View.GONE);
                 holder.itemMyYuyueQuxiao.setVisibility(View.GONE);
             }
@@ -146,19 +147,24 @@ public class YuYueMYListAdapter extends BaseAdapter {
             if ("0".equals(data.get(position).getShuttleprice())) {
                 holder.jiesongRl.setVisibility(View.GONE);
             } else {
+                holder.jiesongRl.setVisibility(View.VISIBLE);
                 holder.itemMyYuyueJiesong.setText(data.get(position).getShuttleprice());
             }
             holder.sumprice.setText("合计：" + data.get(position).getSumprice() + "元");
-            // A null image leaves the previous row's picture on a recycled view.
+            // A null image clears the picture left on a recycled view.
             if (data.get(position).getImg() != null) {
                 holder.chongwuImg.setImageURI(Uri.parse(data.get(position).getImg()));
+            } else {
+                holder.chongwuImg.setImageURI((Uri) null);
             }
             holder.itemMyYuyueName.setText(data.get(position).getName());
-            // Only the first image of the "|"-joined list is shown. An empty or null string leaves
-            // the image unchanged.
+            // Only the first image of the "|"-joined list is shown. A null string clears the
+            // image.
             List<String> imageUrl = getListString(data.get(position).getAboutRewardImg());
             if (!imageUrl.isEmpty()) {
                 holder.itemMyYuyueImage.setImageURI(Uri.parse(imageUrl.get(0)));
+            } else {
+                holder.itemMyYuyueImage.setImageURI((Uri) null);
             }
            // These values are captured per row so each listener reports the booking it was bound
            // with, not the one at the position when it is clicked.
@@ -222,6 +228,7 @@ public class YuYueMYListAdapter extends BaseAdapter {
             // The service type picks the label and price unit: 0 and 1 are per hour, 2 is per day,
             // 4 is per set, 5 is per visit and 7 is a plain amount. Types 3, 6 and 8 hide the
             // price.
+            holder.itemMyYuyuePrice.setVisibility(View.VISIBLE);
             if (data.get(position).getAboutRewardType() == 0) {
 
                 holder.itemMyYuyueType.setText("陪遛");
@@ -242,8 +249,8 @@ public class YuYueMYListAdapter extends BaseAdapter {
             } else if (data.get(position).getAboutRewardType() == 3) {
 
                 holder.itemMyYuyueType.setText("领养");
-                // Nothing here sets the price view back to visible, so once hidden it stays hidden
-                // when the view is recycled.
+                // The price view is set visible again before the type checks, so a recycled view
+                // shows it for priced types.
                 holder.itemMyYuyuePrice.setVisibility(View.GONE);
             } else if (data.get(position).getAboutRewardType() == 4) {
 
