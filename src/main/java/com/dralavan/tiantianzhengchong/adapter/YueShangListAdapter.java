@@ -52,7 +52,7 @@ public class YueShangListAdapter extends BaseAdapter {
 
     /**
      * Recycles rows through a tag holder. Fields are only updated when data is present, so an
-     * empty name or missing image keeps the previous row's value.
+     * empty name or missing avatar keeps the previous row's value.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -102,6 +102,8 @@ public class YueShangListAdapter extends BaseAdapter {
 
                 Uri uri = Uri.parse(image);
                 holder.title_img.setImageURI(uri);
+            } else {
+                holder.title_img.setImageURI((Uri) null);
             }
 
             String mImg =data.get(position).getMemberimg();
