@@ -143,10 +143,12 @@ public class ZJZXAdapter extends BaseAdapter {
             holder.item_dongtai_time.setText(time);
             //设置卖家头像
             String mimageUrl = data.get(position).getMemberimg();
-            // With a null avatar URL the image is left unset, and a recycled row can keep the
+            // With a null avatar URL the image is cleared, so a recycled row does not keep the
             // previous row's avatar.
             if (mimageUrl != null) {
                 holder.item_dongtai_head.setImageURI(Uri.parse(mimageUrl));
+            } else {
+                holder.item_dongtai_head.setImageURI((Uri) null);
             }
             //跳转到对应的卖家信息
             holder.item_dongtai_head.setOnClickListener(new View.OnClickListener() {
