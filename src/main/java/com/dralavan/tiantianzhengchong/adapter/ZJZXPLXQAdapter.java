@@ -240,10 +240,11 @@ public class ZJZXPLXQAdapter extends BaseAdapter{
                     break;
                 case TYPE_3:
                     // Position 2 is the first comment row, so only that row is made to show
-                    // zhuangjia. Other rows leave its visibility as the layout or the recycled
-                    // view had it.
+                    // zhuangjia. Other rows hide it.
                     if (position == 2) {
                         holder_three.zhuangjia.setVisibility(View.VISIBLE);
+                    } else {
+                        holder_three.zhuangjia.setVisibility(View.GONE);
                     }
                     holder_three.pinglun_pl_nickname.setText(data.get(position).getNickname());
                     holder_three.pinglun_pl_nickname.setOnClickListener(new View.OnClickListener() {
@@ -286,10 +287,10 @@ public class ZJZXPLXQAdapter extends BaseAdapter{
                     // The delete callback passes the member id, not the item id, as its id
                     // argument, with type code 0.
                     int comentId = data.get(position).getMid();
-                    // This compares the stored uid with the comment's getId. Both branches set the
-                    // delete button to GONE.
+                    // This compares the stored uid with the comment's getId. Only the user's own
+                    // comment shows the delete button.
                     if ( uid == data.get(position).getId()) {
-                        holder_three.item_pinglun_delete.setVisibility(View.GONE);
+                        holder_three.item_pinglun_delete.setVisibility(View.VISIBLE);
                         holder_three.item_pinglun_delete.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
