@@ -128,7 +128,7 @@ public class ZhaoHaoYouListAdapter extends BaseAdapter {
 					Log.e("观察ID,POSITION,UID", "id=" + id + ":position="
 							+ position + ":uid=" + uid);
 
-					if (map.get(position)) {
+					if (Boolean.TRUE.equals(map.get(position))) {
 						Log.e("进入了取消关注操作", "1");
 						quitQuanzi(id, position, uid);
 						holder1.guanzhu.setText("关注");
@@ -149,7 +149,7 @@ public class ZhaoHaoYouListAdapter extends BaseAdapter {
 
 				}
 			});
-			if (map.get(position)) {
+			if (Boolean.TRUE.equals(map.get(position))) {
 				holder.guanzhu.setText("已关注");
 				holder.guanzhu
 						.setBackgroundResource(R.drawable.edit_corners_padding_yellow);
@@ -173,12 +173,13 @@ public class ZhaoHaoYouListAdapter extends BaseAdapter {
 
 	private void quitQuanzi(final int id, final int position, int uid) {
 		Log.e("进入了取消关注操作", "2");
+		final DongTaiBean bean = data.get(position);
 		OkHttpUtils.get()
 				.url("http://203.0.113.10:8080/ttzc/friend/deleteFollow.jhtml?follow=" + id + "&fans=" + uid)
 				.build().execute(new StringCallback() {
 					@Override
 					public void onError(Call call, Exception e, int id) {
-
+						notifyDataSetChanged();
 					}
 
 					@Override
@@ -192,7 +193,7 @@ public class ZhaoHaoYouListAdapter extends BaseAdapter {
 									if ("0".equals(result)) {
 										Log.e("进入了取消关注操作", "3");
 										map.put(position, false);
-										
+										bean.setResult("0");
 									} else {
 										Log.e("进入了取消关注操作", "4");
 										map.put(position, true);
@@ -211,12 +212,13 @@ public class ZhaoHaoYouListAdapter extends BaseAdapter {
 
 	private void joinQuanzi(final int id, final int position, int uid) {
 		Log.e("进入了关注操作", "2");
+		final DongTaiBean bean = data.get(position);
 		OkHttpUtils.get()
 				.url("http://203.0.113.10:8080/ttzc/friend/addFollow.jhtml?follow=" + id + "&fans=" + uid).build()
 				.execute(new StringCallback() {
 					@Override
 					public void onError(Call call, Exception e, int id) {
-
+						notifyDataSetChanged();
 					}
 
 					@Override
@@ -233,10 +235,11 @@ public class ZhaoHaoYouListAdapter extends BaseAdapter {
 									if ("0".equals(result)) {
 										Log.e("进入了关注操作", "3");
 										map.put(position, true);
-									
+										bean.setResult("1");
 									} else {
 										Log.e("进入了关注操作", "4");
 										map.put(position, false);
+										notifyDataSetChanged();
 									}
 								}
 
