@@ -120,6 +120,7 @@ public class ChongXiuFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // Fall back to the last cached response
+                        if (getActivity()==null) return;
                         String response=PreferencesUtils.getString(getActivity(),"guangchang_data",null);
                         // With no cached response there is nothing to show, and the grid stays as
                         // it was.
@@ -130,7 +131,7 @@ public class ChongXiuFragment extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        if (response!=null){
+                        if (response!=null && getActivity()!=null){
                             // The cache is written before parsing, so a response that fails to
                             // parse still replaces the cached copy.
                             PreferencesUtils.putString(getActivity(),"guangchang_data",response);
