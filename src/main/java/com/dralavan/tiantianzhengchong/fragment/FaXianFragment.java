@@ -45,6 +45,7 @@ public class FaXianFragment extends Fragment implements View.OnClickListener {
     private ImageButton huodong_fabu_img;
     private RelativeLayout fx_zhaohaoyou_rl;
     private boolean isfirst = true;
+    private int loadSeq = 0;
 
 
 
@@ -57,13 +58,15 @@ public class FaXianFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_fx, container, false);
         data = new ArrayList<>();
+        isfirst = true;
         getdata(0, 10);
         initview(view);
         return view;
     }
 
     //获取网络数据
-    private void getdata(int count, int number) {
+    private void getdata(final int count, final int number) {
+        final int seq = loadSeq;
         OkHttpUtils.get().
                 url("http://203.0.113.10:8080/ttzc/actity/listforAndroid.jhtml?" +
                         "count=" + count +
@@ -71,12 +74,21 @@ public class FaXianFragment extends Fragment implements View.OnClickListener {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (seq != loadSeq) {
+                    return;
+                }
+                FaXianFragment.this.count = Math.max(0, count - number);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                }
             }
 
 
             @Override
             public void onResponse(String response, int id) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 if (response != null) {
                     parseJsonToList(response);
                 }
@@ -181,7 +193,9 @@ public class FaXianFragment extends Fragment implements View.OnClickListener {
 
                         lastRefreshTime = xrefreshview.getLastRefreshTime();
                         if (data != null) {
+                            loadSeq++;
                             data.clear();
+                            adapter.setList(data);
                             count = 0;
                         }
                         getdata(0, 10);
@@ -241,7 +255,9 @@ public class FaXianFragment extends Fragment implements View.OnClickListener {
         super.onResume();
         if (!isfirst) {
             if (data!=null){
+                loadSeq++;
                 data.clear();
+                adapter.setList(data);
                 count = 0;
             }
             getdata(0,10);
