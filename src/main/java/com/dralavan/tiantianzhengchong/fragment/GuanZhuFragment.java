@@ -172,7 +172,7 @@ public class GuanZhuFragment extends Fragment {
                             return;
                         }
                         String response = PreferencesUtils.getString(getActivity(), "guanzhu_tag");
-                        if (response!=null) {
+                        if (response!=null && data.isEmpty()) {
                             parseJsonTolist(response);
                         }
 
