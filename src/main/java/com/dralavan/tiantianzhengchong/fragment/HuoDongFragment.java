@@ -57,14 +57,19 @@ public class HuoDongFragment extends Fragment implements View.OnClickListener {
         return view;
     }
 
-    private void getdata(int count,int number) {
+    private void getdata(final int count,int number) {
         OkHttpUtils.get()
                 .url("http://203.0.113.10:8080/ttzc/actity/listforAndroid.jhtml?count="+count+"&number="+number+"")
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (count > 0 && HuoDongFragment.this.count == count) {
+                            HuoDongFragment.this.count = count - 10;
+                        }
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
@@ -222,6 +227,7 @@ public class HuoDongFragment extends Fragment implements View.OnClickListener {
             if (data != null) {
                 data.clear();
             }
+            count = 0;
             getdata(0, 10);
         }
         isfirst = false;
