@@ -139,7 +139,7 @@ public class KaiPuLeFragment extends Fragment {
 
     }
 
-    public void getData(int sum, int num) {
+    public void getData(final int sum, int num) {
         OkHttpUtils.get()
                 .url("http://203.0.113.10:8080/ttzc/circle/queryCircle.jhtml?type=2&count=" + sum + "&number=" + num+"&user="+user)
                 .build()
@@ -149,7 +149,7 @@ public class KaiPuLeFragment extends Fragment {
                     public void onError(Call call, Exception e, int id) {
                         // fall back to the last cached response
                         String response= PreferencesUtils.getString(getActivity(), "kaipule_data", null);
-                        if(response!=null) {
+                        if(response!=null && sum == 0) {
                             parseJsonToList(response);
                         }
                     }
@@ -208,6 +208,7 @@ public class KaiPuLeFragment extends Fragment {
         if (!isfirst) {
             if (list_wxr != null) {
                 list_wxr.clear();
+                count = 0;
             }
             getData(0, 10);
         }
