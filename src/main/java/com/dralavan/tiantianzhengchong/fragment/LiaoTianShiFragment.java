@@ -66,6 +66,12 @@ public class LiaoTianShiFragment extends Fragment {
                     @Override
                     public void onResponse(String response, int id) {
                         if (response != null) {
+                            try {
+                                new JSONArray(response);
+                            } catch (JSONException e) {
+                                onError(null, e, id);
+                                return;
+                            }
                             PreferencesUtils.putString(getActivity(), "liaotianshi_data", response);
                             paseJsonToListSheQu(response);
                         }
