@@ -102,11 +102,9 @@ public class MiaoXinRenFragment extends Fragment  {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        count=count+10;
-
                         number=10;
-                        Log.e("打印count和number","count="+count+",number="+number);
-                        getData(count,number);
+                        Log.e("打印count和number","count="+(count+10)+",number="+number);
+                        getData(count+10,number);
                         xrefreshview.stopLoadMore();
                     }
                 }, 1000);
@@ -143,7 +141,7 @@ public class MiaoXinRenFragment extends Fragment  {
     public static long lastRefreshTime;
 
 
-    public void getData(int count,int number){
+    public void getData(final int count,int number){
 
         OkHttpUtils
                 .get()
@@ -153,7 +151,7 @@ public class MiaoXinRenFragment extends Fragment  {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         String response= PreferencesUtils.getString(getActivity(),"miaoxingren_data",null);
-                        if (response!=null){
+                        if (response!=null && count==0){
                             parseJsonToList(response);
                         }
                     }
@@ -161,7 +159,17 @@ public class MiaoXinRenFragment extends Fragment  {
                     @Override
                     public void onResponse(String response, int id) {
                         if (response!=null){
-                            PreferencesUtils.putString(getActivity(),"miaoxingren_data",response);
+                            try {
+                                JSONArray jsonArray=new JSONArray(response);
+                                if (count==0){
+                                    PreferencesUtils.putString(getActivity(),"miaoxingren_data",response);
+                                }
+                                if (jsonArray.length()>0){
+                                    MiaoXinRenFragment.this.count=count;
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                             parseJsonToList(response);
                         }
                     }
