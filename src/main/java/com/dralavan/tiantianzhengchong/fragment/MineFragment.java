@@ -154,7 +154,13 @@ public class MineFragment extends Fragment implements View.OnClickListener{
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Log.e("minefragment", "personalCenter request failed", e);
+                        if (getActivity()!=null){
+                            String cached=PreferencesUtils.getString(getActivity(),"mine_data");
+                            if (cached!=null){
+                                parseJson(cached);
+                            }
+                        }
                     }
 
                     @Override
