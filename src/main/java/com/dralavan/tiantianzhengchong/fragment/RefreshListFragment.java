@@ -32,6 +32,7 @@ public abstract class RefreshListFragment<T> extends Fragment {
     protected final List<T> data = new ArrayList<>();
     private XRefreshView xrefreshview;
     private int count = 0;
+    private int generation = 0;
 
     /** 列表的适配器，行内按钮的回调在这里设置 */
     protected abstract ListAdapter createAdapter();
@@ -87,12 +88,14 @@ public abstract class RefreshListFragment<T> extends Fragment {
 
     private void reload() {
         count = 0;
+        generation++;
         data.clear();
         showList(data);
         getData(0);
     }
 
     private void getData(int count) {
+        final int gen = generation;
         OkHttpUtils.get().url(listUrl(count)).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -100,6 +103,9 @@ public abstract class RefreshListFragment<T> extends Fragment {
 
             @Override
             public void onResponse(String response, int id) {
+                if (gen != generation) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response);
                     for (int i = 0; i < jsonArray.length(); i++) {
