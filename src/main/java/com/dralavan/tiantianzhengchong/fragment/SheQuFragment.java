@@ -79,12 +79,12 @@ public class SheQuFragment extends Fragment implements View.OnClickListener {
         Log.e("进入了方法initViewPage", "进入了方法");
         viewPager = (ViewPager) view.findViewById(R.id.viewpager_hcb);
 
+        list.clear();
         list.add(new ChongXiuFragment());
         list.add(new ChongQuanFragment());
         list.add(new FaXianFragment());
-        // The adapter uses the activity's fragment manager, not the child fragment manager. The
-        // pages are therefore owned by the activity rather than by this fragment.
-        viewPager.setAdapter(new FragmentAdapter(getActivity().getSupportFragmentManager()));
+        // The adapter uses the child fragment manager, so the pages are owned by this fragment.
+        viewPager.setAdapter(new FragmentAdapter(getChildFragmentManager()));
         MoveImage(view);
 
     }
@@ -137,10 +137,8 @@ public class SheQuFragment extends Fragment implements View.OnClickListener {
                         break;
                     case 1:
                         if (beforeItem == 0) {
-                            // Coming from page 0 starts at gapWidth, not 0, although page 0 is
-                            // drawn at offset 0. The underline therefore jumps by one gap before
-                            // it slides.
-                            animation = new TranslateAnimation(gapWidth, one, 0, 0);
+                            // Coming from page 0 starts at 0, where page 0 is drawn.
+                            animation = new TranslateAnimation(0, one, 0, 0);
                         } else {
                             animation = new TranslateAnimation(two, one, 0, 0);
                         }
@@ -154,7 +152,7 @@ public class SheQuFragment extends Fragment implements View.OnClickListener {
                         break;
                     case 2:
                         if (beforeItem == 0) {
-                            animation = new TranslateAnimation(gapWidth, two, 0, 0);
+                            animation = new TranslateAnimation(0, two, 0, 0);
                         } else {
                             animation = new TranslateAnimation(one, two, 0, 0);
                         }
