@@ -65,6 +65,7 @@ public class WangXingRenFragment extends Fragment {
             list_wxr.clear();
         }
         user= PreferencesUtils.getString(getActivity(),"username");
+        isfirst=true;
         // The request starts before the adapter is created. The parse callback reads the adapter
         // field later, from within runOnUiThread.
         getData(0,10);
