@@ -156,6 +156,9 @@ public class YiQuXiaoFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
@@ -232,6 +235,9 @@ public class YiQuXiaoFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "操作失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
@@ -275,6 +281,7 @@ public class YiQuXiaoFragment extends Fragment {
         if (data.size() != 0) {
             data.clear();
         }
+        count = 0;
         count1++;
         Log.e("onResume", "第" + count1 + "次");
         getData(0, 10);
