@@ -164,7 +164,9 @@ public class YiWangChengFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
@@ -241,7 +243,9 @@ public class YiWangChengFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "操作失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
@@ -284,6 +288,7 @@ public class YiWangChengFragment extends Fragment {
         if (data.size() != 0) {
             data.clear();
         }
+        count = 0;
         getData(0, 10);
     }
 }
