@@ -181,13 +181,19 @@ public class YuYueQuanBuFragment extends Fragment {
      * 请求网络数据返回json
      */
     public void getData(int count, int number) {
+        final int requestCount = count;
         OkHttpUtils.get()
                 .url("http://203.0.113.1:8080/ttzc/" + "appointment/queryAppointment.jhtml?state=4&id="+user+"&count="+count+"&number="+number)
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (requestCount > 0 && YuYueQuanBuFragment.this.count == requestCount) {
+                            YuYueQuanBuFragment.this.count = requestCount - 10;
+                        }
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "网络请求失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
@@ -269,7 +275,9 @@ public class YuYueQuanBuFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "操作失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
@@ -280,7 +288,9 @@ public class YuYueQuanBuFragment extends Fragment {
                                 if (jsonArray.length() != 0) {
                                     String result = jsonArray.optJSONObject(0).optString("result");
                                     if ("0".equals(result)) {
-                                        Toast.makeText(getActivity(), "操作成功", Toast.LENGTH_SHORT).show();
+                                        if (getActivity() != null) {
+                                            Toast.makeText(getActivity(), "操作成功", Toast.LENGTH_SHORT).show();
+                                        }
                                         if(data != null){
                                             data.clear();
                                         }
