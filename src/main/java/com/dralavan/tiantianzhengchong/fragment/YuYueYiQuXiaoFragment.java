@@ -244,7 +244,9 @@ public class YuYueYiQuXiaoFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "操作失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
@@ -259,6 +261,7 @@ public class YuYueYiQuXiaoFragment extends Fragment {
                                         if(data != null){
                                             data.clear();
                                         }
+                                        count = 0;
                                         getData(0, 10);
                                         if (getActivity() != null) {
                                             getActivity().runOnUiThread(new Runnable() {
@@ -285,6 +288,7 @@ public class YuYueYiQuXiaoFragment extends Fragment {
         if(data.size() != 0){
             data.clear();
         }
+        count = 0;
         getData(0, 10);
     }
 }
