@@ -157,7 +157,7 @@ public class YuYueYiWangChengFragment extends Fragment{
         return view;
     }
 
-    public void getData(int count, int number) {
+    public void getData(final int count, final int number) {
 
         OkHttpUtils.get().url("http://203.0.113.10:8080/ttzc/appointment/queryAppointment.jhtml?state=2" +
                 "&id="+user+"&count="+count +
@@ -165,7 +165,12 @@ public class YuYueYiWangChengFragment extends Fragment{
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (count > 0 && YuYueYiWangChengFragment.this.count == count) {
+                    YuYueYiWangChengFragment.this.count -= number;
+                }
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -246,9 +251,12 @@ public class YuYueYiWangChengFragment extends Fragment{
                             JSONObject jsonObject = jsonArray.optJSONObject(0);
                             String result = jsonObject.optString("result");
                             if ("0".equals(result)){
-                                Toast.makeText(getActivity(), "操作成功", Toast.LENGTH_SHORT).show();
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), "操作成功", Toast.LENGTH_SHORT).show();
+                                }
                                 if (data!=null){
                                     data.clear();
+                                    count = 0;
                                 }
 
                                 getData(0,10);
@@ -277,6 +285,7 @@ public class YuYueYiWangChengFragment extends Fragment{
         if (data.size()!=0){
             data.clear();
         }
+        count = 0;
         getData(0,10);
     }
 }
