@@ -182,7 +182,7 @@ public class YuYueYiYuYueFragment extends Fragment{
         return view;
     }
 
-    public void getData(int count, int number) {
+    public void getData(final int count, final int number) {
 
         OkHttpUtils.get().url("http://203.0.113.10:8080/ttzc/appointment/queryAppointment.jhtml?state=1" +
                 "&id="+user+"&count="+count +
@@ -190,7 +190,12 @@ public class YuYueYiYuYueFragment extends Fragment{
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (count > 0 && YuYueYiYuYueFragment.this.count == count) {
+                    YuYueYiYuYueFragment.this.count = count - number;
+                }
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -259,7 +264,9 @@ public class YuYueYiYuYueFragment extends Fragment{
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "操作失败", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -271,10 +278,13 @@ public class YuYueYiYuYueFragment extends Fragment{
                             JSONObject jsonObject = jsonArray.optJSONObject(0);
                             String result = jsonObject.optString("result");
                             if ("0".equals(result)){
-                                Toast.makeText(getActivity(), "操作成功", Toast.LENGTH_SHORT).show();
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), "操作成功", Toast.LENGTH_SHORT).show();
+                                }
                                 if (data!=null){
                                     data.clear();
                                 }
+                                count = 0;
 
                                 getData(0,10);
                                 if (getActivity() != null) {
@@ -302,6 +312,7 @@ public class YuYueYiYuYueFragment extends Fragment{
         if (data.size()!=0){
             data.clear();
         }
+        count = 0;
         getData(0,10);
     }
 }
