@@ -74,6 +74,7 @@ public class ZongHeFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 第 0 行是头部
+                if (position < 1) return;
                 Intent intent = new Intent(getActivity(), ZJZXPLXQActivity.class);
                 intent.putExtra("id", data.get(position - 1).getId());
                 startActivity(intent);
@@ -173,7 +174,9 @@ public class ZongHeFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        wxrLv.addHeaderView(headView);
+        if (wxrLv.getHeaderViewsCount() == 0) {
+            wxrLv.addHeaderView(headView);
+        }
         reload();
     }
 
