@@ -103,6 +103,8 @@ public class CardFragment extends Fragment implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        slidePanel.setVisibility(View.GONE);
+                        no_friend.setVisibility(View.VISIBLE);
                         if (getActivity() != null) {
                             Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
                         }

@@ -1,5 +1,6 @@
 package com.dralavan.tiantianzhengchong.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -126,6 +127,15 @@ public class ChongQuanFragment extends Fragment implements View.OnClickListener 
 
                         } catch (HyphenateException e) {
                             e.printStackTrace();
+                            final Activity activity = getActivity();
+                            if (activity != null) {
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(activity, "获取群信息失败", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
+                            }
                         }
                     }
                 }).start();
@@ -221,7 +231,9 @@ public class ChongQuanFragment extends Fragment implements View.OnClickListener 
                     public void onResponse(String response, int id) {
                         Log.e("我的圈子返回值", response);
                         if (response != null) {
-                            PreferencesUtils.putString(getActivity(),"myquanzi",response);
+                            if (count == 0) {
+                                PreferencesUtils.putString(getActivity(),"myquanzi",response);
+                            }
                             parseJsonToList(response);
                         }
                     }
@@ -276,6 +288,7 @@ public class ChongQuanFragment extends Fragment implements View.OnClickListener 
         if (!isfirst){
             if (list_wxr!=null){
                 list_wxr.clear();
+                count = 0;
             }
             getData(0,10);
         }

@@ -70,7 +70,7 @@ public class CommunityFragment extends Fragment implements View.OnClickListener 
         sq_rl = (RelativeLayout) view.findViewById(R.id.sq_rl);
         // The fragment manager is taken before the first selection because setButtonSelection
         // starts its transaction from it.
-        fm = getFragmentManager();
+        fm = getChildFragmentManager();
         sheQuFragment = (SheQuFragment) fm.findFragmentByTag("shequ");
         chongQuanFragment = (ChongQuanFragment) fm.findFragmentByTag("chongquan");
         faXianFragment = (FaXianFragment) fm.findFragmentByTag("faxian");

@@ -138,7 +138,9 @@ public class DongTaiFragment extends Fragment implements View.OnClickListener {
                     public void onResponse(String response, int id) {
                         if (response != null) {
                             parseJsonTolist(response);
-                            PreferencesUtils.putString(getActivity(),"dongtai",response);
+                            if (start == 0) {
+                                PreferencesUtils.putString(getActivity(),"dongtai",response);
+                            }
                         }
                     }
                 });
@@ -300,7 +302,9 @@ public class DongTaiFragment extends Fragment implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "删除失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override

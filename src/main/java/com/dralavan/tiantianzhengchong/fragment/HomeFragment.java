@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.format.Time;
@@ -439,6 +440,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                                 }
                             } catch (HyphenateException e) {
                                 e.printStackTrace();
+                                final FragmentActivity activity = getActivity();
+                                if (activity != null) {
+                                    activity.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast.makeText(activity, "获取群组信息失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
+                                }
                             }
                         }
                     }).start();
@@ -499,12 +509,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         home_right_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences my_rmb_data = getActivity().getSharedPreferences(MY_RMBCost, 0);
+                final SharedPreferences my_rmb_data = getActivity().getSharedPreferences(MY_RMBCost, 0);
                 String nowtime = my_rmb_data.getString(TodayTime, "").toString();
                 if (nowtime.equals(str)) {
                     Toast.makeText(getActivity(), "今日已签到！", Toast.LENGTH_SHORT).show();
                 } else {
-                    my_rmb_data.edit().putString(TodayTime, str).commit();
                     OkHttpUtils.get().url("http://203.0.113.10:8080/ttzc/signer/addSigner.jhtml?id=" + uid).build().execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
@@ -520,6 +529,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                                     if (jsonArray.length() != 0) {
                                         JSONObject jsonObject = jsonArray.optJSONObject(0);
                                         String result = jsonObject.optString("result");
+                                        if ("0".equals(result) || "1".equals(result)) {
+                                            my_rmb_data.edit().putString(TodayTime, str).commit();
+                                        }
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         if ("0".equals(result)) {
                                             getActivity().runOnUiThread(new Runnable() {
                                                 @Override
@@ -589,7 +604,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                         Log.e("onLocationChanged", "latitude: " + latitude);
                         Log.e("onLocationChanged", "longitude: " + longitude);
                         Log.e("onLocationChanged", "accuracy: " + accuracy);
-                        String real_city = city.substring(0,2);
+                        String real_city = city.endsWith("市") ? city.substring(0, city.length() - 1) : city;
                         PreferencesUtils.putString(getActivity(),"city",city);
                         PreferencesUtils.putString(getActivity(),"latitude",String.valueOf(latitude));
                         PreferencesUtils.putString(getActivity(),"longitude",String.valueOf(longitude));

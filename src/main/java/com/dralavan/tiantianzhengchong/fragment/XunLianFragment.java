@@ -51,10 +51,11 @@ public class XunLianFragment extends Fragment {
     public static long lastRefreshTime;
     private static final String TAG = "XunLianFragment";
     /**
-     * Offset of the next page sent to the server: 0, 10, 20, and so on. Only the refresh and
-     * load-more handlers change it, and a failed load-more gives it back.
+     * Offset of the next page sent to the server: 0, 10, 20, and so on. Refresh and onResume reset
+     * it, load-more advances it, and a failed load-more gives it back.
      */
     private int count = 0;
+    private int requestGen = 0;
     private int number = 10;
     private boolean isfirst = true;
     private List<ChengYuanBean> mdatas;
@@ -74,6 +75,7 @@ public class XunLianFragment extends Fragment {
      * item 0 holds the members and whose item 1 holds the posts.
      */
     private void getData(final int count, final int number) {
+        final int gen = requestGen;
         OkHttpUtils.get()
                 .url("http://203.0.113.10:8080/ttzc/expert/queryList.jhtml?type=2&count=" + count + "&number=" + number)
                 .build()
@@ -83,13 +85,16 @@ public class XunLianFragment extends Fragment {
                         if (count > 0 && XunLianFragment.this.count == count) {
                             XunLianFragment.this.count = count - number;
                         }
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         // Logs the whole response body.
                         Log.e(TAG, "返回值：" + response);
-                        if (response == null) {
+                        if (response == null || gen != requestGen) {
                             return;
                         }
                         try {
@@ -151,6 +156,7 @@ public class XunLianFragment extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onError(null, e, id);
                         }
                     }
                 });
@@ -217,6 +223,7 @@ public class XunLianFragment extends Fragment {
                             adapter_dt.setList(data);
                             // Refresh starts paging again from offset 0.
                             count = 0;
+                            requestGen++;
                         }
                         if (mdatas != null) {
                             mdatas.clear();
@@ -274,7 +281,9 @@ public class XunLianFragment extends Fragment {
             mdatas.clear();
             adapter.setList(mdatas);
         }
-        // Every resume reloads the first page from scratch. count is not reset here.
+        // Every resume reloads the first page from scratch, so paging restarts at offset 0.
+        count = 0;
+        requestGen++;
         getData(0, 10);
     }
 

@@ -55,6 +55,7 @@ public class YangHuFragment extends Fragment {
      * Server offset of the next page: 0, 10, 20, and so on.
      */
     private int count = 0;
+    private int requestGen = 0;
     private int number = 10;
     private boolean isfirst = true;
     private List<ChengYuanBean> mdatas;
@@ -74,6 +75,7 @@ public class YangHuFragment extends Fragment {
      * members at 0, posts at 1.
      */
     private void getData(final int count, final int number) {
+        final int gen = requestGen;
         OkHttpUtils.get()
                 .url("http://203.0.113.10:8080/ttzc/expert/queryList.jhtml?type=1&count=" + count + "&number=" + number)
                 .build()
@@ -83,12 +85,15 @@ public class YangHuFragment extends Fragment {
                         if (count > 0 && YangHuFragment.this.count == count) {
                             YangHuFragment.this.count = count - number;
                         }
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e(TAG, "返回值：" + response);
-                        if (response == null) {
+                        if (response == null || gen != requestGen) {
                             return;
                         }
                         try {
@@ -148,6 +153,7 @@ public class YangHuFragment extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onError(null, e, id);
                         }
                     }
                 });
@@ -212,6 +218,7 @@ public class YangHuFragment extends Fragment {
                             adapter_dt.setList(data);
                             // Refresh resets paging to the first page.
                             count = 0;
+                            requestGen++;
                         }
                         if (mdatas != null) {
                             mdatas.clear();
@@ -260,9 +267,11 @@ public class YangHuFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Added on each resume and removed in onStop, keeping a single header while the fragment
-        // is visible.
-        wxrLv.addHeaderView(headView);
+        // Added on resume unless already present and removed in onStop, keeping a single header
+        // while the fragment is visible.
+        if (wxrLv.getHeaderViewsCount() == 0) {
+            wxrLv.addHeaderView(headView);
+        }
         if (data != null) {
             data.clear();
             adapter_dt.setList(data);
@@ -271,7 +280,9 @@ public class YangHuFragment extends Fragment {
             mdatas.clear();
             adapter.setList(mdatas);
         }
-        // Reloads the first page on every resume. count is left unchanged.
+        // Reloads the first page on every resume, so paging restarts at offset 0.
+        count = 0;
+        requestGen++;
         getData(0, 10);
     }
 

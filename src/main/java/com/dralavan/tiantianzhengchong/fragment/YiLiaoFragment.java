@@ -45,6 +45,7 @@ public class YiLiaoFragment extends Fragment {
     private GalleryZJZXAdapter adapter;
     private int count = 0;
     private int number = 10;
+    private int requestGen = 0;
     private View headView;
 
     @Override
@@ -57,6 +58,7 @@ public class YiLiaoFragment extends Fragment {
     }
 
     private void getData(final int count, final int number) {
+        final int gen = requestGen;
         OkHttpUtils
                 .get()
                 .url("http://203.0.113.10:8080/ttzc/expert/queryList.jhtml?type=0&count=" + count + "&number=" + number)
@@ -67,12 +69,15 @@ public class YiLiaoFragment extends Fragment {
                         if (count > 0 && YiLiaoFragment.this.count == count) {
                             YiLiaoFragment.this.count = count - number;
                         }
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e(TAG, "返回值：" + response);
-                        if (response != null) {
+                        if (response != null && gen == requestGen) {
 
                             try {
                                 JSONArray jsonArray = new JSONArray(response);
@@ -113,7 +118,7 @@ public class YiLiaoFragment extends Fragment {
                                                 adapter_dt.setList(data);
                                             }
                                         });
-                                        if (jsonArray.length() < 10) {
+                                        if (jsonArray2.length() < 10) {
                                             xRefreshView.setPullLoadEnable(false);
                                         } else {
                                             xRefreshView.setPullLoadEnable(true);
@@ -127,6 +132,7 @@ public class YiLiaoFragment extends Fragment {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                onError(null, e, id);
                             }
                         }
                     }
@@ -193,6 +199,7 @@ public class YiLiaoFragment extends Fragment {
                             data.clear();
                             adapter_dt.setList(data);
                             count = 0;
+                            requestGen++;
                         }
 
                         if (mdatas != null) {
@@ -242,7 +249,9 @@ public class YiLiaoFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        wxrLv.addHeaderView(headView);
+        if (wxrLv.getHeaderViewsCount() == 0) {
+            wxrLv.addHeaderView(headView);
+        }
 
         if (data != null) {
             data.clear();
@@ -253,6 +262,8 @@ public class YiLiaoFragment extends Fragment {
             mdatas.clear();
             adapter.setList(mdatas);
         }
+        count = 0;
+        requestGen++;
         getData(0, 10);
     }
 
