@@ -155,7 +155,14 @@ public class ChengYuanListActivity extends Activity {
                     @Override
                     public void onResponse(String response, int id) {
                         if (response != null) {
-                            PreferencesUtils.putString(ChengYuanListActivity.this,"chengyuanliebiao",response);
+                            try {
+                                new JSONArray(response);
+                                if (count == 0) {
+                                    PreferencesUtils.putString(ChengYuanListActivity.this,"chengyuanliebiao",response);
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                             Log.i("圈成员得到的json数据", response);
                             paseJsonToList(response,id);
                         }

@@ -312,12 +312,14 @@ public class ChongQuanXiangQingActivity extends Activity implements View.OnClick
                         //下拉刷新时将原来的数据全部去除然后再重新加载值进去
                         if (data != null) {
                             data.clear();
+                            adapter_dt.setList(data);
                             //pcount清零
                             pcount = 0;
                         }
 
                         if (mdatas != null) {
                             mdatas.clear();
+                            adapter.setList(mdatas);
                         }
                         initDatas(0, 10);
                     }
@@ -335,6 +337,7 @@ public class ChongQuanXiangQingActivity extends Activity implements View.OnClick
                         pnumber = 10;
                         if (mdatas.size() != 0) {
                             mdatas.clear();
+                            adapter.setList(mdatas);
                         }
                         initDatas(pcount, pnumber);
 

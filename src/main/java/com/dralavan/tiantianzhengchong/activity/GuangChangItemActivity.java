@@ -247,6 +247,7 @@ public class GuangChangItemActivity extends Activity implements View.OnClickList
                         lastRefreshTime = xrefreshview.getLastRefreshTime();
                         if (data.size()>0){
                             data.clear();
+                            adapter.setList(data);
                             count=0;
                         }
                         getData(0,10);
@@ -304,6 +305,7 @@ public class GuangChangItemActivity extends Activity implements View.OnClickList
                                 Log.e("删除","成功");
                                 if (data.size()>0){
                                     data.clear();
+                                    adapter.setList(data);
                                     count=0;
                                 }
                                 getData(0,10);
@@ -481,6 +483,7 @@ public class GuangChangItemActivity extends Activity implements View.OnClickList
         super.onResume();
         if (data.size()>0){
             data.clear();
+            adapter.setList(data);
             count=0;
         }
         getData(0,10);

@@ -145,7 +145,7 @@ public class HuoDongChengYuanListActivity extends Activity {
     /**
      *   请求成员数据并保存到本地，请求失败时使用本地保存的json
      */
-    private void initDatas(int count, int number) {
+    private void initDatas(final int count, int number) {
         OkHttpUtils
                 .get()
                 .url("http://203.0.113.10:8080/ttzc/actity/queryMember.jhtml?id="+ uid +"&count="+count+"&number="+number)
@@ -171,8 +171,15 @@ public class HuoDongChengYuanListActivity extends Activity {
                     @Override
                     public void onResponse(String response, int id) {
                         if(response!=null){
-                            // Every successful response replaces the cached copy used by onError.
-                            PreferencesUtils.putString(HuoDongChengYuanListActivity.this,"huodong_chengyuan_tag",response);
+                            // Only a first page that parses replaces the cached copy used by onError.
+                            try {
+                                new JSONArray(response);
+                                if(count==0){
+                                    PreferencesUtils.putString(HuoDongChengYuanListActivity.this,"huodong_chengyuan_tag",response);
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                             Log.i("活动成员得到的json数据",response);
                             paseJsonToList(response,id);
                         }

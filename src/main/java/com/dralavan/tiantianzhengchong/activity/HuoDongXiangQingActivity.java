@@ -357,6 +357,7 @@ public class HuoDongXiangQingActivity extends Activity implements View.OnClickLi
                                 isjion = "0";
                                 if (mdatas!=null) {
                                     mdatas.clear();
+                                    adapter.setList(mdatas);
                                 }
                                 getData(0,8);
                                 huodongxiangqing_bt_join.setBackgroundColor(Color.parseColor("#f47d33"));
@@ -404,6 +405,7 @@ public class HuoDongXiangQingActivity extends Activity implements View.OnClickLi
                                 Log.e("进入了加入的方法","进入了加入的方法0");
                                 if (mdatas!=null) {
                                     mdatas.clear();
+                                    adapter.setList(mdatas);
                                 }
                                 getData(0,8);
                                 isjion = "1";

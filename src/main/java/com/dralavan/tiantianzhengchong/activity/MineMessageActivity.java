@@ -70,7 +70,12 @@ public class MineMessageActivity extends Activity implements View.OnClickListene
             @Override
             public void onResponse(String response, int id) {
                 if (response != null) {
-                    PreferencesUtils.putString(MineMessageActivity.this, "mine_msg_data", response);
+                    try {
+                        new JSONArray(response);
+                        PreferencesUtils.putString(MineMessageActivity.this, "mine_msg_data", response);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                     parseJson(response);
                 }
             }

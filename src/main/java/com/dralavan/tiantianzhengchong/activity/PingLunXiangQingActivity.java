@@ -248,6 +248,7 @@ public class PingLunXiangQingActivity extends Activity {
                                                     Toast.makeText(PingLunXiangQingActivity.this, "评论成功", Toast.LENGTH_SHORT).show();
                                                     if (data != null) {
                                                         data.clear();
+                                                        adapter.setList(data);
                                                     }
                                                     getData(uid);
                                                 } else {
@@ -320,6 +321,7 @@ public class PingLunXiangQingActivity extends Activity {
                                         Log.e("删除", "成功");
                                         if (data != null) {
                                             data.clear();
+                                            adapter.setList(data);
                                         }
                                         getData(uid);
                                     }

@@ -113,6 +113,7 @@ public class XunChongActivity extends AppCompatActivity {
                         lastRefreshTime = xrefreshview.getLastRefreshTime();
                         if (data != null) {
                             data.clear();
+                            adapter.setlist(data);
                             count = 0;
                         }
                         listGeneration++;
@@ -214,6 +215,7 @@ public class XunChongActivity extends AppCompatActivity {
         if (!isfirst) {
             if (data != null) {
                 data.clear();
+                adapter.setlist(data);
                 count = 0;
             }
             listGeneration++;

@@ -215,6 +215,7 @@ public class ZJZXPLXQActivity extends Activity{
                                                     Toast.makeText(ZJZXPLXQActivity.this, "评论成功", Toast.LENGTH_SHORT).show();
                                                     if(data!=null){
                                                         data.clear();
+                                                        adapter.setList(data);
                                                     }
                                                     //重新获取数据
                                                     getData(uid);
@@ -301,6 +302,7 @@ public class ZJZXPLXQActivity extends Activity{
                                         Log.e("删除","成功");
                                         if(data!=null){
                                             data.clear();
+                                            adapter.setList(data);
                                         }
                                         //重新获取数据
                                         getData(uid);

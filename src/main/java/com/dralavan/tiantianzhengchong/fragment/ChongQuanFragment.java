@@ -158,6 +158,7 @@ public class ChongQuanFragment extends Fragment implements View.OnClickListener 
                         lastRefreshTime = xrefreshview.getLastRefreshTime();//保存刷新时间///
                         if (list_wxr != null) {
                             list_wxr.clear();
+                            adapter.setList(list_wxr);
                             count = 0;
                         }
                         getData(0, 10);
@@ -217,6 +218,7 @@ public class ChongQuanFragment extends Fragment implements View.OnClickListener 
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (getActivity() == null) return;
                         if (count != 0) {
                             ChongQuanFragment.this.count = count - number;
                             return;
@@ -230,9 +232,14 @@ public class ChongQuanFragment extends Fragment implements View.OnClickListener 
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("我的圈子返回值", response);
-                        if (response != null) {
-                            if (count == 0) {
-                                PreferencesUtils.putString(getActivity(),"myquanzi",response);
+                        if (response != null && getActivity() != null) {
+                            try {
+                                new JSONArray(response);
+                                if (count == 0) {
+                                    PreferencesUtils.putString(getActivity(),"myquanzi",response);
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
                             }
                             parseJsonToList(response);
                         }
@@ -289,6 +296,7 @@ public class ChongQuanFragment extends Fragment implements View.OnClickListener 
             if (list_wxr!=null){
                 list_wxr.clear();
                 count = 0;
+                adapter.setList(list_wxr);
             }
             getData(0,10);
         }

@@ -132,9 +132,14 @@ public class ChongXiuFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onResponse(String response, int id) {
                         if (response!=null && getActivity()!=null){
-                            // The cache is written before parsing, so a response that fails to
-                            // parse still replaces the cached copy.
-                            PreferencesUtils.putString(getActivity(),"guangchang_data",response);
+                            // The cache is written only when the response parses, so the last
+                            // good copy is kept.
+                            try {
+                                new JSONArray(response);
+                                PreferencesUtils.putString(getActivity(),"guangchang_data",response);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                             parseJsonToList(response);
                         }
                     }

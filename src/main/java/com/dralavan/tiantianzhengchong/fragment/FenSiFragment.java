@@ -108,6 +108,7 @@ public class FenSiFragment extends Fragment {
                         lastRefreshTime = xrefreshview.getLastRefreshTime();
                         if (data.size() != 0) {
                             data.clear();
+                            adapter.setList(data);
                             count = 0;
                         }
                         getData(0, 10);
@@ -171,6 +172,7 @@ public class FenSiFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (getActivity() == null) return;
                         if (count != 0) {
                             FenSiFragment.this.count = count - number;
                             return;
@@ -184,9 +186,16 @@ public class FenSiFragment extends Fragment {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        if (response != null) {
+                        if (response != null && getActivity() != null) {
                             parseJsonTolist(response);
-                            PreferencesUtils.putString(getActivity(), "fensi_tag", response);
+                            try {
+                                new JSONArray(response);
+                                if (count == 0) {
+                                    PreferencesUtils.putString(getActivity(), "fensi_tag", response);
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 });

@@ -104,6 +104,7 @@ public class GuanZhuFragment extends Fragment {
                         lastRefreshTime = xrefreshview.getLastRefreshTime();
                         if (data.size() != 0) {
                             data.clear();
+                            adapter.setList(data);
                             count = 0;
                         }
                         getData(0, 10);
@@ -167,6 +168,7 @@ public class GuanZhuFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (getActivity() == null) return;
                         if (count != 0) {
                             GuanZhuFragment.this.count = count - number;
                             return;
@@ -180,9 +182,16 @@ public class GuanZhuFragment extends Fragment {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        if (response != null) {
+                        if (response != null && getActivity() != null) {
                             parseJsonTolist(response);
-                            PreferencesUtils.putString(getActivity(), "guanzhu_tag", response);
+                            try {
+                                new JSONArray(response);
+                                if (count == 0) {
+                                    PreferencesUtils.putString(getActivity(), "guanzhu_tag", response);
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 });

@@ -139,6 +139,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                 OkHttpUtils.get().url("http://203.0.113.10:8080/ttzc/banner/query.jhtml?type=0&count=0&number=3").build().execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (getActivity() == null) return;
                         String response = PreferencesUtils.getString(getActivity(), "home_banner_data");
                         if (response != null) {
                             paseJsonToListBanner(response);
@@ -148,8 +149,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("banner返回值", response);
-                        if (response != null) {
-                            PreferencesUtils.putString(getActivity(), "home_banner_data", response);//保存数据
+                        if (response != null && getActivity() != null) {
+                            try {
+                                new JSONArray(response);
+                                PreferencesUtils.putString(getActivity(), "home_banner_data", response);//保存数据
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                             paseJsonToListBanner(response);
                         }
                     }
@@ -162,6 +168,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         //失败返回缓存
+                        if (getActivity() == null) return;
                         String response = PreferencesUtils.getString(getActivity(), "home_rmsp_data");
                         if (response != null) {
                             paseJsonToListShangPing(response);
@@ -171,8 +178,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("热门返回值", response);
-                        if (response != null) {
-                            PreferencesUtils.putString(getActivity(), "home_rmsp_data", response);//保存数据
+                        if (response != null && getActivity() != null) {
+                            try {
+                                new JSONArray(response);
+                                PreferencesUtils.putString(getActivity(), "home_rmsp_data", response);//保存数据
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                             paseJsonToListShangPing(response);
                         }
                     }
@@ -183,6 +195,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (getActivity() == null) return;
                         String response = PreferencesUtils.getString(getActivity(), "home_sq_data");
                         if (response != null) {
                             paseJsonToListSheQu(response);
@@ -192,8 +205,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("社区返回值", response);
-                        if (response != null) {
-                            PreferencesUtils.putString(getActivity(), "home_sq_data", response);//保存数据
+                        if (response != null && getActivity() != null) {
+                            try {
+                                new JSONArray(response);
+                                PreferencesUtils.putString(getActivity(), "home_sq_data", response);//保存数据
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                             paseJsonToListSheQu(response);
                         }
                     }
@@ -205,6 +223,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (getActivity() == null) return;
                         String response = PreferencesUtils.getString(getActivity(), "home_fuwu_data");
                         if (response != null) {
                             paseJsonToListZhouBianFuWu(response);
@@ -214,8 +233,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("周边服务返回值", response);
-                        if (response != null) {
-                            PreferencesUtils.putString(getActivity(), "home_fuwu_data", response);//保存数据
+                        if (response != null && getActivity() != null) {
+                            try {
+                                new JSONArray(response);
+                                PreferencesUtils.putString(getActivity(), "home_fuwu_data", response);//保存数据
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                             paseJsonToListZhouBianFuWu(response);
                         }
                     }

@@ -57,6 +57,7 @@ public class LiaoTianShiFragment extends Fragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // fall back to the last cached response
+                        if (getActivity() == null) return;
                         String response = PreferencesUtils.getString(getActivity(), "liaotianshi_data");
                         if (response != null) {
                             paseJsonToListSheQu(response);
@@ -65,7 +66,7 @@ public class LiaoTianShiFragment extends Fragment {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        if (response != null) {
+                        if (response != null && getActivity() != null) {
                             try {
                                 new JSONArray(response);
                             } catch (JSONException e) {

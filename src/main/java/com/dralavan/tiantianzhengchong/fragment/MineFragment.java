@@ -165,8 +165,13 @@ public class MineFragment extends Fragment implements View.OnClickListener{
 
                     @Override
                     public void onResponse(String response, int id) {
-                        if (response!=null){
-                            PreferencesUtils.putString(getActivity(),"mine_data",response);
+                        if (response!=null && getActivity()!=null){
+                            try {
+                                new JSONArray(response);
+                                PreferencesUtils.putString(getActivity(),"mine_data",response);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                             parseJson(response);
                         }
                     }

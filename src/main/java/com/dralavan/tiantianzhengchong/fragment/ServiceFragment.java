@@ -103,6 +103,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        if (getActivity() == null) return;
                         String response = PreferencesUtils.getString(getActivity(), "home_fuwu_data");
                         if (response != null) {
                             paseJsonToListZhouBianFuWu(response);
@@ -111,8 +112,13 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void onResponse(String s, int i) {
-                        if (s != null) {
-                            PreferencesUtils.putString(getActivity(), "home_fuwu_data", s);
+                        if (s != null && getActivity() != null) {
+                            try {
+                                new JSONArray(s);
+                                PreferencesUtils.putString(getActivity(), "home_fuwu_data", s);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                             paseJsonToListZhouBianFuWu(s);
                         }
                     }
@@ -189,6 +195,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        if (getActivity() == null) return;
                         String response = PreferencesUtils.getString(getActivity(), "home_banner_data");
                         if (response != null) {
                             paseJsonToListBanner(response);
@@ -197,8 +204,13 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void onResponse(String response, int i) {
-                        if (response != null) {
-                            PreferencesUtils.putString(getActivity(), "home_banner_data", response);
+                        if (response != null && getActivity() != null) {
+                            try {
+                                new JSONArray(response);
+                                PreferencesUtils.putString(getActivity(), "home_banner_data", response);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                             paseJsonToListBanner(response);
                         }
                     }
