@@ -287,7 +287,7 @@ public class HaoYouDongTaiActivity extends Activity implements View.OnClickListe
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(HaoYouDongTaiActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

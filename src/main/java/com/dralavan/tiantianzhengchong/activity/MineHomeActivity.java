@@ -499,7 +499,7 @@ public class MineHomeActivity extends Activity implements View.OnClickListener{
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(MineHomeActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -661,7 +661,9 @@ public class MineHomeActivity extends Activity implements View.OnClickListener{
     @Override
     protected void onResume() {
         super.onResume();
-        dongtai_listview.addHeaderView(headerView);
+        if (dongtai_listview.getHeaderViewsCount() == 0) {
+            dongtai_listview.addHeaderView(headerView);
+        }
         if (data.size()!=0){
             data.clear();
             adapter.setList(data);

@@ -275,7 +275,7 @@ public class PingLunXiangQingActivity extends Activity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(PingLunXiangQingActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

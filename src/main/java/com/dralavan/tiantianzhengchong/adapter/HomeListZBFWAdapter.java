@@ -159,13 +159,15 @@ public class HomeListZBFWAdapter extends BaseAdapter {
                 //4、设置图片,分割
                 String url = list_zbfw.get(position).getImg();
                 // The image field may hold several URLs; only the first is loaded, and with none
-                // the old image remains.
+                // the image is cleared.
                 List<String> headers = StringUtil.getListString(url);
                 // Log.i rejects a null message, so the value is passed through String.valueOf.
                 Log.i("rmsq图片地址",String.valueOf(url));
                 if(headers.size()>0){
                     Uri uri = Uri.parse(headers.get(0));
                     holder.img_zbfw.setImageURI(uri);
+                }else{
+                    holder.img_zbfw.setImageURI(null);
                 }
 
 

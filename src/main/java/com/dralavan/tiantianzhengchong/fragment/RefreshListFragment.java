@@ -94,11 +94,17 @@ public abstract class RefreshListFragment<T> extends Fragment {
         getData(0);
     }
 
-    private void getData(int count) {
+    private void getData(final int count) {
         final int gen = generation;
         OkHttpUtils.get().url(listUrl(count)).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (gen == generation && count > 0 && RefreshListFragment.this.count == count) {
+                    RefreshListFragment.this.count = count - 10;
+                }
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -128,6 +134,9 @@ public abstract class RefreshListFragment<T> extends Fragment {
         OkHttpUtils.get().url(url).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "操作失败", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override

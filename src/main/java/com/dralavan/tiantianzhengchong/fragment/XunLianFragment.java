@@ -196,6 +196,7 @@ public class XunLianFragment extends Fragment {
         wxrLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < 1) return;
                 // position counts the list header, hence the offset
                 Intent intent = new Intent(getActivity(), ZJZXPLXQActivity.class);
                 // position counts the header added in onResume, so post n sits at position n + 1.
@@ -272,7 +273,9 @@ public class XunLianFragment extends Fragment {
         super.onResume();
         // The header is added on every resume and removed in onStop, so it is attached once per
         // visible period.
-        wxrLv.addHeaderView(headView);
+        if (wxrLv.getHeaderViewsCount() == 0) {
+            wxrLv.addHeaderView(headView);
+        }
         if (data != null) {
             data.clear();
             adapter_dt.setList(data);

@@ -191,6 +191,7 @@ public class YangHuFragment extends Fragment {
         wxrLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < 1) return;
                 // position counts the list header, hence the offset
                 Intent intent = new Intent(getActivity(), ZJZXPLXQActivity.class);
                 // The list header takes position 0, so post n is at position n + 1.

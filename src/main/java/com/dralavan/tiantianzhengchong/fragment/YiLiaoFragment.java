@@ -173,6 +173,7 @@ public class YiLiaoFragment extends Fragment {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < 1) return;
                 // position 0 is the header view
                 Intent intent = new Intent(getActivity(), ZJZXPLXQActivity.class);
                 intent.putExtra("id", data.get(position - 1).getId());

@@ -147,7 +147,7 @@ public class YiQuXiaoFragment extends Fragment {
         return view;
     }
 
-    public void getData(int count, int number) {
+    public void getData(final int count, int number) {
 
         OkHttpUtils
                 .get()
@@ -156,6 +156,9 @@ public class YiQuXiaoFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (count > 0 && YiQuXiaoFragment.this.count == count) {
+                            YiQuXiaoFragment.this.count = count - 10;
+                        }
                         if (getActivity() != null) {
                             Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
                         }

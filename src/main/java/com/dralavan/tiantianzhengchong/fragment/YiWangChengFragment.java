@@ -155,7 +155,7 @@ public class YiWangChengFragment extends Fragment {
         return view;
     }
 
-    public void getData(int count, int number) {
+    public void getData(final int count, int number) {
 
         OkHttpUtils
                 .get()
@@ -164,6 +164,9 @@ public class YiWangChengFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (count > 0 && YiWangChengFragment.this.count == count) {
+                            YiWangChengFragment.this.count = count - 10;
+                        }
                         if (getActivity() != null) {
                             Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
                         }

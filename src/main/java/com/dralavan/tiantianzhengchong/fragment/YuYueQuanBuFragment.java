@@ -294,6 +294,7 @@ public class YuYueQuanBuFragment extends Fragment {
                                         if(data != null){
                                             data.clear();
                                         }
+                                        count = 0;
                                         getData(0, 10);
                                         if (getActivity() != null) {
                                             getActivity().runOnUiThread(new Runnable() {
@@ -320,6 +321,7 @@ public class YuYueQuanBuFragment extends Fragment {
         if(data.size() != 0){
             data.clear();
         }
+        count = 0;
         getData(0, 10);
     }
 }

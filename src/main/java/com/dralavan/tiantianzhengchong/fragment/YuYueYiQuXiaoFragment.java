@@ -156,14 +156,19 @@ public class YuYueYiQuXiaoFragment extends Fragment {
     /**
      * 请求网络数据返回json
      */
-    public void getData(int count, int number) {
+    public void getData(final int count, int number) {
         OkHttpUtils.get()
                 .url("http://203.0.113.1:8080/ttzc/" + "appointment/queryAppointment.jhtml?state=3&id="+user+"&count="+count+"&number="+number)
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (count > 0 && YuYueYiQuXiaoFragment.this.count == count) {
+                            YuYueYiQuXiaoFragment.this.count = count - 10;
+                        }
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override

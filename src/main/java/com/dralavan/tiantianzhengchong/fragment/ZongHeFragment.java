@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.andview.refreshview.XRefreshView;
 import com.dralavan.tiantianzhengchong.R;
@@ -44,6 +45,7 @@ public class ZongHeFragment extends Fragment {
     private View headView;
     private GalleryZJZXAdapter adapter;
     private ZJZXAdapter adapter_dt;
+    private int requestGen = 0;
     private int count = 0;
 
     @Override
@@ -116,22 +118,33 @@ public class ZongHeFragment extends Fragment {
 
     private void reload() {
         count = 0;
+        requestGen++;
         data.clear();
         mdatas.clear();
         getData(0);
     }
 
-    private void getData(int count) {
+    private void getData(final int count) {
+        final int gen = requestGen;
         OkHttpUtils.get()
                 .url("http://203.0.113.10:8080/ttzc/expert/queryList.jhtml?type=3&count=" + count + "&number=10")
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (count > 0 && ZongHeFragment.this.count == count) {
+                            ZongHeFragment.this.count = count - 10;
+                        }
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (gen != requestGen) {
+                            return;
+                        }
                         try {
                             JSONArray jsonArray = new JSONArray(response);
                             JSONArray members = jsonArray.optJSONArray(0);
@@ -166,6 +179,7 @@ public class ZongHeFragment extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onError(null, e, id);
                         }
                     }
                 });
