@@ -13,7 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** B7: experts online from the home tab: four tabs, an expert's page, a question's thread. */
 public class ZhuangJiaZaiXianActivityTest extends AppTestBase {
@@ -57,7 +59,13 @@ public class ZhuangJiaZaiXianActivityTest extends AppTestBase {
             ListView list = (ListView) tab.findViewById(R.id.wxr_lv);
             List<String> question = texts(row(list, list.getHeaderViewsCount()));
             assertTrue(question.toString(), question.contains(shown[i][1]));
+            tapRow(list, 0);   // the header opens nothing
+            assertNull(shadowOf(experts).getNextStartedActivity());
         }
+
+        // covered by a dialog-like screen (pause, resume): the header is there once
+        back(experts);
+        assertEquals(1, shownList(experts).getHeaderViewsCount());
 
         // the expert of the last tab
         click(card.itemView);

@@ -55,6 +55,7 @@ public class ChongQuanFragmentTest extends AppTestBase {
         ListView list = (ListView) category.findViewById(R.id.wxr_lv_qz);
         assertEquals("[异宠天地 加入]", circles(list).toString());
         tapJoin(list, 0);
+        assertEquals("[异宠天地 已加入]", circles(list).toString());   // drawn again, the row keeps the join
         back(main);
         assertEquals("[金毛俱乐部 已加入, 异宠天地 已加入, 杭州西湖遛狗团 已加入]", circles(mine).toString());
         Intent page = openCircle(main, mine, 1);

@@ -3,6 +3,7 @@ package com.dralavan.tiantianzhengchong.fragment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dralavan.tiantianzhengchong.AppTestBase;
 import com.dralavan.tiantianzhengchong.R;
@@ -42,6 +43,15 @@ public class ChongXiuFragmentTest extends AppTestBase {
         View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         click(panel.findViewById(R.id.shape_qq));
         assertEquals("分享成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        // like 花花's post, then draw it into the other post's row view: it shows its own counts
+        View liked = row(list, 0);
+        String comments = ((TextView) liked.findViewById(R.id.item_dongtai_tv_pinglun)).getText().toString();
+        click(liked.findViewById(R.id.item_dongtai_ll_dianzan));
+        String likes = ((TextView) liked.findViewById(R.id.item_dongtai_tv_dianzan)).getText().toString();
+        View reused = list.getAdapter().getView(0, row(list, 1), list);
+        assertEquals(likes, ((TextView) reused.findViewById(R.id.item_dongtai_tv_dianzan)).getText().toString());
+        assertEquals(comments, ((TextView) reused.findViewById(R.id.item_dongtai_tv_pinglun)).getText().toString());
 
         // only the user's own post can be deleted; deleting it reloads the feed
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.item_dongtai_delete).getVisibility());

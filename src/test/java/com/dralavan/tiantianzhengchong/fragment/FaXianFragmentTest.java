@@ -74,6 +74,10 @@ public class FaXianFragmentTest extends AppTestBase {
         AdapterView<?> events = (AdapterView<?>) main.findViewById(R.id.huodong_listview);
         assertEquals(Arrays.asList("流浪猫领养日 杭州市拱墅区运河广场 免费", "萌宠摄影日 杭州市滨江区星光大道 50元",
                 "西湖边狗狗聚会 杭州市西湖区断桥 免费"), rows(events));
+        // to 宠秀 and back: the page's view is made again, and the events are listed once
+        click(main, R.id.tv_hcb_zhoub);
+        click(main, R.id.tv_hcb_faxian);
+        assertEquals(3, ((AdapterView<?>) main.findViewById(R.id.huodong_listview)).getAdapter().getCount());
         tapRow(events, 1);
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(HuoDongXiangQingActivity.class.getName(), detail.getComponent().getClassName());

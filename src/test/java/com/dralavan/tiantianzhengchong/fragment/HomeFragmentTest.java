@@ -46,6 +46,10 @@ public class HomeFragmentTest extends AppTestBase {
         assertEquals(GroupSimpleDetailActivity.class.getName(), group.getComponent().getClassName());
         assertEquals("100003", group.getStringExtra("groupinfo"));
         assertEquals("英短蓝猫圈", group.getStringExtra("name"));
+
+        // a city name of more than two characters is shown whole
+        System.setProperty("amap.location", "43.82,87.62,新疆维吾尔自治区,乌鲁木齐市,天山区");
+        assertEquals("乌鲁木齐", text(start(MainActivity.class, new Intent()), R.id.home_tv_City));
     }
 
     @Test
