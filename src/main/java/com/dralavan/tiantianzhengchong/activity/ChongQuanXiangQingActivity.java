@@ -83,6 +83,7 @@ public class ChongQuanXiangQingActivity extends Activity implements View.OnClick
     private int number = 8;
     private UMShareAPI mShareAPI = null;
     private int pcount = 0;
+    private int loadSeq = 0;
     private int pnumber = 10;
     private int mid;
     private SimpleDraweeView cq_xq_glheadimager;
@@ -135,16 +136,23 @@ public class ChongQuanXiangQingActivity extends Activity implements View.OnClick
         };
     }
 
-    private void initDatas(int pcount, int pnumber) {
+    private void initDatas(final int pcount, int pnumber) {
+        final int seq = pcount == 0 ? ++loadSeq : loadSeq;
         chengquanxiangqing_api = "http://203.0.113.10:8080/ttzc/circle/queryDynamic.jhtml?id=" + id + "&count=" + count + "&number=" + number + "&pcount=" + pcount + "&pnumber=" + pnumber + "&member=" + uid;
         OkHttpUtils.get().url(chengquanxiangqing_api).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 Toast.makeText(ChongQuanXiangQingActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(String response, int id) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 Log.i("观察返回出来的String response", response);
                 if (response != null) {
                     parseJsonToList(response, id);

@@ -54,6 +54,7 @@ public class GuangChangItemActivity extends Activity implements View.OnClickList
     private List<DongTaiBean> data;
     private DongTaiListAdapter adapter;
     private int count=0,number=10,type,uid;
+    private int loadSeq = 0;
     private ImageButton dongtai_fabu_img;
     private String shared_url,share_text,image;
     private int share_id;
@@ -114,7 +115,8 @@ public class GuangChangItemActivity extends Activity implements View.OnClickList
      * @param count
      * @param number
      */
-    private void getData(int count, int number) {
+    private void getData(final int count, int number) {
+        final int seq = count == 0 ? ++loadSeq : loadSeq;
         OkHttpUtils.get()
                 .url("http://203.0.113.10:8080/api/square/queryClass.jhtml?type=" +type+ "&count=" + count + "&number=" + number +"&id="+uid)
                 .build()
@@ -122,6 +124,9 @@ public class GuangChangItemActivity extends Activity implements View.OnClickList
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (seq != loadSeq) {
+                            return;
+                        }
                         if (count > 0) {
                             GuangChangItemActivity.this.count = count - number;
                         }
@@ -130,6 +135,9 @@ public class GuangChangItemActivity extends Activity implements View.OnClickList
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (seq != loadSeq) {
+                            return;
+                        }
                         Log.e("返回值", response);
                         if (response != null) {
                             parseJsonTolist(response);

@@ -84,6 +84,7 @@ public class MineHomeActivity extends Activity implements View.OnClickListener{
     private String image;
     private List<String> images;
     private int count=0;
+    private int loadSeq = 0;
     private int number=10;
     public static long lastRefreshTime;
     private UMShareAPI mShareAPI = null;
@@ -264,16 +265,23 @@ public class MineHomeActivity extends Activity implements View.OnClickListener{
     }
 
     private void getData(final int count, final int number) {
+        final int seq = count == 0 ? ++loadSeq : loadSeq;
         OkHttpUtils.get().url("http://203.0.113.10:8080/ttzc/login/getPersonal.jhtml?id=" + mid + "&count=" + count + "&number=" + number+"&member="+uid)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 if (count > 0 && MineHomeActivity.this.count == count) {
                     MineHomeActivity.this.count = count - number;
                 }
             }
             @Override
             public void onResponse(String response, int id) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 if (response != null) {
                     parseJsonTolist(response);
                     PreferencesUtils.putString(MineHomeActivity.this,"minehome_tag",response);

@@ -60,6 +60,7 @@ public class ChongQuanFragment extends Fragment implements View.OnClickListener 
     public static long lastRefreshTime;
     private String user;
     private int count = 0;
+    private int loadSeq = 0;
     private int number = 10;
     private WXRListAdapter adapter;
     private List<ChongQuanBean> list_wxr;
@@ -211,6 +212,7 @@ public class ChongQuanFragment extends Fragment implements View.OnClickListener 
      * 获取冲全列表数据
      */
     public void getData(final int count, final int number) {
+        final int seq = count == 0 ? ++loadSeq : loadSeq;
         OkHttpUtils
                 .get()
                 .url(API.IP + "/circle/myCircle.jhtml?user=" + user + "&count=" + count + "&number=" + number)
@@ -218,6 +220,9 @@ public class ChongQuanFragment extends Fragment implements View.OnClickListener 
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (seq != loadSeq) {
+                            return;
+                        }
                         if (getActivity() == null) return;
                         if (count != 0) {
                             ChongQuanFragment.this.count = count - number;
@@ -231,6 +236,9 @@ public class ChongQuanFragment extends Fragment implements View.OnClickListener 
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (seq != loadSeq) {
+                            return;
+                        }
                         Log.e("我的圈子返回值", response);
                         if (response != null && getActivity() != null) {
                             try {

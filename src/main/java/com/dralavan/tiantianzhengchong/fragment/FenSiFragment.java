@@ -39,6 +39,7 @@ public class FenSiFragment extends Fragment {
     private ZhaoHaoYouListAdapter adapter;
     private XRefreshView xrefreshview;
     private int count = 0;
+    private int loadSeq = 0;
     private int number = 10;
     public static long lastRefreshTime;    //刷新的时间
     private int uid;
@@ -164,6 +165,7 @@ public class FenSiFragment extends Fragment {
     }
 
     private void getData(final int count,final int number) {
+        final int seq = count == 0 ? ++loadSeq : loadSeq;
         OkHttpUtils.get().url("http://203.0.113.10:8080/ttzc/friend/queryFollow.jhtml?" +
                 "follow=" + uid + "&" +
                 "count=" + count + "&" +
@@ -172,6 +174,9 @@ public class FenSiFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (seq != loadSeq) {
+                            return;
+                        }
                         if (getActivity() == null) return;
                         if (count != 0) {
                             FenSiFragment.this.count = count - number;
@@ -186,6 +191,9 @@ public class FenSiFragment extends Fragment {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (seq != loadSeq) {
+                            return;
+                        }
                         if (response != null && getActivity() != null) {
                             parseJsonTolist(response);
                             try {

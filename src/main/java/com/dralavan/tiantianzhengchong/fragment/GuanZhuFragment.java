@@ -39,6 +39,7 @@ public class GuanZhuFragment extends Fragment {
     private ZhaoHaoYouListAdapter adapter;
     private XRefreshView xrefreshview;
     private int count = 0;
+    private int loadSeq = 0;
     private int number = 10;
     public static long lastRefreshTime;    //刷新的时间
     private int uid;
@@ -160,6 +161,7 @@ public class GuanZhuFragment extends Fragment {
     }
 
     private void getData(final int count,final int number) {
+        final int seq = count == 0 ? ++loadSeq : loadSeq;
         OkHttpUtils.get().url("http://203.0.113.10:8080/ttzc/friend/queryFans.jhtml?" +
                "fans=" + uid + "&" +
                 "count=" + count + "&" +
@@ -168,6 +170,9 @@ public class GuanZhuFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (seq != loadSeq) {
+                            return;
+                        }
                         if (getActivity() == null) return;
                         if (count != 0) {
                             GuanZhuFragment.this.count = count - number;
@@ -182,6 +187,9 @@ public class GuanZhuFragment extends Fragment {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (seq != loadSeq) {
+                            return;
+                        }
                         if (response != null && getActivity() != null) {
                             parseJsonTolist(response);
                             try {
