@@ -155,13 +155,8 @@ public class ChengYuanListActivity extends Activity {
                     @Override
                     public void onResponse(String response, int id) {
                         if (response != null) {
-                            try {
-                                new JSONArray(response);
-                                if (count == 0) {
-                                    PreferencesUtils.putString(ChengYuanListActivity.this,"chengyuanliebiao",response);
-                                }
-                            } catch (JSONException e) {
-                                e.printStackTrace();
+                            if (count == 0) {
+                                PreferencesUtils.putJsonArray(ChengYuanListActivity.this,"chengyuanliebiao",response);
                             }
                             Log.i("圈成员得到的json数据", response);
                             paseJsonToList(response,id);

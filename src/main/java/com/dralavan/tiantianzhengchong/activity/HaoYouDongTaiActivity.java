@@ -133,13 +133,8 @@ public class HaoYouDongTaiActivity extends Activity implements View.OnClickListe
                         Log.e("好友动态返回",response);
                         if(response!=null){
                             parseJsonTolist(response);
-                            try {
-                                new JSONArray(response);
-                                if(count==0){
-                                    PreferencesUtils.putString(HaoYouDongTaiActivity.this,"dongtai_tag",response);
-                                }
-                            } catch (JSONException e) {
-                                e.printStackTrace();
+                            if(count==0){
+                                PreferencesUtils.putJsonArray(HaoYouDongTaiActivity.this,"dongtai_tag",response);
                             }
                         }
 

@@ -87,12 +87,7 @@ public class HongChongBangActivity extends Activity implements View.OnClickListe
                         if (response != null) {
                             // The raw response is cached only when it parses as a JSON array, so
                             // the last good data is kept for replay on later errors.
-                            try {
-                                new JSONArray(response);
-                                PreferencesUtils.putString(HongChongBangActivity.this, "zhoubang_data", response);
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
+                            PreferencesUtils.putJsonArray(HongChongBangActivity.this, "zhoubang_data", response);
                             parseJsonToList(response);
                         }
                     }

@@ -86,12 +86,7 @@ public class HongRenBangActivity extends Activity implements View.OnClickListene
                         if (response != null) {
                             // The response is cached only when it parses as a JSON array, so an
                             // unparseable body keeps the last good copy.
-                            try {
-                                new JSONArray(response);
-                                PreferencesUtils.putString(HongRenBangActivity.this, "hongrenbang_data", response);
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
+                            PreferencesUtils.putJsonArray(HongRenBangActivity.this, "hongrenbang_data", response);
                             parseJsonToList(response);
                         }
                     }

@@ -172,13 +172,8 @@ public class HuoDongChengYuanListActivity extends Activity {
                     public void onResponse(String response, int id) {
                         if(response!=null){
                             // Only a first page that parses replaces the cached copy used by onError.
-                            try {
-                                new JSONArray(response);
-                                if(count==0){
-                                    PreferencesUtils.putString(HuoDongChengYuanListActivity.this,"huodong_chengyuan_tag",response);
-                                }
-                            } catch (JSONException e) {
-                                e.printStackTrace();
+                            if(count==0){
+                                PreferencesUtils.putJsonArray(HuoDongChengYuanListActivity.this,"huodong_chengyuan_tag",response);
                             }
                             Log.i("活动成员得到的json数据",response);
                             paseJsonToList(response,id);

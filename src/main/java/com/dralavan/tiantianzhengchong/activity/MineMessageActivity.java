@@ -70,12 +70,7 @@ public class MineMessageActivity extends Activity implements View.OnClickListene
             @Override
             public void onResponse(String response, int id) {
                 if (response != null) {
-                    try {
-                        new JSONArray(response);
-                        PreferencesUtils.putString(MineMessageActivity.this, "mine_msg_data", response);
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
+                    PreferencesUtils.putJsonArray(MineMessageActivity.this, "mine_msg_data", response);
                     parseJson(response);
                 }
             }

@@ -241,13 +241,8 @@ public class ChongQuanFragment extends Fragment implements View.OnClickListener 
                         }
                         Log.e("我的圈子返回值", response);
                         if (response != null && getActivity() != null) {
-                            try {
-                                new JSONArray(response);
-                                if (count == 0) {
-                                    PreferencesUtils.putString(getActivity(),"myquanzi",response);
-                                }
-                            } catch (JSONException e) {
-                                e.printStackTrace();
+                            if (count == 0) {
+                                PreferencesUtils.putJsonArray(getActivity(),"myquanzi",response);
                             }
                             parseJsonToList(response);
                         }

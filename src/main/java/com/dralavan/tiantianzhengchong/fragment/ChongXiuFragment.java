@@ -134,12 +134,7 @@ public class ChongXiuFragment extends Fragment implements View.OnClickListener {
                         if (response!=null && getActivity()!=null){
                             // The cache is written only when the response parses, so the last
                             // good copy is kept.
-                            try {
-                                new JSONArray(response);
-                                PreferencesUtils.putString(getActivity(),"guangchang_data",response);
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
+                            PreferencesUtils.putJsonArray(getActivity(),"guangchang_data",response);
                             parseJsonToList(response);
                         }
                     }

@@ -196,13 +196,8 @@ public class FenSiFragment extends Fragment {
                         }
                         if (response != null && getActivity() != null) {
                             parseJsonTolist(response);
-                            try {
-                                new JSONArray(response);
-                                if (count == 0) {
-                                    PreferencesUtils.putString(getActivity(), "fensi_tag", response);
-                                }
-                            } catch (JSONException e) {
-                                e.printStackTrace();
+                            if (count == 0) {
+                                PreferencesUtils.putJsonArray(getActivity(), "fensi_tag", response);
                             }
                         }
                     }

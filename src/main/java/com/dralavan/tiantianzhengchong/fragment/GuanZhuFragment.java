@@ -192,13 +192,8 @@ public class GuanZhuFragment extends Fragment {
                         }
                         if (response != null && getActivity() != null) {
                             parseJsonTolist(response);
-                            try {
-                                new JSONArray(response);
-                                if (count == 0) {
-                                    PreferencesUtils.putString(getActivity(), "guanzhu_tag", response);
-                                }
-                            } catch (JSONException e) {
-                                e.printStackTrace();
+                            if (count == 0) {
+                                PreferencesUtils.putJsonArray(getActivity(), "guanzhu_tag", response);
                             }
                         }
                     }

@@ -150,12 +150,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                     public void onResponse(String response, int id) {
                         Log.e("banner返回值", response);
                         if (response != null && getActivity() != null) {
-                            try {
-                                new JSONArray(response);
-                                PreferencesUtils.putString(getActivity(), "home_banner_data", response);//保存数据
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
+                            PreferencesUtils.putJsonArray(getActivity(), "home_banner_data", response);//保存数据
                             paseJsonToListBanner(response);
                         }
                     }
@@ -179,12 +174,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                     public void onResponse(String response, int id) {
                         Log.e("热门返回值", response);
                         if (response != null && getActivity() != null) {
-                            try {
-                                new JSONArray(response);
-                                PreferencesUtils.putString(getActivity(), "home_rmsp_data", response);//保存数据
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
+                            PreferencesUtils.putJsonArray(getActivity(), "home_rmsp_data", response);//保存数据
                             paseJsonToListShangPing(response);
                         }
                     }
@@ -206,12 +196,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                     public void onResponse(String response, int id) {
                         Log.e("社区返回值", response);
                         if (response != null && getActivity() != null) {
-                            try {
-                                new JSONArray(response);
-                                PreferencesUtils.putString(getActivity(), "home_sq_data", response);//保存数据
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
+                            PreferencesUtils.putJsonArray(getActivity(), "home_sq_data", response);//保存数据
                             paseJsonToListSheQu(response);
                         }
                     }
@@ -234,12 +219,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                     public void onResponse(String response, int id) {
                         Log.e("周边服务返回值", response);
                         if (response != null && getActivity() != null) {
-                            try {
-                                new JSONArray(response);
-                                PreferencesUtils.putString(getActivity(), "home_fuwu_data", response);//保存数据
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
+                            PreferencesUtils.putJsonArray(getActivity(), "home_fuwu_data", response);//保存数据
                             paseJsonToListZhouBianFuWu(response);
                         }
                     }

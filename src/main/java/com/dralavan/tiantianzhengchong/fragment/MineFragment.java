@@ -166,12 +166,7 @@ public class MineFragment extends Fragment implements View.OnClickListener{
                     @Override
                     public void onResponse(String response, int id) {
                         if (response!=null && getActivity()!=null){
-                            try {
-                                new JSONArray(response);
-                                PreferencesUtils.putString(getActivity(),"mine_data",response);
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
+                            PreferencesUtils.putJsonArray(getActivity(),"mine_data",response);
                             parseJson(response);
                         }
                     }

@@ -113,12 +113,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onResponse(String s, int i) {
                         if (s != null && getActivity() != null) {
-                            try {
-                                new JSONArray(s);
-                                PreferencesUtils.putString(getActivity(), "home_fuwu_data", s);
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
+                            PreferencesUtils.putJsonArray(getActivity(), "home_fuwu_data", s);
                             paseJsonToListZhouBianFuWu(s);
                         }
                     }
@@ -205,12 +200,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onResponse(String response, int i) {
                         if (response != null && getActivity() != null) {
-                            try {
-                                new JSONArray(response);
-                                PreferencesUtils.putString(getActivity(), "home_banner_data", response);
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
+                            PreferencesUtils.putJsonArray(getActivity(), "home_banner_data", response);
                             paseJsonToListBanner(response);
                         }
                     }

@@ -85,12 +85,7 @@ public class ZongBangFragment extends Fragment implements View.OnClickListener {
                         if (response != null) {
                             // The raw response is cached only when it parses as a JSON array, so
                             // the last good data is kept for replay on later errors.
-                            try {
-                                new JSONArray(response);
-                                PreferencesUtils.putString(getActivity(),"zhoubang_data",response);
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
+                            PreferencesUtils.putJsonArray(getActivity(),"zhoubang_data",response);
                             parseJsonToList(response);
                         }
                     }

@@ -3,6 +3,9 @@ package com.dralavan.tiantianzhengchong.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 /**
  * 应用的SharedPreferences读写（登录信息的key见 common.SharePrefrecenceKey）
  */
@@ -19,6 +22,17 @@ public class PreferencesUtils {
     }
 
     /** 不存在时返回null */
+    /** Saves a server reply only if it reads as a JSON array, so a broken reply keeps the last good copy. */
+    public static boolean putJsonArray(Context context, String key, String value) {
+        try {
+            new JSONArray(value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return false;
+        }
+        return putString(context, key, value);
+    }
+
     public static String getString(Context context, String key) {
         return getString(context, key, null);
     }
