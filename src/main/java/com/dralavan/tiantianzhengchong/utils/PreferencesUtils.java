@@ -21,8 +21,7 @@ public class PreferencesUtils {
         return getSP(context).edit().putString(key, value).commit();
     }
 
-    /** 不存在时返回null */
-    /** Saves a server reply only if it reads as a JSON array, so a broken reply keeps the last good copy. */
+    /** 能读成JSON数组时才保存，坏的回复不覆盖上次保存的内容 */
     public static boolean putJsonArray(Context context, String key, String value) {
         try {
             new JSONArray(value);
@@ -33,6 +32,7 @@ public class PreferencesUtils {
         return putString(context, key, value);
     }
 
+    /** 不存在时返回null */
     public static String getString(Context context, String key) {
         return getString(context, key, null);
     }
