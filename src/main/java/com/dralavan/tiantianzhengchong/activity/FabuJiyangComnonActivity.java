@@ -222,9 +222,9 @@ public class FabuJiyangComnonActivity extends AppCompatActivity  {
     private void initEvent() {
         noScrollgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                ImageInfo info = (ImageInfo) arg0.getAdapter().getItem(position);
+                ImageInfo info = (ImageInfo) parent.getAdapter().getItem(position);
                 if (info.isAddButton()) {
 
                     ArrayList<String> list = new ArrayList<String>();

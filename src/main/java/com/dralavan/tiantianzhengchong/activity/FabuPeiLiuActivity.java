@@ -310,8 +310,8 @@ public class FabuPeiLiuActivity extends Activity implements View.OnClickListener
     {
         noScrollgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-                ImageInfo info = (ImageInfo) arg0.getAdapter().getItem(position);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                ImageInfo info = (ImageInfo) parent.getAdapter().getItem(position);
                 if(info.isAddButton())
                 {
                    	imageupdate=true;

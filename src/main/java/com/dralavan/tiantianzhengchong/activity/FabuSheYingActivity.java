@@ -282,9 +282,9 @@ public class FabuSheYingActivity extends Activity implements View.OnClickListene
         /**GridView点击事件**/
         noScrollgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                                    long arg3) {
-                ImageInfo info = (ImageInfo)arg0.getAdapter().getItem(position);
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
+                ImageInfo info = (ImageInfo)parent.getAdapter().getItem(position);
                 if (info.isAddButton()) {//点击添加就调用这里启动相册
                     imageupdate = true;
 
