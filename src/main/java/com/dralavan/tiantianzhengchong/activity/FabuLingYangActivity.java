@@ -152,16 +152,16 @@ public class FabuLingYangActivity extends Activity implements View.OnClickListen
         String url = "http://203.0.113.10:8080/ttzc/aboutReward/query.jhtml?type=3&id=" + uid;
         OkHttpUtils.get().url(url).build().execute(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 
             @Override
-            public void onResponse(String s, int i) {
-                Log.e("返回值", s);
-                if (s != null) {
+            public void onResponse(String response, int id) {
+                Log.e("返回值", response);
+                if (response != null) {
                     try {
-                        JSONArray jsonArray = new JSONArray(s);
+                        JSONArray jsonArray = new JSONArray(response);
                         if (jsonArray.length() != 0) {
                             JSONObject jsonObject = jsonArray.optJSONObject(0);
 
@@ -632,17 +632,17 @@ public class FabuLingYangActivity extends Activity implements View.OnClickListen
             OkHttpUtils.post().params(params).url(url).build().execute(new StringCallback() {
 
                 @Override
-                public void onError(Call call, Exception e, int i) {
+                public void onError(Call call, Exception e, int id) {
                     v.setEnabled(true);
                     Toast.makeText(FabuLingYangActivity.this, "发布失败，请重试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void onResponse(String s, int i) {
-                    Log.e("查看没图片返回值", s);
-                    if (s != null) {
+                public void onResponse(String response, int id) {
+                    Log.e("查看没图片返回值", response);
+                    if (response != null) {
                         try {
-                            JSONArray jsonArray = new JSONArray(s);
+                            JSONArray jsonArray = new JSONArray(response);
                             JSONObject jsonObject = jsonArray.optJSONObject(0);
                             String reslut = jsonObject.optString("result");
                             if ("0".equals(reslut)) {
@@ -760,17 +760,17 @@ public class FabuLingYangActivity extends Activity implements View.OnClickListen
                     .execute(new StringCallback() {
 
                         @Override
-                        public void onError(Call call, Exception e, int i) {
+                        public void onError(Call call, Exception e, int id) {
                             v.setEnabled(true);
                             Toast.makeText(FabuLingYangActivity.this, "发布失败，请重试", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
-                        public void onResponse(String s, int i) {
-                            Log.e("查看有图片返回值", s);
-                            if (s != null) {
+                        public void onResponse(String response, int id) {
+                            Log.e("查看有图片返回值", response);
+                            if (response != null) {
                                 try {
-                                    JSONArray jsonArray = new JSONArray(s);
+                                    JSONArray jsonArray = new JSONArray(response);
                                     JSONObject jsonObject = jsonArray.optJSONObject(0);
                                     String reslut = jsonObject.optString("result");
                                     if ("0".equals(reslut)) {

@@ -283,8 +283,8 @@ public class FabuShangMenXiHuActivity extends Activity implements
 		xieyi.setOnClickListener(this);//协议
 		checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-				isCheck = b;
+			public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+				isCheck = isChecked;
 				Log.e("isCheck","isCheck:"+isCheck);
 			}
 		});
@@ -583,13 +583,13 @@ public class FabuShangMenXiHuActivity extends Activity implements
 					.execute(new StringCallback() {
 
 						@Override
-						public void onError(Call call, Exception e, int i) {
+						public void onError(Call call, Exception e, int id) {
 							Toast.makeText(FabuShangMenXiHuActivity.this, "申请失败", Toast.LENGTH_SHORT).show();
 
 						}
 
 						@Override
-						public void onResponse(String response, int i) {
+						public void onResponse(String response, int id) {
 							Log.e("查看没图片返回值", response);
 							if (response != null) {
 								try {
