@@ -292,9 +292,9 @@ public class FaBuXunChongActivity extends AppCompatActivity {
 
                 // Content and address are URL-encoded as UTF-8 before going into the form (a space
                 // becomes "+"); mobile and lostDate are sent as typed.
-                String encodeaddress = URLEncoder.encode(beizhu, "utf-8");
+                String encodedContent = URLEncoder.encode(beizhu, "utf-8");
                 String addr1 = URLEncoder.encode(address, "utf-8");
-                params.put("content", encodeaddress);
+                params.put("content", encodedContent);
                 params.put("mobile", mobile);
                 params.put("address", addr1);
                 params.put("member", uuid);
@@ -405,9 +405,9 @@ public class FaBuXunChongActivity extends AppCompatActivity {
                 String uuid = String.valueOf(uid).toString();
                 Log.e("转化后的uid", uuid);
 
-                String encodeaddress = URLEncoder.encode(beizhu, "utf-8");
+                String encodedContent = URLEncoder.encode(beizhu, "utf-8");
                 String addr1 = URLEncoder.encode(address, "utf-8");
-                params.put("content", encodeaddress);
+                params.put("content", encodedContent);
                 params.put("mobile", mobile);
                 params.put("address", addr1);
                 params.put("member", uuid);
@@ -484,11 +484,11 @@ public class FaBuXunChongActivity extends AppCompatActivity {
      * the deserialized copy, whose max_image then decides the add button. Example: with max 3, two
      * paths give [img, img, add] and three give [img, img, img].
      */
-    private void getBundle(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
+    private void getBundle(Bundle bundle) {
+        if (bundle != null) {
             Log.e("bundle != null", "1111111");
             pic_list = new ArrayList<ImageInfo>();
-            mCameraSdkParameterInfo = (CameraSdkParameterInfo) savedInstanceState.getSerializable
+            mCameraSdkParameterInfo = (CameraSdkParameterInfo) bundle.getSerializable
                     ("extra_camerasdk_parameter");
             ArrayList<String> image_list = mCameraSdkParameterInfo.getImage_list();
             // A null image_list leaves the list with only the add button appended below.
@@ -586,11 +586,11 @@ public class FaBuXunChongActivity extends AppCompatActivity {
                 Log.e("相册返回imageurl,没有图片", ":" + imageUrl.size());
                 if (null != data) {
                     PictureUtil.deletList(imageUrl);
-                    Bundle savedInstanceState = data.getExtras();
+                    Bundle extras = data.getExtras();
                     // getBundle rebuilds the grid and already assigns the parameter object from
                     // this same extra; the read below takes it again for the conversion loop.
-                    getBundle(savedInstanceState);
-                    mCameraSdkParameterInfo = (CameraSdkParameterInfo) savedInstanceState.getSerializable
+                    getBundle(extras);
+                    mCameraSdkParameterInfo = (CameraSdkParameterInfo) extras.getSerializable
                             ("extra_camerasdk_parameter");
                     ArrayList<String> image_list = mCameraSdkParameterInfo.getImage_list();
                     for (int i = 0; i < image_list.size(); i++) {

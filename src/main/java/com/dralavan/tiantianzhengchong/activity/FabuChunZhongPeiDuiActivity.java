@@ -535,7 +535,7 @@ public class FabuChunZhongPeiDuiActivity extends Activity implements View.OnClic
             String name_code = URLEncoder.encode(name, "utf-8");
             String content = URLEncoder.encode(gerenjieshao, "utf-8");
             String area = URLEncoder.encode(address, "utf-8");
-            String residence = URLEncoder.encode(chongwuzhonglei, "utf-8");
+            String petType = URLEncoder.encode(chongwuzhonglei, "utf-8");
             String sexed = URLEncoder.encode(gender, "utf-8");
             String prues = URLEncoder.encode(prue, "utf-8");
             String birthDay = chushengriqi + " 00:00";
@@ -546,7 +546,7 @@ public class FabuChunZhongPeiDuiActivity extends Activity implements View.OnClic
             params.put("name", name_code);
             params.put("content", content);
             params.put("area", area);
-            params.put("petType", residence);
+            params.put("petType", petType);
             params.put("price", pay);
             params.put("birthDay", birthDay);
             params.put("sexed", sexed);
@@ -556,7 +556,7 @@ public class FabuChunZhongPeiDuiActivity extends Activity implements View.OnClic
             params.put("card", "0");
             params.put("longitude", longitude + "");
             params.put("latitude", latitude + "");
-            Log.e("没图片空字段", "," + "residence:" + residence + "," + "area:" + area + "," + "content:" + content + "," + "name_code:" + name_code);
+            Log.e("没图片空字段", "," + "residence:" + petType + "," + "area:" + area + "," + "content:" + content + "," + "name_code:" + name_code);
             String url = "http://203.0.113.10:8080/ttzc/addReward";
             OkHttpUtils.post().params(params).url(url).build().execute(new StringCallback() {
 
@@ -629,7 +629,7 @@ public class FabuChunZhongPeiDuiActivity extends Activity implements View.OnClic
             String name_code = URLEncoder.encode(name, "utf-8");
             String content = URLEncoder.encode(gerenjieshao, "utf-8");
             String area = URLEncoder.encode(address, "utf-8");
-            String residence = URLEncoder.encode(chongwuzhonglei, "utf-8");
+            String petType = URLEncoder.encode(chongwuzhonglei, "utf-8");
             String sexed = URLEncoder.encode(gender, "utf-8");
             String prues = URLEncoder.encode(prue, "utf-8");
             String birthDay = chushengriqi + " 00:00";
@@ -640,7 +640,7 @@ public class FabuChunZhongPeiDuiActivity extends Activity implements View.OnClic
             params.put("name", name_code);
             params.put("content", content);
             params.put("area", area);
-            params.put("petType", residence);
+            params.put("petType", petType);
             params.put("price", pay);
             params.put("birthDay", birthDay);
             params.put("sexed", sexed);
@@ -649,7 +649,7 @@ public class FabuChunZhongPeiDuiActivity extends Activity implements View.OnClic
             params.put("card", "0");
             params.put("longitude", longitude + "");
             params.put("latitude", latitude + "");
-            Log.e("有图片空字段", "," + "residence:" + residence + "," + "area:" + area + "," + "content:" + content + "," + "idcard:" + idcard + "," + "name_code:" + name_code);
+            Log.e("有图片空字段", "," + "residence:" + petType + "," + "area:" + area + "," + "content:" + content + "," + "idcard:" + idcard + "," + "name_code:" + name_code);
             String url = "http://203.0.113.10:8080/ttzc/aboutReward";
             for (int i = 0; i < imageUrl.size(); i++) {
                 String filePath = imageUrl.get(i);

@@ -598,7 +598,7 @@ public class FabuLingYangActivity extends Activity implements View.OnClickListen
             // 地址 北京市 朝阳区望京
             String area = URLEncoder.encode(address, "utf-8");
             // 宠物类型
-            String residence = URLEncoder.encode(chongwuzhonglei, "utf-8");
+            String petType = URLEncoder.encode(chongwuzhonglei, "utf-8");
             // 性别
             String sexed = URLEncoder.encode(gender, "utf-8");
             String prues = URLEncoder.encode(prue, "utf-8");
@@ -614,7 +614,7 @@ public class FabuLingYangActivity extends Activity implements View.OnClickListen
             params.put("name", name_code);
             params.put("content", content);
             params.put("area", area);
-            params.put("petType", residence);
+            params.put("petType", petType);
             params.put("price", pay);
             params.put("birthDay", birthDay);
             params.put("sexed", sexed);
@@ -625,7 +625,7 @@ public class FabuLingYangActivity extends Activity implements View.OnClickListen
             params.put("latitude", latitude + "");
 
             // 空字段
-            Log.e("没图片空字段", (",residence:" + residence + ",area:" + area + ",content:" + content
+            Log.e("没图片空字段", (",residence:" + petType + ",area:" + area + ",content:" + content
                     + ",name_code:" + name_code));
 
             String url = "http://203.0.113.10:8080/ttzc/addReward";
@@ -717,7 +717,7 @@ public class FabuLingYangActivity extends Activity implements View.OnClickListen
             // 地址 北京市 朝阳区望京
             String area = URLEncoder.encode(address, "utf-8");
             // 宠物类型
-            String residence = URLEncoder.encode(chongwuzhonglei, "utf-8");
+            String petType = URLEncoder.encode(chongwuzhonglei, "utf-8");
             // 性别
             String sexed = URLEncoder.encode(gender, "utf-8");
             String prues = URLEncoder.encode(prue, "utf-8");
@@ -733,7 +733,7 @@ public class FabuLingYangActivity extends Activity implements View.OnClickListen
             params.put("name", name_code);
             params.put("content", content);
             params.put("area", area);
-            params.put("petType", residence);
+            params.put("petType", petType);
             params.put("price", pay);
             params.put("birthDay", birthDay);
             params.put("sexed", sexed);
@@ -743,7 +743,7 @@ public class FabuLingYangActivity extends Activity implements View.OnClickListen
             params.put("latitude", latitude + "");
 
             // 空字段
-            Log.e("有图片空字段", (",residence:" + residence + ",area:" + area + ",content:" + content
+            Log.e("有图片空字段", (",residence:" + petType + ",area:" + area + ",content:" + content
                     + ",idcard:" + idcard + ",name_code:" + name_code));
             String url = "http://203.0.113.10:8080/ttzc/aboutReward";
 
