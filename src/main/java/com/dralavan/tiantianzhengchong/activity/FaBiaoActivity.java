@@ -641,11 +641,11 @@ public class FaBiaoActivity extends Activity implements View.OnClickListener {
     public String getFilePrefix(File f) {
 
         String fileName = f.getName();
-        String prefix = fileName.substring(fileName.lastIndexOf(".") + 1);
+        String suffix = fileName.substring(fileName.lastIndexOf(".") + 1);
 
-        Log.e("文件后缀", prefix);
+        Log.e("文件后缀", suffix);
 
-        return prefix;
+        return suffix;
     }
 
     @Override

@@ -712,9 +712,9 @@ public class FabuChunZhongPeiDuiActivity extends Activity implements View.OnClic
 
     public String getFilePrefix(File f) {
         String fileName = f.getName();
-        String prefix = fileName.substring(fileName.lastIndexOf(".") + 1);
-        Log.e("文件后缀", prefix);
-        return prefix;
+        String suffix = fileName.substring(fileName.lastIndexOf(".") + 1);
+        Log.e("文件后缀", suffix);
+        return suffix;
     }
 
     /**

@@ -777,9 +777,9 @@ public class FabuErShouShiChangActivity extends Activity implements View.OnClick
         // 文件名
         String fileName = f.getName();
         // 得到文件名中最后一个 "." 的位置，用于分离文件名的地址和名称
-        String prefix = fileName.substring(fileName.lastIndexOf(".") + 1);
-        Log.e("文件后缀", prefix);
-        return prefix;
+        String suffix = fileName.substring(fileName.lastIndexOf(".") + 1);
+        Log.e("文件后缀", suffix);
+        return suffix;
     }
 
 

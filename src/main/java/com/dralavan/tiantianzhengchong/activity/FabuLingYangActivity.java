@@ -815,9 +815,9 @@ public class FabuLingYangActivity extends Activity implements View.OnClickListen
     // 获取文件后缀
     public String getFilePrefix(File f) {
         String fileName = f.getName();
-        String prefix = fileName.substring(fileName.lastIndexOf(".") + 1);
-        Log.e("文件后缀", prefix);
-        return prefix;
+        String suffix = fileName.substring(fileName.lastIndexOf(".") + 1);
+        Log.e("文件后缀", suffix);
+        return suffix;
     }
 
     /**

@@ -690,9 +690,9 @@ public class FabuSheYingActivity extends Activity implements View.OnClickListene
      */
     public String getFilePrefix(File f){
         String fileName = f.getName();
-        String prefix = fileName.substring(fileName.lastIndexOf(".")+1);
-        Log.e("文件后缀",prefix);
-        return prefix;
+        String suffix = fileName.substring(fileName.lastIndexOf(".")+1);
+        Log.e("文件后缀",suffix);
+        return suffix;
     }
 
     //将"str1|str2|str3|str4"的str字符串转化成list<String>

@@ -544,9 +544,9 @@ public class FabuSiRenDingZhiActivity extends Activity implements View.OnClickLi
 	 */
 	public String getFilePrefix(File f) {
 		String fileName = f.getName();
-		String prefix = fileName.substring(fileName.lastIndexOf(".") + 1);
-		Log.e("文件后缀", prefix);
-		return prefix;
+		String suffix = fileName.substring(fileName.lastIndexOf(".") + 1);
+		Log.e("文件后缀", suffix);
+		return suffix;
 	}
 
 	/**
