@@ -737,8 +737,7 @@ public class FabuShangMenXiHuActivity extends Activity implements
 	//获得文件的后缀
 	public String getFilePrefix(File f) {
 
-			String filePath= f.getName();
-		String fileName=filePath;
+			String fileName= f.getName();
 			String suffix = fileName.substring(fileName.lastIndexOf(".") + 1);
 			Log.e("文件后缀", suffix);
 			return suffix;
