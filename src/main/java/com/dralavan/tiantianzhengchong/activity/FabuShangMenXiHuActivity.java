@@ -2,6 +2,7 @@ package com.dralavan.tiantianzhengchong.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -471,7 +472,7 @@ public class FabuShangMenXiHuActivity extends Activity implements
 						fuwuaddress_tv.setText(province+city+district);
 					}
 				});
-				cityPickerView.setTextColor(0XFF0000FF);
+				cityPickerView.setTextColor(Color.BLUE);
 				cityPickerView.setTextSize(18);
 				cityPickerView.setVisibleItems(5);
 				cityPickerView.setIsCyclic(true);
