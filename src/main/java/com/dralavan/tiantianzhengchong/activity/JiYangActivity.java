@@ -112,17 +112,17 @@ public class JiYangActivity extends Activity implements View.OnClickListener{
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         if (seq == requestSeq && sent > 0 && JiYangActivity.this.count == sent) {
                             JiYangActivity.this.count = sent - 10;
                             Toast.makeText(JiYangActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                     @Override
-                    public void onResponse(String s, int i) {
-                        Log.e("分类查询的数据", s);
-                        if (s != null && seq == requestSeq) {
-                            parseJsonToList(s);
+                    public void onResponse(String response, int id) {
+                        Log.e("分类查询的数据", response);
+                        if (response != null && seq == requestSeq) {
+                            parseJsonToList(response);
                         }
                     }
                 });
@@ -141,7 +141,7 @@ public class JiYangActivity extends Activity implements View.OnClickListener{
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         if (seq == requestSeq && sent > 0 && JiYangActivity.this.count == sent) {
                             JiYangActivity.this.count = sent - 10;
                             Toast.makeText(JiYangActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
@@ -149,10 +149,10 @@ public class JiYangActivity extends Activity implements View.OnClickListener{
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
-                        Log.e("分类查询的数据", s);
-                        if (s != null && seq == requestSeq) {
-                            parseJsonToList(s);
+                    public void onResponse(String response, int id) {
+                        Log.e("分类查询的数据", response);
+                        if (response != null && seq == requestSeq) {
+                            parseJsonToList(response);
                         }
                     }
                 });
@@ -162,9 +162,9 @@ public class JiYangActivity extends Activity implements View.OnClickListener{
      * Appends the parsed rows to data rather than replacing it. Callers that want a fresh list
      * must call deleteDate first. Malformed JSON is only logged, and the list is left unchanged.
      */
-    private void parseJsonToList(String s) {
+    private void parseJsonToList(String response) {
         try {
-            JSONArray jsonArray = new JSONArray(s);
+            JSONArray jsonArray = new JSONArray(response);
             if (jsonArray.length() != 0) {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     // optJSONObject returns null for an element that is not an object, and the opt

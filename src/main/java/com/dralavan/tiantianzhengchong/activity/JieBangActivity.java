@@ -126,20 +126,20 @@ public class JieBangActivity extends Activity implements View.OnClickListener {
                     .build()
                     .execute(new StringCallback() {
                         @Override
-                        public void onError(Call call, Exception e, int i) {
+                        public void onError(Call call, Exception e, int id) {
                             Toast.makeText(JieBangActivity.this, "预约失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
 
                         }
 
                         @Override
-                        public void onResponse(String s, int i) {
+                        public void onResponse(String response, int id) {
 
-                            Log.e("立即预约返回值", s);
-                            if (s != null) {
+                            Log.e("立即预约返回值", response);
+                            if (response != null) {
 
                                 try {
 
-                                    JSONArray jsonArray = new JSONArray(s);
+                                    JSONArray jsonArray = new JSONArray(response);
                                     if (jsonArray.length() != 0) {
 
                                         JSONObject jsonObject = jsonArray.optJSONObject(0);

@@ -85,15 +85,15 @@ public class KaiPuLeRenActivity extends Activity implements View.OnClickListener
 
         wxr_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 //圈子的环信群id
-                final String hxid = list_wxr.get(i).getGroupid();
+                final String hxid = list_wxr.get(position).getGroupid();
                 //圈子的id
-                final int qzoneid = list_wxr.get(i).getId();
+                final int qzoneid = list_wxr.get(position).getId();
                 //圈子的标题
-                final String name = list_wxr.get(i).getTile();
+                final String name = list_wxr.get(position).getTile();
                 //圈子的图片
-                final String image = list_wxr.get(i).getImg();
+                final String image = list_wxr.get(position).getImg();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -195,12 +195,12 @@ public class KaiPuLeRenActivity extends Activity implements View.OnClickListener
 
         xrefreshview.setOnAbsListViewScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
                 LogUtils.i("onScrollStateChanged");
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 LogUtils.i("onScroll");
 
             }
@@ -217,17 +217,17 @@ public class KaiPuLeRenActivity extends Activity implements View.OnClickListener
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         if (requested > 0 && KaiPuLeRenActivity.this.count == requested) {
                             KaiPuLeRenActivity.this.count = requested - 10;
                         }
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
-                        if (s != null) {
+                    public void onResponse(String response, int id) {
+                        if (response != null) {
 
-                            parseJsonToList(s);
+                            parseJsonToList(response);
                         }
                     }
                 });
@@ -235,10 +235,10 @@ public class KaiPuLeRenActivity extends Activity implements View.OnClickListener
     }
 
     //解析网络请求回来的数据
-    private void parseJsonToList(String s) {
+    private void parseJsonToList(String response) {
 
         try {
-            JSONArray jsonArray = new JSONArray(s);
+            JSONArray jsonArray = new JSONArray(response);
             if (jsonArray.length() != 0) {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.optJSONObject(i);
