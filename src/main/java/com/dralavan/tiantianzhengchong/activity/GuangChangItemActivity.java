@@ -206,7 +206,7 @@ public class GuangChangItemActivity extends Activity implements View.OnClickList
         //设置点击事件
         adapter.setOnButtonClickListener(new DongTaiListAdapter.onButtonClickListener() {
             @Override
-            public void onClick(View view, int id, int position, int state, int what) {
+            public void onClick(View view, int id, int position, int uid, int what) {
                 if(what==3){
                     image=data.get(position).getImg();
                      images=getListString(image);

@@ -200,7 +200,7 @@ public class HaoYouDongTaiActivity extends Activity implements View.OnClickListe
         adapter = new DongTaiListAdapter(HaoYouDongTaiActivity.this);
         adapter.setOnButtonClickListener(new DongTaiListAdapter.onButtonClickListener() {
             @Override
-            public void onClick(View view, int mid, int position, int ppostion, int state) {
+            public void onClick(View view, int id, int position, int uid, int state) {
                 if(state==3){
                     image=data.get(position).getImg();
                     images=getListString(image);
