@@ -114,8 +114,8 @@ public class ErShouShiChangXiangQingActivity extends Activity implements View.On
     private String content;
     private String price;
     private String nickname;
-    private String hobby;
-    private String style;
+    private String goods;
+    private String old;
     private int mid;
     private String mobile;
     private String price2;
@@ -136,10 +136,10 @@ public class ErShouShiChangXiangQingActivity extends Activity implements View.On
                 price = object.optString("price");
                 nickname = object.optString("nickname");
                 mobile = object.optString("mobile");
-                // The "old" and "goods" keys are read into style and hobby. Those two values are
-                // shown in the condition view and the item type view.
-                style = object.optString("old");
-                hobby = object.optString("goods");
+                // The "old" and "goods" values are shown in the condition view and the item type
+                // view.
+                old = object.optString("old");
+                goods = object.optString("goods");
                 mid = object.optInt("mid");
                 price2 = object.optString("price2");
                 hxuserid = object.optString("huanxin");
@@ -159,12 +159,12 @@ public class ErShouShiChangXiangQingActivity extends Activity implements View.On
                         ershoushichang_xiangqing_name.setText(nickname);
                         ershoushichang_xiangqing_gerenjianjie.setText(content);
                         ershoushichang_xiangqing_price.setText("转让价￥"+price+"元");
-                        ershoushichang_xiangqing_new.setText(style);
+                        ershoushichang_xiangqing_new.setText(old);
                         ershoushichang_xiangqing_yuanjia.setText("原价："+price2+"元");
                         // wupinleixing is assigned in initview, which onCreate calls right after
                         // starting the request. This Runnable therefore depends on initview having
                         // run before the response arrives.
-                        wupinleixing.setText(hobby);
+                        wupinleixing.setText(goods);
 
                         // img is a "|"-separated list of image URLs, for example "a.jpg|b.jpg"
                         // gives two entries. At most the first three are shown. Image slots
