@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -71,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
 
         }
         //去掉颜色分割线
-        tabHost.getTabWidget().setShowDividers(0);
+        tabHost.getTabWidget().setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
         //设置当前的tab为 0
         tabHost.setCurrentTab(0);
     }
