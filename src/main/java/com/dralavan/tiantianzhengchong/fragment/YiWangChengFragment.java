@@ -59,7 +59,7 @@ public class YiWangChengFragment extends Fragment {
         adapter = new MyYuYueListAdapter(getActivity());
         adapter.setOnButtonClickListener(new MyYuYueListAdapter.onButtonClickListener() {
             @Override
-            public void onClick(View v, String orderno, int id, String mobile, int type) {
+            public void onClick(View v, String state, int id, String mobile, int type) {
 
                 Log.e("传过来的mobile", mobile);
                 switch (type) {

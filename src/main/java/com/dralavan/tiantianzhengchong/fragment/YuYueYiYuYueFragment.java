@@ -62,9 +62,9 @@ public class YuYueYiYuYueFragment extends Fragment{
         adapter = new YuYueMYListAdapter(getActivity());
         adapter.setOnButtonClickListener(new YuYueMYListAdapter.onButtonClickListener() {
             @Override
-            public void onClick(View view, String state, int id, String mobile, int count) {
+            public void onClick(View view, String state, int id, String mobile, int type) {
                 Log.e("传过来的mobile",mobile);
-                switch (count) {
+                switch (type) {
                     case 1:
                         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {//后面跟上要访问的危险权限
                             ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.CALL_PHONE},1); //权限还没有授予，进行申请
