@@ -78,23 +78,23 @@ public class YuYueQuanBuFragment extends Fragment {
                         }
                         break;
                     case 2:
-                        String count = state;
+                        String aboutRewardType = state;
 
-                        Log.e("count", count);
+                        Log.e("count", aboutRewardType);
 
-                        if("1".equals(count)){
+                        if("1".equals(aboutRewardType)){
                             Intent intent = new Intent(getActivity(), XieYiWanChengActivity.class);
                             intent.putExtra("count",4);
                             intent.putExtra("type", 2);
                             intent.putExtra("id", id);
                             startActivity(intent);
-                        }else if("2".equals(count)){
+                        }else if("2".equals(aboutRewardType)){
                             Intent intent = new Intent(getActivity(), XieYiWanChengActivity.class);
                             intent.putExtra("count",2);
                             intent.putExtra("type", 2);
                             intent.putExtra("id", id);
                             startActivity(intent);
-                        }else if("5".equals(count)){
+                        }else if("5".equals(aboutRewardType)){
                             Intent intent = new Intent(getActivity(), XieYiWanChengActivity.class);
                             intent.putExtra("count",6);
                             intent.putExtra("type", 2);

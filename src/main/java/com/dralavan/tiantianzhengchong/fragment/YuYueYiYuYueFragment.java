@@ -76,23 +76,23 @@ public class YuYueYiYuYueFragment extends Fragment{
                         }
                         break;
                     case 2:
-                        String s = state;
-                        Log.e("count",s);
-                        if ("1".equals(s)){
+                        String aboutRewardType = state;
+                        Log.e("count",aboutRewardType);
+                        if ("1".equals(aboutRewardType)){
                             Intent intent=new Intent(getActivity(),XieYiWanChengActivity.class);
                             intent.putExtra("count",4);
                             intent.putExtra("type",2);
                             intent.putExtra("id",id);
                             startActivity(intent);
 
-                        }else if ("2".equals(s)){
+                        }else if ("2".equals(aboutRewardType)){
                             Intent intent=new Intent(getActivity(),XieYiWanChengActivity.class);
                             intent.putExtra("count",2);
                             intent.putExtra("type",2);
                             intent.putExtra("id",id);
                             startActivity(intent);
 
-                        }else if ("5".equals(s)){
+                        }else if ("5".equals(aboutRewardType)){
                             Intent intent=new Intent(getActivity(),XieYiWanChengActivity.class);
                             intent.putExtra("count",6);
                             intent.putExtra("type",2);
