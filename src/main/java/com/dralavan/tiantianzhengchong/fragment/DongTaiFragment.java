@@ -115,22 +115,22 @@ public class DongTaiFragment extends Fragment implements View.OnClickListener {
 
     }
 
-    private void getData(final int start,final int end,final int uid) {
+    private void getData(final int start,final int number,final int uid) {
         OkHttpUtils
                 .get()
-                .url("http://203.0.113.10:8080/ttzc/friend/queryDynamic.jhtml?fans=" + uid + "&count=" + start + "&number=" + end)
+                .url("http://203.0.113.10:8080/ttzc/friend/queryDynamic.jhtml?fans=" + uid + "&count=" + start + "&number=" + number)
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if (start != 0) {
-                            DongTaiFragment.this.count = start - end;
+                            DongTaiFragment.this.count = start - number;
                             return;
                         }
                         // 请求失败时使用缓存的数据
-                        String duri = PreferencesUtils.getString(getActivity(),"dongtai");
-                        if (duri!=null){
-                            parseJsonTolist(duri);
+                        String cached = PreferencesUtils.getString(getActivity(),"dongtai");
+                        if (cached!=null){
+                            parseJsonTolist(cached);
                         }
                     }
 
@@ -353,19 +353,19 @@ public class DongTaiFragment extends Fragment implements View.OnClickListener {
     }
 
     private List<String> getListString(String img) {
-        List<String> image = new ArrayList<>();
+        List<String> urls = new ArrayList<>();
         if (img != null) {
             // 多张图片以 | 分隔，这里拆分
             if (!img.contains("|")) {
-                image.add(img);
+                urls.add(img);
             } else {
-                String[] ids = img.split("\\|");
-                for (int i = 0; i < ids.length; i++) {
-                    image.add(ids[i]);
+                String[] parts = img.split("\\|");
+                for (int i = 0; i < parts.length; i++) {
+                    urls.add(parts[i]);
                 }
             }
         }
-        return image;
+        return urls;
     }
 
     @Override
