@@ -502,10 +502,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         final SharedPreferences my_rmb_data = getActivity().getSharedPreferences(MY_RMBCost, 0);
         Time t = new Time();
         t.setToNow();
-        int lastmonth = t.month + 1;
-        final String str = t.year + "年" + lastmonth + "月" + t.monthDay + "日";
-        String nowtime = my_rmb_data.getString(TodayTime, "").toString();
-        if (nowtime.equals(str)) {
+        int month = t.month + 1;
+        final String today = t.year + "年" + month + "月" + t.monthDay + "日";
+        String signedDate = my_rmb_data.getString(TodayTime, "").toString();
+        if (signedDate.equals(today)) {
             home_right_bt.setText("已签到");
         } else {
             home_right_bt.setText("签到");
@@ -514,8 +514,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
             @Override
             public void onClick(View v) {
                 final SharedPreferences my_rmb_data = getActivity().getSharedPreferences(MY_RMBCost, 0);
-                String nowtime = my_rmb_data.getString(TodayTime, "").toString();
-                if (nowtime.equals(str)) {
+                String signedDate = my_rmb_data.getString(TodayTime, "").toString();
+                if (signedDate.equals(today)) {
                     Toast.makeText(getActivity(), "今日已签到！", Toast.LENGTH_SHORT).show();
                 } else {
                     OkHttpUtils.get().url("http://203.0.113.10:8080/ttzc/signer/addSigner.jhtml?id=" + uid).build().execute(new StringCallback() {
@@ -534,7 +534,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                                         JSONObject jsonObject = jsonArray.optJSONObject(0);
                                         String result = jsonObject.optString("result");
                                         if ("0".equals(result) || "1".equals(result)) {
-                                            my_rmb_data.edit().putString(TodayTime, str).commit();
+                                            my_rmb_data.edit().putString(TodayTime, today).commit();
                                         }
                                         if (getActivity() == null) {
                                             return;
