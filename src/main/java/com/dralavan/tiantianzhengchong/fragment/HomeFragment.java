@@ -1,5 +1,6 @@
 package com.dralavan.tiantianzhengchong.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -499,7 +500,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
     }
 
     private void qiandao(final TextView home_right_bt) {
-        final SharedPreferences my_rmb_data = getActivity().getSharedPreferences(MY_RMBCost, 0);
+        final SharedPreferences my_rmb_data = getActivity().getSharedPreferences(MY_RMBCost, Context.MODE_PRIVATE);
         Time t = new Time();
         t.setToNow();
         int month = t.month + 1;
@@ -513,7 +514,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         home_right_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final SharedPreferences my_rmb_data = getActivity().getSharedPreferences(MY_RMBCost, 0);
+                final SharedPreferences my_rmb_data = getActivity().getSharedPreferences(MY_RMBCost, Context.MODE_PRIVATE);
                 String signedDate = my_rmb_data.getString(TodayTime, "").toString();
                 if (signedDate.equals(today)) {
                     Toast.makeText(getActivity(), "今日已签到！", Toast.LENGTH_SHORT).show();
