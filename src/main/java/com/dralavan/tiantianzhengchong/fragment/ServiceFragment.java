@@ -102,7 +102,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         if (getActivity() == null) return;
                         String response = PreferencesUtils.getString(getActivity(), "home_fuwu_data");
                         if (response != null) {
@@ -111,18 +111,18 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
-                        if (s != null && getActivity() != null) {
-                            PreferencesUtils.putJsonArray(getActivity(), "home_fuwu_data", s);
-                            paseJsonToListZhouBianFuWu(s);
+                    public void onResponse(String response, int id) {
+                        if (response != null && getActivity() != null) {
+                            PreferencesUtils.putJsonArray(getActivity(), "home_fuwu_data", response);
+                            paseJsonToListZhouBianFuWu(response);
                         }
                     }
                 });
     }
 
-    private void paseJsonToListZhouBianFuWu(String s) {
+    private void paseJsonToListZhouBianFuWu(String response) {
         try {
-            JSONArray jsonArray = new JSONArray(s);
+            JSONArray jsonArray = new JSONArray(response);
             if (jsonArray.length() != 0) {
                 list_zbfw.clear();
                 for (int j = 0; j < jsonArray.length(); j++) {
@@ -189,7 +189,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         if (getActivity() == null) return;
                         String response = PreferencesUtils.getString(getActivity(), "home_banner_data");
                         if (response != null) {
@@ -198,7 +198,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onResponse(String response, int i) {
+                    public void onResponse(String response, int id) {
                         if (response != null && getActivity() != null) {
                             PreferencesUtils.putJsonArray(getActivity(), "home_banner_data", response);
                             paseJsonToListBanner(response);
@@ -295,15 +295,15 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
                                 .build()
                                 .execute(new StringCallback() {
                                     @Override
-                                    public void onError(Call call, Exception e, int i) {
+                                    public void onError(Call call, Exception e, int id) {
 
                                     }
 
                                     @Override
-                                    public void onResponse(String s, int i) {
-                                        if (s != null) {
+                                    public void onResponse(String response, int id) {
+                                        if (response != null) {
                                             try {
-                                                JSONArray jsonArray = new JSONArray(s);
+                                                JSONArray jsonArray = new JSONArray(response);
                                                 if (jsonArray.length() != 0) {
                                                     JSONObject jsonObject = jsonArray.optJSONObject(0);
                                                     String result = jsonObject.optString("result");
