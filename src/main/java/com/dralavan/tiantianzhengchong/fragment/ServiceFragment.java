@@ -84,7 +84,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
         list_zbfw = new ArrayList<>();
         banner_image = new ArrayList<>();
         banner = (Banner) rootView.findViewById(R.id.banner);
-        getDate();
+        getData();
         ButterKnife.bind(this, rootView);
         initView(rootView);
         initLocation();
@@ -183,7 +183,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
 
     }
 
-    private void getDate() {
+    private void getData() {
         OkHttpUtils.get()
                 .url("http://203.0.113.10:8080/ttzc/banner/query.jhtml?type=2&count=0&number=3")
                 .build()
