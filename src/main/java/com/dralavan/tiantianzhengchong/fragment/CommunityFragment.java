@@ -194,7 +194,7 @@ public class CommunityFragment extends Fragment implements View.OnClickListener 
      * Offers two publish choices. Both open the same screen, and "dongtaiorhuodong" selects
      * "dongtai" or "huodong".
      */
-    private void showPhotoDialog() {
+    private void showPublishDialog() {
         final AlertDialog dlg = new AlertDialog.Builder(getActivity()).create();
         // The dialog window is filled only after show(), so the custom layout replaces the default
         // AlertDialog content.
