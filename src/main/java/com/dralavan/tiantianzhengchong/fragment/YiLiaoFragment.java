@@ -82,9 +82,9 @@ public class YiLiaoFragment extends Fragment {
                             try {
                                 JSONArray jsonArray = new JSONArray(response);
                                 if (jsonArray.length() != 0) {
-                                    JSONArray jsonArray1 = jsonArray.optJSONArray(0);
-                                    for (int i = 0; i < jsonArray1.length(); i++) {
-                                        JSONObject jsonObject = jsonArray1.optJSONObject(i);
+                                    JSONArray members = jsonArray.optJSONArray(0);
+                                    for (int i = 0; i < members.length(); i++) {
+                                        JSONObject jsonObject = members.optJSONObject(i);
                                         ChengYuanBean chengYuanBean = new ChengYuanBean();
                                         chengYuanBean.setId(jsonObject.optInt("mid"));
                                         chengYuanBean.setImg(jsonObject.optString("mimg"));
@@ -92,10 +92,10 @@ public class YiLiaoFragment extends Fragment {
                                         mdatas.add(chengYuanBean);
                                     }
 
-                                    JSONArray jsonArray2 = jsonArray.optJSONArray(1);
-                                    for (int i = 0; i < jsonArray2.length(); i++) {
+                                    JSONArray posts = jsonArray.optJSONArray(1);
+                                    for (int i = 0; i < posts.length(); i++) {
 
-                                        JSONObject jsonObject = jsonArray2.optJSONObject(i);
+                                        JSONObject jsonObject = posts.optJSONObject(i);
                                         ZJZXBean zjzxBean = new ZJZXBean();
                                         zjzxBean.setImg(jsonObject.optString("img"));
                                         zjzxBean.setId(jsonObject.optInt("id"));
@@ -118,7 +118,7 @@ public class YiLiaoFragment extends Fragment {
                                                 adapter_dt.setList(data);
                                             }
                                         });
-                                        if (jsonArray2.length() < 10) {
+                                        if (posts.length() < 10) {
                                             xRefreshView.setPullLoadEnable(false);
                                         } else {
                                             xRefreshView.setPullLoadEnable(true);
