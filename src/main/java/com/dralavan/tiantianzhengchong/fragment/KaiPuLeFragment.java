@@ -139,9 +139,9 @@ public class KaiPuLeFragment extends Fragment {
 
     }
 
-    public void getData(final int sum, int num) {
+    public void getData(final int count, int num) {
         OkHttpUtils.get()
-                .url("http://203.0.113.10:8080/ttzc/circle/queryCircle.jhtml?type=2&count=" + sum + "&number=" + num+"&user="+user)
+                .url("http://203.0.113.10:8080/ttzc/circle/queryCircle.jhtml?type=2&count=" + count + "&number=" + num+"&user="+user)
                 .build()
 
                 .execute(new StringCallback() {
@@ -149,7 +149,7 @@ public class KaiPuLeFragment extends Fragment {
                     public void onError(Call call, Exception e, int id) {
                         // fall back to the last cached response
                         String response= PreferencesUtils.getString(getActivity(), "kaipule_data", null);
-                        if(response!=null && sum == 0) {
+                        if(response!=null && count == 0) {
                             parseJsonToList(response);
                         }
                     }
