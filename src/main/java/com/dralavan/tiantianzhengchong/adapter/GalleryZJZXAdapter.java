@@ -52,8 +52,8 @@ public class GalleryZJZXAdapter extends RecyclerView.Adapter<GalleryZJZXAdapter.
         SimpleDraweeView mImg;
         TextView mName;
 
-        public ViewHolder(View arg0) {
-            super(arg0);
+        public ViewHolder(View itemView) {
+            super(itemView);
         }
     }
 
@@ -76,7 +76,7 @@ public class GalleryZJZXAdapter extends RecyclerView.Adapter<GalleryZJZXAdapter.
      * 创建viewHolder
      */
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = mInflater.inflate(R.layout.item_zjzx_head,viewGroup, false);
         ViewHolder viewHolder = new ViewHolder(view);
         viewHolder.mImg = (SimpleDraweeView) view.findViewById(R.id.item_headImage);
@@ -88,13 +88,13 @@ public class GalleryZJZXAdapter extends RecyclerView.Adapter<GalleryZJZXAdapter.
      * 绑定viewHolder
      */
     @Override
-    public void onBindViewHolder(final ViewHolder viewHolder,  final int i) {
+    public void onBindViewHolder(final ViewHolder viewHolder,  final int position) {
         // getImg() is passed straight to Uri.parse, so each bean is expected to carry a non-null
         // image string here.
-        Uri uri = Uri.parse(mDatas.get(i).getImg());
-        Log.e("适配器中的图片地址",mDatas.get(i).getImg()+":"+mDatas.get(i).getNickname());
+        Uri uri = Uri.parse(mDatas.get(position).getImg());
+        Log.e("适配器中的图片地址",mDatas.get(position).getImg()+":"+mDatas.get(position).getNickname());
         viewHolder.mImg.setImageURI(uri);
-        viewHolder.mName.setText(mDatas.get(i).getNickname());
+        viewHolder.mName.setText(mDatas.get(position).getNickname());
         //设置item的点击事件
         if (mOnItemClickLitener != null) {
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -102,7 +102,7 @@ public class GalleryZJZXAdapter extends RecyclerView.Adapter<GalleryZJZXAdapter.
                 public void onClick(View v) {
                     // Reports the position captured at bind time; after inserts or removals
                     // without a rebind it can point at a different item.
-                    mOnItemClickLitener.onItemClick(viewHolder.itemView, i);
+                    mOnItemClickLitener.onItemClick(viewHolder.itemView, position);
                 }
             });
         }

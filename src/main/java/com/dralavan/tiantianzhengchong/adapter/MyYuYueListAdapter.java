@@ -54,15 +54,15 @@ public class MyYuYueListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return data.get(i);
+    public Object getItem(int position) {
+        return data.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is just the position, so it shifts when the list passed to setList changes order
         // or size.
-        return i;
+        return position;
     }
 
     @Override

@@ -66,15 +66,15 @@ public class ZJZXAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return data.get(i);
+    public Object getItem(int position) {
+        return data.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The row position is used as the id, so ids are not stable across a setList that reorders
         // items.
-        return i;
+        return position;
     }
 
     @Override

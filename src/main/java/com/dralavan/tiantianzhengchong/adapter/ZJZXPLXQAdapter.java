@@ -62,14 +62,14 @@ public class ZJZXPLXQAdapter extends BaseAdapter{
     }
 
     @Override
-    public Object getItem(int i) {
-        return data.get(i);
+    public Object getItem(int position) {
+        return data.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
 
-        return i;
+        return position;
     }
     /**
      * The row type depends only on position. The list therefore only hands back a recycled view of
