@@ -54,18 +54,18 @@ public class MineAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         //以布局的样式作为返回值
-        int layoutId = 0;
+        int viewType = 0;
         // These positions must match the empty entries in name and image; moving an item means
         // updating both arrays and this check.
         if (position == 2 || position == 6 || position == 9 || position == 12) {
-            layoutId = TYPE_1;
+            viewType = TYPE_1;
         } else if (position == 13) {
-            layoutId = TYPE_3;
+            viewType = TYPE_3;
 
         } else {
-            layoutId = TYPE_2;
+            viewType = TYPE_2;
         }
-        return layoutId;
+        return viewType;
     }
 
     public MineAdapter(Context c) {

@@ -109,17 +109,17 @@ public class WXRListAdapter extends BaseAdapter {
             holder.jiaru.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int uid = list_wxr.get(position).getId();
+                    int circleId = list_wxr.get(position).getId();
                     String user = PreferencesUtils.getString(context, "username");
                     if(map.get(position)){
                         Log.e("进入了退出圈子操作","1");
-                        quitQuanzi(uid, position, user);
+                        quitQuanzi(circleId, position, user);
                         holder.jiaru.setText("加入");
                         holder.jiaru.setBackgroundResource(R.drawable.edit_corners_padding_black);
                         holder.jiaru.setTextColor(Color.parseColor("#333333"));
                     }else {
                         Log.e("进入了加入圈子操作","1");
-                        joinQuanzi(uid,position,user);
+                        joinQuanzi(circleId,position,user);
                         holder.jiaru.setText("已加入");
                         holder.jiaru.setBackgroundResource(R.drawable.edit_corners_padding_yellow);
                         holder.jiaru.setTextColor(Color.parseColor("#f08200"));
@@ -143,12 +143,12 @@ public class WXRListAdapter extends BaseAdapter {
         }
         return convertView;
     }
-    private void quitQuanzi(int uid, final int position, final String user) {
+    private void quitQuanzi(int circleId, final int position, final String user) {
         Log.e("进入了退出圈子操作","2");
         final ChongQuanBean bean = list_wxr.get(position);
         OkHttpUtils
                 .get()
-                .url("http://203.0.113.1:8080/ttzc/circle/backCircle.jhtml?id="+uid+"&user="+user)
+                .url("http://203.0.113.1:8080/ttzc/circle/backCircle.jhtml?id="+circleId+"&user="+user)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -179,12 +179,12 @@ public class WXRListAdapter extends BaseAdapter {
                     }
                 });
     }
-    private void joinQuanzi(int uid,final int position, final String user) {
+    private void joinQuanzi(int circleId,final int position, final String user) {
         Log.e("进入了加入圈子操作","2");
         final ChongQuanBean bean = list_wxr.get(position);
         OkHttpUtils
                 .get()
-                .url("http://203.0.113.1:8080/ttzc/circle/addCircle.jhtml?id="+uid+"&user="+user)
+                .url("http://203.0.113.1:8080/ttzc/circle/addCircle.jhtml?id="+circleId+"&user="+user)
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -32,10 +32,10 @@ public class YuYueMYListAdapter extends BaseAdapter {
      * Shows the given text in a light-themed dialog titled with the fixed leave-a-message label.
      * Both buttons only close it, so it is read-only.
      */
-    private static void AlertUpdate(Context mcontext, final String title) {
+    private static void AlertUpdate(Context mcontext, final String content) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mcontext, AlertDialog.THEME_HOLO_LIGHT);
         builder.setTitle("留言");
-        builder.setMessage(title);
+        builder.setMessage(content);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -197,11 +197,11 @@ public class YuYueMYListAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // The complete button sends the service type as a string in the time argument
                     // instead of the state, read from the list at click time.
-                    String count = "" + data.get(position).getAboutRewardType();
+                    String serviceType = "" + data.get(position).getAboutRewardType();
 
 
                     if (onButtonClickListener != null) {
-                        onButtonClickListener.onClick(v, count, id, mobile, 2);//2=完成
+                        onButtonClickListener.onClick(v, serviceType, id, mobile, 2);//2=完成
                     }
                 }
             });
