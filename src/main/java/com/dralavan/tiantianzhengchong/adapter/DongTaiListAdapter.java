@@ -202,14 +202,12 @@ public class DongTaiListAdapter extends BaseAdapter {
                     v.setEnabled(false);
                     if (map_dianzan.get(position) == false) {  //点赞
                         Log.e("点赞", "准备点赞");
-                        final TextView tv = holder1.item_dongtai_tv_dianzan;
-                        addHits(id, position, uid, tv, v, holder1.item_dongtai_img_dianzan);
+                        addHits(id, position, uid, holder1.item_dongtai_tv_dianzan, v, holder1.item_dongtai_img_dianzan);
                         map_dianzan.put(position, true);
 
                     } else {  //取消点赞
                         Log.e("取消点赞", "准备取消点赞");
-                        final TextView tv = holder1.item_dongtai_tv_dianzan;
-                        cancelHits(id, position, uid, tv, v, holder1.item_dongtai_img_dianzan);
+                        cancelHits(id, position, uid, holder1.item_dongtai_tv_dianzan, v, holder1.item_dongtai_img_dianzan);
                         map_dianzan.put(position, false);
                     }
 
