@@ -96,7 +96,7 @@ public class HomeListAdapter extends BaseAdapter {
         }
         else
         {
-            return 1;
+            return TYPE_2;
         }
     }
 
@@ -111,7 +111,7 @@ public class HomeListAdapter extends BaseAdapter {
         // the same type.
         if(convertView==null){
             switch (type) {
-                case 0:
+                case TYPE_1:
 
                     convertView = mInflater.inflate(R.layout.layout_more, parent, false);
                     // ViewHolder1 binds through ButterKnife in its constructor; the findViewById
@@ -123,7 +123,7 @@ public class HomeListAdapter extends BaseAdapter {
 
                     convertView.setTag(holder1);
                     break;
-                case 1:
+                case TYPE_2:
                     holder =  new ViewHolder();
                     convertView = mInflater.inflate(R.layout.item_home_lv_sq, parent, false);
                     holder.img = (ImageView)convertView.findViewById(R.id.item_img_sq);
@@ -138,7 +138,7 @@ public class HomeListAdapter extends BaseAdapter {
             }
         }else{
 
-            if(type == 0){
+            if(type == TYPE_1){
                 holder1 = (ViewHolder1)convertView.getTag();
             }else{
                 holder = (ViewHolder)convertView.getTag();
@@ -149,7 +149,7 @@ public class HomeListAdapter extends BaseAdapter {
         // outside the normal count.
         if(list_rmsq.size()!=0){
             //首先，区分开头和不同的item
-            if(type ==0){
+            if(type ==TYPE_1){
                 //开头
                 if(state==0)
                 {

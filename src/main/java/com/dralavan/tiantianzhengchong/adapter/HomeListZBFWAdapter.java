@@ -82,7 +82,7 @@ public class HomeListZBFWAdapter extends BaseAdapter {
         }
         else
         {
-            return 1;
+            return TYPE_2;
         }
     }
 
@@ -95,7 +95,7 @@ public class HomeListZBFWAdapter extends BaseAdapter {
 
          if(convertView==null){
              switch (type) {
-                 case 0:
+                 case TYPE_1:
                      // The placeholder holder has all fields null; that is only fine because the
                      // text is set only when needhead is 0.
                      if(needhead == 1){
@@ -111,7 +111,7 @@ public class HomeListZBFWAdapter extends BaseAdapter {
                      }
                      convertView.setTag(holder1);
                      break;
-                 case 1:
+                 case TYPE_2:
                      holder =  new ViewHolder();
                      convertView = mInflater.inflate(R.layout.item_home_zbfw, parent, false);
                      holder.img_zbfw = (ImageView)convertView.findViewById(R.id.item_img_zbfw);
@@ -128,7 +128,7 @@ public class HomeListZBFWAdapter extends BaseAdapter {
              }
          }else{
 
-             if(type == 0){
+             if(type == TYPE_1){
                  holder1 = (ViewHolder1)convertView.getTag();
              }else{
                  holder = (ViewHolder)convertView.getTag();
@@ -137,7 +137,7 @@ public class HomeListZBFWAdapter extends BaseAdapter {
 
         if(list_zbfw.size()!=0){
             //首先，区分开头和不同的item
-            if(type ==0){
+            if(type ==TYPE_1){
                 //开头
                 if(needhead==0)
                 {

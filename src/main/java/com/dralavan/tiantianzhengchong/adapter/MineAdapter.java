@@ -98,18 +98,18 @@ public class MineAdapter extends BaseAdapter {
 
         if (convertView == null) {
             switch (type) {
-                case 0:
+                case TYPE_1:
                     // Separator rows get no tag and no holder, so nothing is bound to them later.
                     convertView = mInflater.inflate(R.layout.layout_line, parent, false);
                     break;
-                case 1:
+                case TYPE_2:
                     holder = new ViewHolder();
                     convertView = mInflater.inflate(R.layout.item_mine, parent, false);
                     holder.img = (ImageView) convertView.findViewById(R.id.item_mine_image);
                     holder.name = (TextView) convertView.findViewById(R.id.item_mine_name);
                     convertView.setTag(holder);
                     break;
-                case 2:
+                case TYPE_3:
                     convertView = mInflater.inflate(R.layout.item_unlogin, parent, false);
                     holder1 = new ViewHolder1();
                     holder1.minebutton = (TextView) convertView.findViewById(R.id.mine_button);
@@ -120,19 +120,19 @@ public class MineAdapter extends BaseAdapter {
             }
         } else {
 
-            if (type == 1) {
+            if (type == TYPE_2) {
                 holder = (ViewHolder) convertView.getTag();
-            } else if (type == 2) {
+            } else if (type == TYPE_3) {
                 holder1 = (ViewHolder1) convertView.getTag();
             }
         }
 
         switch (type) {
-            case 1:
+            case TYPE_2:
                 holder.name.setText(name[position]);
                 holder.img.setImageResource(image[position]);
                 break;
-            case 2:
+            case TYPE_3:
                 // The click handler is reattached on every bind; setting a new one replaces the
                 // old.
                 holder1.minebutton.setOnClickListener(new View.OnClickListener() {
