@@ -364,7 +364,7 @@ public class MyYuYueListAdapter extends BaseAdapter {
      */
     private static void AlertUpdate(Context context, String content) {
         // Second argument is a theme value passed as is. Both buttons just close the dialog.
-        AlertDialog.Builder builder = new AlertDialog.Builder(context, 3);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT);
         builder.setTitle("留言");
         builder.setMessage(content);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
