@@ -14,16 +14,16 @@ public class DemoModel {
         preferences = context.getSharedPreferences("huanxin", Context.MODE_PRIVATE);
     }
 
-    public void setSettingMsgNotification(boolean paramBoolean) {
-        preferences.edit().putBoolean("msg_notification", paramBoolean).apply();
+    public void setSettingMsgNotification(boolean enabled) {
+        preferences.edit().putBoolean("msg_notification", enabled).apply();
     }
 
-    public void setSettingMsgSound(boolean paramBoolean) {
-        preferences.edit().putBoolean("msg_sound", paramBoolean).apply();
+    public void setSettingMsgSound(boolean enabled) {
+        preferences.edit().putBoolean("msg_sound", enabled).apply();
     }
 
-    public void setSettingMsgVibrate(boolean paramBoolean) {
-        preferences.edit().putBoolean("msg_vibrate", paramBoolean).apply();
+    public void setSettingMsgVibrate(boolean enabled) {
+        preferences.edit().putBoolean("msg_vibrate", enabled).apply();
     }
 
     void setCurrentUserName(String username) {
