@@ -1,6 +1,6 @@
 /*
  * Stand-in for AMap's AMapLocationClient (com.amap.api.location). The served AMap location library
- * can't run here: it needs a device's location hardware and AMap's servers (BUILD-NOTES). Each
+ * can't run here: it needs a device's location hardware and AMap's servers. Each
  * startLocation reports one fix, posted to the main looper, from the system property
  * "amap.location" = "latitude,longitude,province,city,district"; without it, a fix with error
  * code 12 (no location permission). stopLocation drops a report not yet delivered;
