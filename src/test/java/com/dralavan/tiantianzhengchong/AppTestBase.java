@@ -62,7 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the app under Robolectric against the stand-in server (stubs/ttzcserver), which the
  * app reaches through the JVM's proxy setting, as on the README's start command; and the steps
- * that the tests of several jobs take the same way.
+ * that several tests take the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C7: a video post: the camera records, the post goes to 迷你影视. */
+/** A video post: the camera records, the post goes to 迷你影视. */
 public class RecordVideoActivityTest extends AppTestBase {
 
     private File video;

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** B2: a tap on a page of the home banner opens its detail. */
+/** A tap on a page of the home banner opens its detail. */
 public class BannerXQActivityTest extends AppTestBase {
 
     @Test

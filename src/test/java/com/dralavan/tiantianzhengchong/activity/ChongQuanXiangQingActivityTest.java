@@ -14,7 +14,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C5: a circle's page (from its group chat), join/quit, its members, member search. */
+/** A circle's page (from its group chat), join/quit, its members, member search. */
 public class ChongQuanXiangQingActivityTest extends AppTestBase {
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B3: the city at the top of the home tab is picked from a list. */
+/** The city at the top of the home tab is picked from a list. */
 public class CityPickerActivityTest extends AppTestBase {
 
     /** Opens the picker from the home tab. */

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C7: publishing from the community: choosing, a text post, a picture post with its tag, an event. */
+/** Publishing from the community: choosing, a text post, a picture post with its tag, an event. */
 public class FabiaoXuanZeActivityTest extends AppTestBase {
 
     /** The publish chooser as a feed ("dongtai") or the events page ("huodong") opens it. */

@@ -9,7 +9,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D4: a member edits the purebred-mating (纯种配对) listing already published. */
+/** A member edits the purebred-mating (纯种配对) listing already published. */
 public class FabuChunZhongPeiDuiActivityTest extends PublishTestBase {
 
     @Test

@@ -11,7 +11,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D4: a member edits the 代遛 listing already published: agreement, then send without new pictures. */
+/** A member edits the 代遛 listing already published: agreement, then send without new pictures. */
 public class FabuDaiLiuActivityTest extends PublishTestBase {
 
     @Test

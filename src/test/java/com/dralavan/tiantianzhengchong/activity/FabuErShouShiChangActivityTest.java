@@ -10,7 +10,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D4: a second-hand (二手市场) item: category and condition pickers. */
+/** A second-hand (二手市场) item: category and condition pickers. */
 public class FabuErShouShiChangActivityTest extends PublishTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * D4: a new member's first foster care (寄养) listing: the identity check that 寄养's publish
+ * A new member's first foster care (寄养) listing: the identity check that 寄养's publish
  * button asks first, then the form's steps (Part2 prices, Part3 dates, Part4).
  */
 public class FabuJiYangActivityTest extends PublishTestBase {

@@ -7,7 +7,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** D4: the identity check refuses a bad ID number and lets a good one through to the photo check. */
+/** The identity check refuses a bad ID number and lets a good one through to the photo check. */
 public class FabuJiyangComnonActivityTest extends PublishTestBase {
 
     @Test

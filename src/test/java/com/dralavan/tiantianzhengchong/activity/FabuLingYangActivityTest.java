@@ -10,7 +10,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D4: a member's first adoption (领养) notice: pet type picker, birth date, gender. */
+/** A member's first adoption (领养) notice: pet type picker, birth date, gender. */
 public class FabuLingYangActivityTest extends PublishTestBase {
 
     @Test

@@ -12,7 +12,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D4: from the store tab (约商) a member publishes a 陪遛 listing; it lists and opens. */
+/** From the store tab (约商) a member publishes a 陪遛 listing; it lists and opens. */
 public class FabuPeiLiuActivityTest extends PublishTestBase {
 
     @Test

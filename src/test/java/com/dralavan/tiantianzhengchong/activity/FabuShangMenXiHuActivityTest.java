@@ -12,7 +12,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D4: a member's first home grooming (上门洗护) listing: region picker, nine prices, agreement. */
+/** A member's first home grooming (上门洗护) listing: region picker, nine prices, agreement. */
 public class FabuShangMenXiHuActivityTest extends PublishTestBase {
 
     @Test

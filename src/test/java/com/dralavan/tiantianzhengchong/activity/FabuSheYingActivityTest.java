@@ -10,7 +10,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D4: a member's first photography (摄影) listing with its packages (SheYingTaoCan). */
+/** A member's first photography (摄影) listing with its packages (SheYingTaoCan). */
 public class FabuSheYingActivityTest extends PublishTestBase {
 
     @Test

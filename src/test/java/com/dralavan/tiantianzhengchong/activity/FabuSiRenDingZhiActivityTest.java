@@ -10,7 +10,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D4: a private custom (私人定制) offer: the category picker. */
+/** A private custom (私人定制) offer: the category picker. */
 public class FabuSiRenDingZhiActivityTest extends PublishTestBase {
 
     @Test

@@ -9,7 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** F12: sending feedback from the Mine tab. */
+/** Sending feedback from the Mine tab. */
 public class FeedBackActivityTest extends AppTestBase {
 
     @Test

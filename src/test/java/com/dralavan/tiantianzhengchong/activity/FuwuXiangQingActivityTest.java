@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** B5: a service provider of the home tab's nearby services. */
+/** A service provider of the home tab's nearby services. */
 public class FuwuXiangQingActivityTest extends AppTestBase {
 
     @Test

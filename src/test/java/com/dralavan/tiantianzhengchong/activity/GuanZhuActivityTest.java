@@ -12,7 +12,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 
-/** F3: the people I follow and my fans; unfollow and follow back. */
+/** The people I follow and my fans; unfollow and follow back. */
 public class GuanZhuActivityTest extends AppTestBase {
 
     /** The follow button of the row showing {@code nickname}. */

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C2: friends' feed, opened from the pet-show square of the community tab. */
+/** Friends' feed, opened from the pet-show square of the community tab. */
 public class HaoYouDongTaiActivityTest extends AppTestBase {
 
     @Test

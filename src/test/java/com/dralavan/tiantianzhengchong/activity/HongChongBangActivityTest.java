@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B8: the rankings, 红宠榜 from the home tab and 红人榜 from the community tab, and their rules. */
+/** The rankings, 红宠榜 from the home tab and 红人榜 from the community tab, and their rules. */
 public class HongChongBangActivityTest extends AppTestBase {
 
     /** Taps {@code id} in {@code from}; the screen started must be {@code cls} with int extra {@code key}. */

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B4: an event of the home tab: join and quit, follow the organiser, its members. */
+/** An event of the home tab: join and quit, follow the organiser, its members. */
 public class HuoDongXiangQingActivityTest extends AppTestBase {
 
     /** Taps event {@code pos} of the home tab's hot events (0 = 流浪猫领养日 by member 3, 1 = 萌宠摄影日 by member 1). */

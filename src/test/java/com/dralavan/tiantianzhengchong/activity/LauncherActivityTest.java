@@ -8,7 +8,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertTrue;
 
-/** A1: the splash screen routes by the login that the preferences hold. */
+/** The splash screen routes by the login that the preferences hold. */
 public class LauncherActivityTest extends AppTestBase {
 
     @Test

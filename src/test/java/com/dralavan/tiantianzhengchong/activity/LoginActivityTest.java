@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A2 third-party sign-in (QQ, WeChat) from the start; A4 a new member completes the profile. */
+/** Third-party sign-in (QQ, WeChat) from the start, and a new member completes the profile. */
 public class LoginActivityTest extends AppTestBase {
 
     @Test

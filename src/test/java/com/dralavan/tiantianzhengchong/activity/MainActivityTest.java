@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A5 the main screen: five tabs, version check, chat login, back twice to exit. */
+/** The main screen: five tabs, version check, chat login, back twice to exit. */
 public class MainActivityTest extends AppTestBase {
 
     private static final String[] TAB_SHOWS = {"流浪猫领养日", "金毛俱乐部", "二手市场", "浙江省杭州市西湖区", "小明"};

@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C10: chatting with a user from their page, and with a circle's group. */
+/** Chatting with a user from their page, and with a circle's group. */
 public class MineHomeActivityChatTest extends AppTestBase {
 
     @Test

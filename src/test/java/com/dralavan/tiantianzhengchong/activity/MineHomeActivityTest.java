@@ -14,7 +14,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F4 a user's profile page: follow and unfollow, message them, their posts. */
+/** A user's profile page: follow and unfollow, message them, their posts. */
 public class MineHomeActivityTest extends AppTestBase {
 
     /** The page as the app opens it for a member (rankings, member lists, listings: "uid"). */

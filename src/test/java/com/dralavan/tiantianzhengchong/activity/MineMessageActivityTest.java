@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F5 my account data, from the mine tab; A4 editing the profile from there. */
+/** My account data, from the mine tab; editing the profile from there. */
 public class MineMessageActivityTest extends AppTestBase {
 
     @Test

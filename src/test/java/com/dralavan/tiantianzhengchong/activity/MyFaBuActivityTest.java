@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** F6: my listings in four tabs; pause one and resume it. */
+/** My listings in four tabs; pause one and resume it. */
 public class MyFaBuActivityTest extends AppTestBase {
 
     private static TextView pauseButton(ListView list, String name) {

@@ -11,7 +11,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** F2: my pets, adding a pet, its page, editing it. */
+/** My pets, adding a pet, its page, editing it. */
 public class MyPetsActivityTest extends AppTestBase {
 
     @Test

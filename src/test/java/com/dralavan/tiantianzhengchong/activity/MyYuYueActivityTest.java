@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * F7: my bookings (member 1) in four tabs. The seed holds one booking the provider has confirmed
+ * My bookings (member 1) in four tabs. The seed holds one booking the provider has confirmed
  * (商家已确认, to pay); the wallet stand-in answers unpaid, a test's shadow paid.
  */
 public class MyYuYueActivityTest extends AppTestBase {

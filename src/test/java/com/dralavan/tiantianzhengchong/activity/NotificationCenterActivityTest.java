@@ -17,7 +17,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** F11: join and invite requests to answer (申请通知), and the message centre's conversations. */
+/** Join and invite requests to answer (申请通知), and the message centre's conversations. */
 public class NotificationCenterActivityTest extends AppTestBase {
 
     private MainActivity main;

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * D1: the nine listing lists of the store tab (PeiLiuActivity and its eight siblings, one code
+ * The nine listing lists of the store tab (PeiLiuActivity and its eight siblings, one code
  * shape: aboutReward queryList / findOneList by type 0-8), reached from YueShangFragment.
  */
 public class PeiLiuActivityTest extends AppTestBase {

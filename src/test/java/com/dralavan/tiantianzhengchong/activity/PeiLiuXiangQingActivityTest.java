@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * D2: a listing's detail screen (PeiLiuXiangQingActivity and the seven other kinds): what it shows,
+ * A listing's detail screen (PeiLiuXiangQingActivity and the seven other kinds): what it shows,
  * call or chat with its owner, the owner's pets, the listing's reviews, the owner's profile.
  */
 public class PeiLiuXiangQingActivityTest extends AppTestBase {

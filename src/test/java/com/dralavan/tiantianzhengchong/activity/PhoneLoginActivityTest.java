@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A3 phone login, phone registration (from the login screen) and password change (from my data). */
+/** Phone login, phone registration (from the login screen) and password change (from my data). */
 public class PhoneLoginActivityTest extends AppTestBase {
 
     private static PhoneLoginActivity phoneLogin(PhoneLoginActivity screen, String phone, String password) {

@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** F9: a review written for a booking (PingLunActivity) shows in the listing's reviews. */
+/** A review written for a booking (PingLunActivity) shows in the listing's reviews. */
 public class PingLunListActivityTest extends AppTestBase {
 
     @Test

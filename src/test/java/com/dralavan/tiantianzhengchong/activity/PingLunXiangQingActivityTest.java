@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C8: a post's detail, opened from the square's 一萌倾城 feed: like, comment, share, delete. */
+/** A post's detail, opened from the square's 一萌倾城 feed: like, comment, share, delete. */
 public class PingLunXiangQingActivityTest extends AppTestBase {
 
     private GuangChangItemActivity feed;

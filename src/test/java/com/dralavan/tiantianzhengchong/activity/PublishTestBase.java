@@ -10,7 +10,7 @@ import com.dralavan.tiantianzhengchong.R;
 
 import java.util.List;
 
-/** The ways through the publishing forms (the store's, D4 and D5, and the question form, B7) as a user takes them. */
+/** The ways through the publishing forms (the store's and the question form) as a user takes them. */
 public abstract class PublishTestBase extends AppTestBase {
 
     /** The list screen as YueShangFragment starts it, then its publish button: the form. */

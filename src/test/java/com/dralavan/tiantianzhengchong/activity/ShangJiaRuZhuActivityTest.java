@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** E3: a merchant signs up from 同城服务 (加入商家), with a service tag and a photo. */
+/** A merchant signs up from 同城服务 (加入商家), with a service tag and a photo. */
 public class ShangJiaRuZhuActivityTest extends AppTestBase {
 
     private TongChengFuWuActivity menu;

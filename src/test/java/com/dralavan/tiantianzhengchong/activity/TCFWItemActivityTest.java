@@ -26,7 +26,7 @@ import okhttp3.Request;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E2: city services → a category's providers, with the filter bar → a provider's detail. */
+/** City services → a category's providers, with the filter bar → a provider's detail. */
 public class TCFWItemActivityTest extends AppTestBase {
 
     /** From the service tab: 同城服务, then the category row (0 = 商店). */

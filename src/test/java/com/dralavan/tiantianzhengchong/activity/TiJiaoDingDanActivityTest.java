@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * D3: booking a listing from its detail screen through the order screens
+ * Booking a listing from its detail screen through the order screens
  * (TiJiaoDingDan_jiyang/_peiliu/_lingyang/_sheying/_shangmenxihu), the pet picker (MyPetsActivity
  * type 2); the booking then shows in the booker's 我的预约 (MyYuYueActivity) and in 预约我的
  * (YuYueMineActivity) of the listing's owner.

@@ -13,7 +13,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** B7: asking the experts, from experts online; the question lists under its category's tab. */
+/** Asking the experts, from experts online; the question lists under its category's tab. */
 public class TiWenActivityTest extends PublishTestBase {
 
     /** The first question of the tab {@code tabId}, which is the newest. */

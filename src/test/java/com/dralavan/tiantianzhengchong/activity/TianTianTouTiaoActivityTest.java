@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B6: the headlines from the home tab, and a headline's page. */
+/** The headlines from the home tab, and a headline's page. */
 public class TianTianTouTiaoActivityTest extends AppTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C4: circle categories, same-city walking circles, circle search, creating a circle. */
+/** Circle categories, same-city walking circles, circle search, creating a circle. */
 public class WangXingRenActivityTest extends AppTestBase {
 
     private MainActivity circlesTab() {

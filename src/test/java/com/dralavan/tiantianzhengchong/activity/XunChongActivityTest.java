@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E4: lost pets — the list, a notice's detail, and publishing a notice for one's own pet. */
+/** Lost pets — the list, a notice's detail, and publishing a notice for one's own pet. */
 public class XunChongActivityTest extends AppTestBase {
 
     @Test

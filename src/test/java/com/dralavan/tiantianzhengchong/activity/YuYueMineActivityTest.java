@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F8: bookings made to me (member 1): complete one with the agreement, cancel another. */
+/** Bookings made to me (member 1): complete one with the agreement, cancel another. */
 public class YuYueMineActivityTest extends AppTestBase {
 
     private static View booking(FragmentActivity screen, String name) {

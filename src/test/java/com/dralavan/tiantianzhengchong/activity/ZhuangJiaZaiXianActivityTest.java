@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B7: experts online from the home tab: four tabs, an expert's page, a question's thread. */
+/** Experts online from the home tab: four tabs, an expert's page, a question's thread. */
 public class ZhuangJiaZaiXianActivityTest extends AppTestBase {
 
     /** Taps question {@code row} (from 0) of the tab shown now. */

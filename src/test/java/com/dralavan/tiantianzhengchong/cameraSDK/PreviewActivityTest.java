@@ -17,7 +17,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * D5: a form's photo grid after the picker and the preview return: the picker takes at most the
+ * A form's photo grid after the picker and the preview return: the picker takes at most the
  * form's maximum, a picture deleted in the preview leaves the grid and the upload, and leaving the
  * preview or the picker without a change keeps both as they were.
  */

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C3: my circles on the community tab: list, join/quit, the group chat or the group's page. */
+/** My circles on the community tab: list, join/quit, the group chat or the group's page. */
 public class ChongQuanFragmentTest extends AppTestBase {
 
     private static void tapJoin(ListView list, int pos) {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1: the pet-show square on the community tab, a category's feed, share and delete. */
+/** The pet-show square on the community tab, a category's feed, share and delete. */
 public class ChongXiuFragmentTest extends AppTestBase {
 
     @Test

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C6: the community tab's 发现 page: the events list, finding friends by cards and by the list, with the filter. */
+/** The community tab's 发现 page: the events list, finding friends by cards and by the list, with the filter. */
 public class FaXianFragmentTest extends AppTestBase {
 
     /** The top card of a card stack (CardSlidePanel or SwipeAdapterView). */

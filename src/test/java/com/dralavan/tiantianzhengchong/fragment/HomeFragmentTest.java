@@ -19,7 +19,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** B1: the home tab, the first screen after a login. */
+/** The home tab, the first screen after a login. */
 public class HomeFragmentTest extends AppTestBase {
 
     private MainActivity home() {

@@ -19,7 +19,7 @@ import okhttp3.Request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C9: chat rooms, under the message centre (消息中心): the list, creating a room, chatting in one. */
+/** Chat rooms, under the message centre (消息中心): the list, creating a room, chatting in one. */
 public class LiaoTianShiFragmentTest extends AppTestBase {
 
     @Test

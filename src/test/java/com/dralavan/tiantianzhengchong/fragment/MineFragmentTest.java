@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F1 the Mine tab and logout, F10 the wallet. */
+/** The Mine tab and logout, and the wallet. */
 public class MineFragmentTest extends AppTestBase {
 
     @Test

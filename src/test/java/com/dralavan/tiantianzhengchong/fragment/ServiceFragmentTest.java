@@ -15,7 +15,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 
-/** E1: the service tab — banner, nearby services (by the location fix), location. */
+/** The service tab — banner, nearby services (by the location fix), location. */
 public class ServiceFragmentTest extends AppTestBase {
 
     @Test
