@@ -67,7 +67,7 @@ public class HomeFragmentTest extends AppTestBase {
         assertEquals("今日已签到！", toast());
 
         // the app's own record gone (e.g. reinstalled): the server still refuses a second sign-in
-        RuntimeEnvironment.getApplication().getSharedPreferences("MY_RMBCost", 0).edit().clear().commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("MY_RMBCost", Context.MODE_PRIVATE).edit().clear().commit();
         MainActivity again = start(MainActivity.class, new Intent());
         assertEquals("签到", text(again, R.id.home_right_bt));
         click(again, R.id.home_right_bt);
