@@ -157,8 +157,8 @@ public class PingLunXiangQingActivity extends Activity {
         adapter = new PinglunXiangqingListAdapter(this);
         adapter.setOnButtonClickListener(new PinglunXiangqingListAdapter.onButtonClickListener() {
             @Override
-            public void onClick(View v, int id, int position, int type, int from) {
-                if (from == 3) {
+            public void onClick(View v, int id, int position, int uid, int flag) {
+                if (flag == 3) {
 //跳转分享
                     String image = data.get(position).getImg();
                     images = getListString(image);
@@ -167,18 +167,18 @@ public class PingLunXiangQingActivity extends Activity {
                     shared_url = "http://www.download.example/download/down.html";
                     share_text = data.get(position).getContent();
                     new PopupWindows(PingLunXiangQingActivity.this, v);
-                } else if (from == 1) {
+                } else if (flag == 1) {
                     int deleteid = data.get(position).getId();
                     Log.e("删除", "删除" + deleteid);
                     delete(deleteid);
-                } else if (from == 0) {
+                } else if (flag == 0) {
                     int deletemid = data.get(position).getMid();
                     deleteComment(deletemid);
                     Log.e("删除", "删除评论" + deletemid);
-                } else if (from == 4) {
+                } else if (flag == 4) {
                     pinglun_fabiaopinglun_et.setHint("@" + data.get(position).getNickname() + ":");
                     othermember = "" + data.get(position).getId();
-                } else if (from == 5) {
+                } else if (flag == 5) {
                     pinglun_fabiaopinglun_et.setHint("@" + data.get(position).getOthernickname() + ":");
                     othermember = "" + data.get(position).getOtherid();
                 }

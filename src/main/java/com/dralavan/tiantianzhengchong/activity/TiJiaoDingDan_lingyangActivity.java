@@ -337,16 +337,16 @@ public class TiJiaoDingDan_lingyangActivity extends AppCompatActivity implements
                     .build()
                     .execute(new StringCallback() {
                         @Override
-                        public void onError(Call call, Exception e, int i) {
+                        public void onError(Call call, Exception e, int id) {
                             Toast.makeText(TiJiaoDingDan_lingyangActivity.this,"网络异常，请重试",Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
-                        public void onResponse(String s, int i) {
-                            Log.e("立即预约返回值",s);
-                            if (s != null) {
+                        public void onResponse(String response, int id) {
+                            Log.e("立即预约返回值",response);
+                            if (response != null) {
                                 try {
-                                    JSONArray jsonArray = new JSONArray(s);
+                                    JSONArray jsonArray = new JSONArray(response);
                                     if (jsonArray.length() != 0) {
                                         JSONObject jsonObject = jsonArray.optJSONObject(0);
                                         String result = jsonObject.optString("result");

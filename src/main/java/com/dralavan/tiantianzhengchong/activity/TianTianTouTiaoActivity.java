@@ -164,10 +164,10 @@ List<TianTianTTBean> data;
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Reads from the list last handed to the adapter, so the index matches the row
                 // shown.
-                String url = shownData.get(i).getAddress();
+                String url = shownData.get(position).getAddress();
                 Intent intent = new Intent(TianTianTouTiaoActivity.this, TianTianTouTiaoXQActivity.class);
                 intent.putExtra("url", url);
                 startActivity(intent);

@@ -68,13 +68,13 @@ public class TongChengFuWuActivity extends Activity {
         listView.setAdapter(new TongChengFuWuAdapter(this));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(TongChengFuWuActivity.this, TCFWItemActivity.class);
                 // Coordinates are passed through unchanged to every service screen.
                 intent.putExtra("longitude",longitude);
                 intent.putExtra("latitude",latitude);
                 // 列表位置对应的服务类型，其余位置不跳转
-                switch (i) {
+                switch (position) {
                     case 0:
                         intent.putExtra("type",0);
                         startActivity(intent);

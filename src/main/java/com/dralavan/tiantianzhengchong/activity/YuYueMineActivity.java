@@ -100,14 +100,14 @@ public class YuYueMineActivity extends FragmentActivity implements View.OnClickL
      * Index 0 to 3 picks a tab; any other value leaves every fragment hidden and every button
      * grey, yet still commits.
      */
-    private void setButtonSelection(int i) {
+    private void setButtonSelection(int index) {
         // Resets all button colours first, so only the chosen tab ends up highlighted.
         clearSelection();
         FragmentTransaction ft = fm.beginTransaction();
         // Hides every existing fragment in the same transaction before showing one, so exactly one
         // tab's content is visible.
         hideFragments(ft);
-        switch (i){
+        switch (index){
             case 0:
                 myfabuQuanbu.setTextColor(Color.parseColor("#f47d33"));
                 // The first visit adds the fragment; later visits only show it again, so its state

@@ -194,16 +194,16 @@ public class ZJZXPLXQActivity extends Activity{
                     postFormBuilder.params(params).build()
                             .execute(new StringCallback() {
                                 @Override
-                                public void onError(Call call, Exception e, int i) {
+                                public void onError(Call call, Exception e, int id) {
                                     Toast.makeText(ZJZXPLXQActivity.this, "评论失败", Toast.LENGTH_SHORT).show();
                                 }
                                 @Override
-                                public void onResponse(String s, int i) {
+                                public void onResponse(String response, int id) {
                                     //解析传回来的值
-                                    Log.e("返回response",s);
-                                    if (s != null) {
+                                    Log.e("返回response",response);
+                                    if (response != null) {
                                         try {
-                                            JSONArray jsonArray = new JSONArray(s);
+                                            JSONArray jsonArray = new JSONArray(response);
                                             if (jsonArray.length() != 0) {
                                                 JSONObject jsonObject = jsonArray.optJSONObject(0);
                                                 String result = jsonObject.optString("result");

@@ -103,7 +103,7 @@ public class ZhuangJiaZaiXianActivity extends AppCompatActivity implements View.
      * Tab indices 0 to 3 map to tab1 to tab4. Any other value still resets the tab colours and
      * hides every fragment, so the content area is left blank.
      */
-    private void setButtonSelection(int i) {
+    private void setButtonSelection(int index) {
 
         // All four tabs are reset to the default colour first, so only the selected one keeps the
         // highlight set below.
@@ -115,7 +115,7 @@ public class ZhuangJiaZaiXianActivity extends AppCompatActivity implements View.
         hideFragments(ft);
 
 
-        switch (i){
+        switch (index){
             case 0:
                 tab1.setTextColor(Color.parseColor("#f47d33"));
                 // Each fragment is created and added only on its first selection. Later selections
