@@ -55,7 +55,7 @@ public class PingLunXiangQingActivity extends Activity {
     private List<DongTaiBean> data;
     private int id;
     private int mid;
-    private int uid;
+    private int postId;
     private PinglunXiangqingListAdapter adapter;
     private EditText pinglun_fabiaopinglun_et;
     private TextView pinglun_fabiaopinglun_send;
@@ -81,7 +81,7 @@ public class PingLunXiangQingActivity extends Activity {
         mid = PreferencesUtils.getInt(this, "uid");
         result = intent.getStringExtra("result");
         Log.e("传入的", "id" + id + "mid" + mid);
-        uid = id;
+        postId = id;
 
         mShareAPI = UMShareAPI.get(this);
 
@@ -250,7 +250,7 @@ public class PingLunXiangQingActivity extends Activity {
                                                         data.clear();
                                                         adapter.setList(data);
                                                     }
-                                                    getData(uid);
+                                                    getData(postId);
                                                 } else {
                                                     v.setEnabled(true);
                                                 }
@@ -323,7 +323,7 @@ public class PingLunXiangQingActivity extends Activity {
                                             data.clear();
                                             adapter.setList(data);
                                         }
-                                        getData(uid);
+                                        getData(postId);
                                     }
                                 }
                             } catch (JSONException e) {

@@ -278,14 +278,14 @@ public class ShangMenXiHuXiangQingActivity extends Activity implements View.OnCl
      * match at every position. Empty parts between adjacent separators are kept, but trailing
      * empty parts are dropped by String.split.
      */
-    private List<String> getListString(String fosterHobby) {
+    private List<String> getListString(String joined) {
         List<String> strings = new ArrayList<>();
-        if(fosterHobby != null && !fosterHobby.isEmpty()){
-            if (!fosterHobby.contains("|")) { //说明只有一个
-                strings.add(fosterHobby);
+        if(joined != null && !joined.isEmpty()){
+            if (!joined.contains("|")) { //说明只有一个
+                strings.add(joined);
 
             } else {
-                String[] split = fosterHobby.split("\\|");
+                String[] split = joined.split("\\|");
                 for (int i = 0; i < split.length; i++) {
                     strings.add(split[i]);
                 }

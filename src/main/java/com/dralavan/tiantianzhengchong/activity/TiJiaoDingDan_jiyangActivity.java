@@ -220,16 +220,16 @@ public class TiJiaoDingDan_jiyangActivity extends AppCompatActivity implements V
                         // price1 is set only after a pet is chosen in onActivityResult, so before
                         // that only the day count is shown.
                         if (price1 != null) {
-                            double price1_int = Double.valueOf(price1);
+                            double unitPrice = Double.valueOf(price1);
                             gongshi.setText(price1 + "*" + day + "=");
                             // Boarding subtotal is days times the daily unit price, e.g. 3 days at
                             // 50 gives 150.00. With a shuttle price of 20 in index 5, sum is
                             // 170.00.
-                            price2 = day * price1_int;
+                            price2 = day * unitPrice;
                             price3 = Double.valueOf(prices1.get(5));
                             sum = price2 + price3;
                             DecimalFormat df = new DecimalFormat("######0.00");
-                            price.setText(df.format(day * price1_int) + "元");
+                            price.setText(df.format(day * unitPrice) + "元");
                             // The total button shows sum only when the shuttle box is ticked,
                             // otherwise the boarding subtotal alone.
                             if (isCheck_jiesong) {
@@ -263,13 +263,13 @@ public class TiJiaoDingDan_jiyangActivity extends AppCompatActivity implements V
                         day = (int) timeLong;
                         dingdan_time.setText("共 " + timeLong + " 天");
                         if (price1 != null) {
-                            double price1_int = Double.valueOf(price1);
+                            double unitPrice = Double.valueOf(price1);
                             gongshi.setText(price1 + "*" + day + "=");
-                            price2 = day * price1_int;
+                            price2 = day * unitPrice;
                             price3 = Double.valueOf(prices1.get(5));
                             sum = price2 + price3;
                             DecimalFormat df = new DecimalFormat("######0.00");
-                            price.setText(df.format(day * price1_int) + "元");
+                            price.setText(df.format(day * unitPrice) + "元");
                             if (isCheck_jiesong) {
                                 jiyangfabuButtonBack.setText("合计：" + df.format(sum) + "元");
                             } else {
@@ -486,13 +486,13 @@ public class TiJiaoDingDan_jiyangActivity extends AppCompatActivity implements V
                     if (price1 == null) {
                         return;
                     }
-                    double price1_int = Double.valueOf(price1);
+                    double unitPrice = Double.valueOf(price1);
                     gongshi.setText(price1 + "*" + day + "=");
-                    price2 = day * price1_int;
+                    price2 = day * unitPrice;
                     price3 = Double.valueOf(pricess.get(5));
                     sum = price2 + price3;
                     DecimalFormat df = new DecimalFormat("######0.00");
-                    price.setText(df.format(day * price1_int) + "元");
+                    price.setText(df.format(day * unitPrice) + "元");
                     if (isCheck_jiesong) {
                         jiyangfabuButtonBack.setText("合计：" + df.format(sum) + "元");
                     } else {

@@ -307,16 +307,16 @@ public class TiJiaoDingDan_lingyangActivity extends AppCompatActivity implements
 
 
         try {
-            String tui = URLEncoder.encode(content,"utf-8");
+            String content_str = URLEncoder.encode(content,"utf-8");
             String add = URLEncoder.encode(address,"utf-8");
             int uid = PreferencesUtils.getInt(TiJiaoDingDan_lingyangActivity.this,"uid");
-            String mUid1 = String.valueOf(uid).toString();
-            String mid = String.valueOf(id).toString();
+            String uid_str = String.valueOf(uid).toString();
+            String id_str = String.valueOf(id).toString();
             Map<String,String> params = new HashMap<>();
             params.put("shuttleprice","0");
             params.put("type","type");
-            params.put("aboutReward",mid);
-            params.put("appointmentId",mUid1);
+            params.put("aboutReward",id_str);
+            params.put("appointmentId",uid_str);
             params.put("startDate",time_start);
             params.put("endDate",time_end);
             params.put("state","1");
@@ -324,7 +324,7 @@ public class TiJiaoDingDan_lingyangActivity extends AppCompatActivity implements
             params.put("releaseMobile", mobile);
             params.put("appointmentMobile",phone);
             params.put("address",add);
-            params.put("content",tui);
+            params.put("content",content_str);
             params.put("shuttle","不需要接送");
             params.put("mypet","0");
             params.put("img","img");

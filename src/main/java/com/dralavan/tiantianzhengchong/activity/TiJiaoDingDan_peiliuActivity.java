@@ -126,7 +126,7 @@ public class TiJiaoDingDan_peiliuActivity extends AppCompatActivity implements V
     private int mid;
     private String time_start;//开始时间
     private String time_end;//结束时间
-    private int day; //时间差（小时）
+    private int hours; //时间差（小时）
     private String address;
     private String content;
     private String price1;
@@ -188,13 +188,13 @@ public class TiJiaoDingDan_peiliuActivity extends AppCompatActivity implements V
                         startDate = dateFormat.parse(time_start);
                         Date endDate = dateFormat.parse(time_end);
                         long timeLong = (endDate.getTime() - startDate.getTime()) / 1000 / 60 / 60;
-                        day = (int) timeLong;
+                        hours = (int) timeLong;
                         if (timeLong > 0) {
                             lijiyuyueTvKssj.setText(time);
                             if (prices != null) {
-                                double price1_int = Double.valueOf(prices);
-                                gongshi.setText(prices + "*" + day + "=");
-                                price2 = day * price1_int;
+                                double unitPrice = Double.valueOf(prices);
+                                gongshi.setText(prices + "*" + hours + "=");
+                                price2 = hours * unitPrice;
                                 sum = price2;
                                 DecimalFormat df = new DecimalFormat("######0.00");
                                 price.setText(df.format(price2) + "元");
@@ -229,13 +229,13 @@ public class TiJiaoDingDan_peiliuActivity extends AppCompatActivity implements V
                         startDate = dateFormat.parse(time_start);
                         Date endDate = dateFormat.parse(time_end);
                         long timeLong = (endDate.getTime() - startDate.getTime()) / 1000 / 60 / 60;
-                        day = (int) timeLong;
+                        hours = (int) timeLong;
 
                         if (timeLong > 0) {
                             if (prices != null) {
-                                double price1_int = Double.valueOf(prices);
-                                gongshi.setText(prices + "*" + day + "=");
-                                price2 = day * price1_int;
+                                double unitPrice = Double.valueOf(prices);
+                                gongshi.setText(prices + "*" + hours + "=");
+                                price2 = hours * unitPrice;
                                 sum = price2;
                                 DecimalFormat df = new DecimalFormat("######0.00");
                                 price.setText(df.format(price2) + "元");
@@ -342,9 +342,9 @@ public class TiJiaoDingDan_peiliuActivity extends AppCompatActivity implements V
                 break;
             case R.id.chongwu_img:
                 if (!TextUtils.isEmpty(dingdan_time.getText().toString())) {
-                    if (day < 0) {
+                    if (hours < 0) {
                         Toast.makeText(TiJiaoDingDan_peiliuActivity.this, "结束时间必须大于开始时间！", Toast.LENGTH_SHORT).show();
-                    } else if (day == 0) {
+                    } else if (hours == 0) {
                         Toast.makeText(TiJiaoDingDan_peiliuActivity.this, "时间间隔必须大于1天！", Toast.LENGTH_SHORT).show();
                     } else {
                         Intent intent = new Intent(this, MyPetsActivity.class);

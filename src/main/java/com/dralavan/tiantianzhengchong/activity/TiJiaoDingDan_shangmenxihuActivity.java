@@ -453,12 +453,12 @@ public class TiJiaoDingDan_shangmenxihuActivity extends AppCompatActivity implem
             String uid_str = String.valueOf(uid).toString();//强制转型String
             String id_str = String.valueOf(id).toString();
             Map<String, String> params = new HashMap<>();
-            String str;
+            String shuttle;
             if (isCheck_jiesong) {
-                str = URLEncoder.encode("需要接送", "utf-8");
+                shuttle = URLEncoder.encode("需要接送", "utf-8");
                 params.put("shuttleprice", "" + price3);
             } else {
-                str = URLEncoder.encode("不需要接送", "utf-8");
+                shuttle = URLEncoder.encode("不需要接送", "utf-8");
                 params.put("shuttleprice", "0");
             }
 
@@ -473,7 +473,7 @@ public class TiJiaoDingDan_shangmenxihuActivity extends AppCompatActivity implem
             params.put("appointmentMobile", phone);
             params.put("address", address_str);
             params.put("content", content_str);
-            params.put("shuttle", str);
+            params.put("shuttle", shuttle);
             params.put("mypet", mid + "");
             params.put("img", img);
             params.put("sumprice", sum + "");

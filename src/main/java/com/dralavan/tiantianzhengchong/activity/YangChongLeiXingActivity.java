@@ -61,8 +61,8 @@ public class YangChongLeiXingActivity extends Activity {
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ImageView select1 = (ImageView) view.findViewById(R.id.item_fbbq_img);
-                select1.setVisibility(View.VISIBLE);
+                ImageView img = (ImageView) view.findViewById(R.id.item_fbbq_img);
+                img.setVisibility(View.VISIBLE);
                 // The row position indexes data directly, so the adapter must show data in the
                 // same order with no header rows.
                 select = data.get(position);

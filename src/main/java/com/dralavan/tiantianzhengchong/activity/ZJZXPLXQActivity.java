@@ -47,7 +47,7 @@ public class ZJZXPLXQActivity extends Activity{
     private TextView pinglun_fabiaopinglun_send;
     private String content;
     private int mid;
-    private int uid;
+    private int postId;
     private int id;
     private List<String> images;
     private String shared_url;
@@ -66,7 +66,7 @@ public class ZJZXPLXQActivity extends Activity{
          mid= PreferencesUtils.getInt(ZJZXPLXQActivity.this,"uid");
         result=intent.getStringExtra("result");
         Log.e("传入的", "id"+id+"mid"+mid);
-        uid=id;
+        postId=id;
         getData(id);
         initView(id);
     }
@@ -218,7 +218,7 @@ public class ZJZXPLXQActivity extends Activity{
                                                         adapter.setList(data);
                                                     }
                                                     //重新获取数据
-                                                    getData(uid);
+                                                    getData(postId);
                                                 }
 
                                             }
@@ -305,7 +305,7 @@ public class ZJZXPLXQActivity extends Activity{
                                             adapter.setList(data);
                                         }
                                         //重新获取数据
-                                        getData(uid);
+                                        getData(postId);
                                     }
                                 }
                             } catch (JSONException e) {
