@@ -67,8 +67,7 @@ public class YangChongLeiXingActivity extends Activity {
                 // same order with no header rows.
                 select = data.get(position);
                 Intent intent = new Intent();
-                String select1_det = select;
-                intent.putExtra("select", select1_det);
+                intent.putExtra("select", select);
                 // Callers check for result code 1, not RESULT_OK; back navigation leaves the
                 // default canceled result and no "select" extra.
                 setResult(1, intent);
