@@ -90,7 +90,7 @@ public class MiaoXingRenActivity extends Activity implements View.OnClickListene
                             if (group.getMembers().contains(EMClient.getInstance().getCurrentUser())) {
                                 //进入聊天系统
                                 Intent intent = new Intent(MiaoXingRenActivity.this, ChatActivity.class);
-                                intent.putExtra("chatType", 2);
+                                intent.putExtra("chatType", ChatActivity.CHATTYPE_GROUP);
                                 intent.putExtra("userId", groupid);
                                 PreferencesUtils.putInt(MiaoXingRenActivity.this, "groupid", qzoneid);
                                 PreferencesUtils.putString(MiaoXingRenActivity.this, "qzonename", name);

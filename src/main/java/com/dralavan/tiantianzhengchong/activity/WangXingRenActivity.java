@@ -126,7 +126,7 @@ public class WangXingRenActivity extends Activity implements View.OnClickListene
                                 Intent intent = new Intent(WangXingRenActivity.this, ChatActivity.class);
                                 // chatType 2 marks a group chat, and "userId" then carries the
                                 // group id rather than a user.
-                                intent.putExtra("chatType",2);
+                                intent.putExtra("chatType",ChatActivity.CHATTYPE_GROUP);
                                 // it is a group chat
                                 intent.putExtra("userId", groupid);
                                 // These are saved before the chat starts so the chat screen can
