@@ -160,7 +160,7 @@ public class CommitVideoActivity extends Activity{
             Map<String, String> params  = new HashMap<String, String>();
             String user = PreferencesUtils.getString(this,"username");
             int uid = PreferencesUtils.getInt(this, "uid");
-            String uid_str = String.valueOf(uid).toString();
+            String uid_str = String.valueOf(uid);
             String area = URLEncoder.encode(address,"utf-8");
             params.put("content", content_code);
             params.put("author", user);

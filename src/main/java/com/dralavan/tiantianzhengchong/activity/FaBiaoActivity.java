@@ -480,7 +480,7 @@ public class FaBiaoActivity extends Activity implements View.OnClickListener {
 
             String user = PreferencesUtils.getString(this, "username");
             int uid = PreferencesUtils.getInt(this, "uid");
-            String uid_str = String.valueOf(uid).toString();
+            String uid_str = String.valueOf(uid);
             Log.e("转化后的uid", uid_str);
             address = URLEncoder.encode(fabiaoAdressText.getText().toString(), "utf-8");
             content = URLEncoder.encode(fabiaoEtContent.getText().toString(), "utf-8");

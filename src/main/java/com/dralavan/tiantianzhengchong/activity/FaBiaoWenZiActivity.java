@@ -174,7 +174,7 @@ public class FaBiaoWenZiActivity extends Activity implements View.OnClickListene
         try {
             final String user = PreferencesUtils.getString(FaBiaoWenZiActivity.this, "username");
             int uid = PreferencesUtils.getInt(FaBiaoWenZiActivity.this, "uid");
-            String uid_str = String.valueOf(uid).toString();
+            String uid_str = String.valueOf(uid);
             Log.e("转化后的uid", uid_str);
             // Both fields are percent-encoded as UTF-8 here before being posted; the label and
             // author are sent as they are.

@@ -231,7 +231,7 @@ public class FaBuJiYangPart2Activity extends AppCompatActivity {
         try {
             Map<String, String> map = new HashMap<>();
             int uid = PreferencesUtils.getInt(this, "uid");
-            String uid_str = String.valueOf(uid).toString();
+            String uid_str = String.valueOf(uid);
             Log.e("转化后的uid",uid_str);
             String type = "2";
             String state = "0";

@@ -287,7 +287,7 @@ public class FaBuXunChongActivity extends AppCompatActivity {
                 Map<String, File> files = new HashMap<>();
                 Map<String, String> params = new HashMap<>();
                 int uid = PreferencesUtils.getInt(this, "uid");
-                String uuid = String.valueOf(uid).toString();
+                String uuid = String.valueOf(uid);
                 Log.e("转化后的uid", uuid);
 
                 // Content and address are URL-encoded as UTF-8 before going into the form (a space
@@ -402,7 +402,7 @@ public class FaBuXunChongActivity extends AppCompatActivity {
                 // to a different endpoint path.
                 Map<String, String> params = new HashMap<>();
                 int uid = PreferencesUtils.getInt(this, "uid");
-                String uuid = String.valueOf(uid).toString();
+                String uuid = String.valueOf(uid);
                 Log.e("转化后的uid", uuid);
 
                 String encodedContent = URLEncoder.encode(beizhu, "utf-8");

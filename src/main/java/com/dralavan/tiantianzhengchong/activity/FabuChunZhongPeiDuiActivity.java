@@ -527,10 +527,10 @@ public class FabuChunZhongPeiDuiActivity extends Activity implements View.OnClic
         try {
             Map<String, String> params = new HashMap<>();
             int uid = PreferencesUtils.getInt(this, "uid");
-            String uid_str = String.valueOf(uid).toString();
+            String uid_str = String.valueOf(uid);
             Log.e("转化后的uid", uid_str);
             String type = "6";//类型
-            String id = String.valueOf(id_int).toString();
+            String id = String.valueOf(id_int);
             String state = "0";//状态
             String name_code = URLEncoder.encode(name, "utf-8");
             String content = URLEncoder.encode(gerenjieshao, "utf-8");
@@ -615,12 +615,12 @@ public class FabuChunZhongPeiDuiActivity extends Activity implements View.OnClic
             Map<String, File> files = new HashMap<>();
             Map<String, String> params = new HashMap<>();
             int uid = PreferencesUtils.getInt(this, "uid");
-            String uid_str = String.valueOf(uid).toString();
+            String uid_str = String.valueOf(uid);
             Log.e("转化后的uid", uid_str);
             //类型
             String type = "6";
             if (imageupdate) {
-                id = String.valueOf(id_int).toString();
+                id = String.valueOf(id_int);
                 Log.e("id", "id" + id);
             } else {
                 id = "0";

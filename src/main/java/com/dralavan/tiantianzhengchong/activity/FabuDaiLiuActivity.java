@@ -417,10 +417,10 @@ public class FabuDaiLiuActivity extends Activity implements View.OnClickListener
             Map<String, String> params = new HashMap<>();
             //获取uid
             int uid = PreferencesUtils.getInt(this, "uid");
-            String uid_str = String.valueOf(uid).toString();
+            String uid_str = String.valueOf(uid);
             Log.e("转化后的uid", uid_str);
             String type = "1";
-            String id = String.valueOf(id_int).toString();
+            String id = String.valueOf(id_int);
             String state = "0";
             String name_code = URLEncoder.encode(name, "utf-8");
             String content = URLEncoder.encode(gerenjieshao, "utf-8");
@@ -495,11 +495,11 @@ public class FabuDaiLiuActivity extends Activity implements View.OnClickListener
             Map<String, String> params = new HashMap<>();
             //获取uid
             int uid = PreferencesUtils.getInt(this, "uid");
-            String uid_str = String.valueOf(uid).toString();
+            String uid_str = String.valueOf(uid);
             Log.e("转化后的uid", uid_str);
             String type = "1";
             if (imageupdate) {
-                id = String.valueOf(id_int).toString();
+                id = String.valueOf(id_int);
                 Log.e("id", "id" + id);
             } else {
                 id = "0";

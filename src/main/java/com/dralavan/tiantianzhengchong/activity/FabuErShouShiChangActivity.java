@@ -548,11 +548,11 @@ public class FabuErShouShiChangActivity extends Activity implements View.OnClick
         try {
             Map<String, String> params = new HashMap<>();
             int uid = PreferencesUtils.getInt(FabuErShouShiChangActivity.this, "uid");
-            String uid_str = String.valueOf(uid).toString();
+            String uid_str = String.valueOf(uid);
             Log.e("转化后的uid", uid_str);
 
             // Sends the stored record id so the server updates that listing.
-            String id = String.valueOf(id_int).toString();
+            String id = String.valueOf(id_int);
 
             // Text fields are URL-encoded as UTF-8 before they become form parameters; the prices
             // and mobile number are sent as typed.
@@ -663,11 +663,11 @@ public class FabuErShouShiChangActivity extends Activity implements View.OnClick
         try {
             Map<String, String> params = new HashMap<>();
             int uid = PreferencesUtils.getInt(FabuErShouShiChangActivity.this, "uid");
-            String uid_str = String.valueOf(uid).toString();
+            String uid_str = String.valueOf(uid);
             Log.e("转化后的uid", uid_str);
 
             if (imageupdate) {
-                id = String.valueOf(id_int).toString();
+                id = String.valueOf(id_int);
                 Log.e("id", "id" + id);
             } else {
                 id = "0";

@@ -515,10 +515,10 @@ public class FabuJiYangActivity extends Activity implements View.OnClickListener
 
 
             int uid = PreferencesUtils.getInt(FabuJiYangActivity.this,"uid");
-            final String uid_str = String.valueOf(uid).toString();
+            final String uid_str = String.valueOf(uid);
             Log.e("转化后的uid",uid_str);
             final String type = "2";
-            final String id =String.valueOf(id_int).toString();
+            final String id =String.valueOf(id_int);
             final String state = "0";
             String name_code = URLEncoder.encode(name,"utf-8");
             String content = URLEncoder.encode(gerenjieshao,"utf-8");
@@ -606,7 +606,7 @@ public class FabuJiYangActivity extends Activity implements View.OnClickListener
 
 
             int uid = PreferencesUtils.getInt(FabuJiYangActivity.this,"uid");
-            String uid_str = String.valueOf(uid).toString();
+            String uid_str = String.valueOf(uid);
             Log.e("转化后的uid",uid_str);
             String type = "2";
             final String state = "0";
@@ -617,7 +617,7 @@ public class FabuJiYangActivity extends Activity implements View.OnClickListener
             String residence = URLEncoder.encode(jiatingleixing,"utf-8");
             String environmental = URLEncoder.encode(huanjingshebei,"utf-8");
             if (update){
-                id =String.valueOf(id_int).toString();
+                id =String.valueOf(id_int);
                  params.put("card","card");
                  params.put("price",price);
                  params.put("fosterType",foster);

@@ -582,12 +582,12 @@ public class FabuLingYangActivity extends Activity implements View.OnClickListen
             Map<String, String> params = new HashMap<String, String>();
 
             int uid = PreferencesUtils.getInt(FabuLingYangActivity.this, "uid");
-            String uid_str = String.valueOf(uid).toString();
+            String uid_str = String.valueOf(uid);
             Log.e("转化后的uid", uid_str);
             // 服务类型：领养3
             String type = "3";
             // 发布记录Id
-            String id = String.valueOf(id_int).toString();
+            String id = String.valueOf(id_int);
 
             // 供需状态
             String state = "0";
@@ -693,7 +693,7 @@ public class FabuLingYangActivity extends Activity implements View.OnClickListen
             Map<String, String> params = new HashMap<String, String>();
 
             int uid = PreferencesUtils.getInt(FabuLingYangActivity.this, "uid");
-            String uid_str = String.valueOf(uid).toString();
+            String uid_str = String.valueOf(uid);
 
             Log.e("转化后的uid", uid_str);
             // 服务类型：领养3
@@ -701,7 +701,7 @@ public class FabuLingYangActivity extends Activity implements View.OnClickListen
 
             // 发布记录Id，没有为0
             if (imageupdate) {
-                id = String.valueOf(id_int).toString();
+                id = String.valueOf(id_int);
                 Log.e("id", "id" + id);
             } else {
                 id = "0";

@@ -878,11 +878,11 @@ public class FabuPeiLiuActivity extends Activity implements View.OnClickListener
 		try {
 			Map<String, String> params = new HashMap<String, String>();
 			int uid = PreferencesUtils.getInt(this, "uid");
-			String uid_str = String.valueOf(uid).toString();
+			String uid_str = String.valueOf(uid);
 			Log.e("转化后的uid", uid_str);
 			// 奖赏类型
 			String type = "0";
-			String id = String.valueOf(id_int).toString();
+			String id = String.valueOf(id_int);
 			String state = "0";
 			String name_code = URLEncoder.encode(name, "utf-8");;
 			String content = URLEncoder.encode(gerenjieshao, "utf-8");;
@@ -977,14 +977,14 @@ public class FabuPeiLiuActivity extends Activity implements View.OnClickListener
 			Map<String, File> files = new HashMap<String, File>();
 			Map<String, String> params = new HashMap<String, String>();
 			int uid = PreferencesUtils.getInt(this, "uid");
-			String uid_str = String.valueOf(uid).toString();
+			String uid_str = String.valueOf(uid);
 			Log.e("转化后的uid", uid_str);
 			// 奖赏类型
 			String type = "0";
 			// 发布时的id赋值
 			Log.e("update",update+"!!!");
 			if (imageupdate){
-				id = String.valueOf(id_int).toString();
+				id = String.valueOf(id_int);
 				Log.e("id","id"+id);
 			}else {
 				id="0";

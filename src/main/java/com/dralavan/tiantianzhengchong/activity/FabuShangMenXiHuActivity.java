@@ -547,10 +547,10 @@ public class FabuShangMenXiHuActivity extends Activity implements
 		try {
 			Map<String, String> params = new HashMap<String, String>();
 			int uid = PreferencesUtils.getInt(FabuShangMenXiHuActivity.this, "uid");//id
-			String uid_str=String.valueOf(uid).toString();
+			String uid_str=String.valueOf(uid);
 			Log.e("转化后的uid",uid_str);
 			String type="5";
-			String id=String.valueOf(id_int).toString();
+			String id=String.valueOf(id_int);
 			String   state="0";
 			String name_code=URLEncoder.encode(name, "utf-8");
 			String content=URLEncoder.encode(gerenjieshao, "utf-8");
@@ -636,11 +636,11 @@ public class FabuShangMenXiHuActivity extends Activity implements
 			Map<String, File> files=new HashMap<String,File>();
 			Map<String, String> params = new HashMap<String, String>();
 			int uid = PreferencesUtils.getInt(FabuShangMenXiHuActivity.this, "uid");//id
-			String uid_str=String.valueOf(uid).toString();
+			String uid_str=String.valueOf(uid);
 			Log.e("转化后的uid",uid_str);
 			String type="5";
 			if(imageupdate){
-				id=String.valueOf(id_int).toString();
+				id=String.valueOf(id_int);
 				Log.e("id", "id" + id);
 			}else {
 				id="0";

@@ -498,10 +498,10 @@ public class FabuSheYingActivity extends Activity implements View.OnClickListene
 
             Map<String, String> params = new HashMap<String, String>();
             int uid = PreferencesUtils.getInt(FabuSheYingActivity.this, "uid");
-            String uid_str = String.valueOf(uid).toString();
+            String uid_str = String.valueOf(uid);
             Log.e("转化后的uid",uid_str);
             String type = "4";
-            String id = String.valueOf(id_int).toString();
+            String id = String.valueOf(id_int);
             String state = "0";
             String name_code = URLEncoder.encode(name,"utf-8");
             String content = URLEncoder.encode(gerenjieshao,"utf-8");
@@ -587,11 +587,11 @@ public class FabuSheYingActivity extends Activity implements View.OnClickListene
             Map<String, File> files = new HashMap<String, File>();
             Map<String, String> params = new HashMap<String, String>();
             int uid = PreferencesUtils.getInt(FabuSheYingActivity.this, "uid");
-            String uid_str = String.valueOf(uid).toString();
+            String uid_str = String.valueOf(uid);
             Log.e("转化后的uid",uid_str);
             String type = "4";
             if(imageupdate){//如果更换图片了,则id为服务器数据的id,如果不换图片则id为默认0
-                id = String.valueOf(id_int).toString();
+                id = String.valueOf(id_int);
                 Log.e("id","id"+id);
             }else {
                 id = "0";

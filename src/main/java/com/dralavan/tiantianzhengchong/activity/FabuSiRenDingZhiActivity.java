@@ -357,10 +357,10 @@ public class FabuSiRenDingZhiActivity extends Activity implements View.OnClickLi
 	private void fabuNoImage(final View v) {
 		Map<String, String> params = new HashMap<String, String>();
 		int uid = PreferencesUtils.getInt(this, "uid");
-		String uid_str = String.valueOf(uid).toString();
+		String uid_str = String.valueOf(uid);
 		Log.e("转化后的uid", uid_str);// 登录用户id
 		String type = "8";
-		String id = String.valueOf(id_int).toString();
+		String id = String.valueOf(id_int);
 		String state = "0";
 		String name_code;
 		try {
@@ -442,11 +442,11 @@ public class FabuSiRenDingZhiActivity extends Activity implements View.OnClickLi
 
 		Map<String, String> params = new HashMap<String, String>();
 		int uid = PreferencesUtils.getInt(this, "uid");
-		String uid_str = String.valueOf(uid).toString();
+		String uid_str = String.valueOf(uid);
 		Log.e("转化后的uid", uid_str);// 登录用户id
 		String type = "8";
 		if (imageupdate) {
-			id = String.valueOf(id_int).toString();
+			id = String.valueOf(id_int);
 			Log.e("id", "id" + id);// id
 		} else {
 			id = "0";

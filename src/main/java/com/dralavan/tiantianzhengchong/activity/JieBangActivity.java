@@ -104,8 +104,8 @@ public class JieBangActivity extends Activity implements View.OnClickListener {
             //预约人自己的id
             int uid = PreferencesUtils.getInt(this, "uid");
             //转字符串
-            String uid_str = String.valueOf(uid).toString();
-            String id_str = String.valueOf(id).toString();
+            String uid_str = String.valueOf(uid);
+            String id_str = String.valueOf(id);
             //测试打印是否转换正确
             Log.e("转换的值", "id:=" + id_str + "uid:=" + uid_str);
             //请求

@@ -188,8 +188,8 @@ public class LiJiYuYueActivity extends Activity implements View.OnClickListener 
         try {
             content_str = URLEncoder.encode(content, "utf-8");
             int uid = PreferencesUtils.getInt(LiJiYuYueActivity.this, "uid");
-            String uid_str = String.valueOf(uid).toString();
-            String id_str = String.valueOf(id).toString();
+            String uid_str = String.valueOf(uid);
+            String id_str = String.valueOf(id);
             Log.e("转换的值", "id:=" + id_str + "uid:=" + uid_str);
             Map<String, String> params = new HashMap<>();
             //预约内容

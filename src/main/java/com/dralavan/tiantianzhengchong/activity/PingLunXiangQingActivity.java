@@ -215,7 +215,7 @@ public class PingLunXiangQingActivity extends Activity {
                         othermember = String.valueOf(data.get(0).getMid());
                     }
                     Map<String, String> params = new HashMap<String, String>();
-                    String id_str = String.valueOf(id).toString();
+                    String id_str = String.valueOf(id);
                     params.put("id", id_str);
                     params.put("content", content);
                     params.put("mymember", mymember);

@@ -329,7 +329,7 @@ public class ShangJiaRuZhuActivity extends AppCompatActivity {
             Map<String, String> params = new HashMap<>();
 
             int uid = PreferencesUtils.getInt(ShangJiaRuZhuActivity.this, "uid");
-            String uid_str = String.valueOf(uid).toString();
+            String uid_str = String.valueOf(uid);
             Log.e("转化后的uid", uid_str);
             String content = URLEncoder.encode(jieshao, "utf-8");
             String area = URLEncoder.encode(address, "utf-8");

@@ -516,8 +516,8 @@ public class TiJiaoDingDan_jiyangActivity extends AppCompatActivity implements V
             String content_str = URLEncoder.encode(content, "utf-8");
             String address_str = URLEncoder.encode(address, "utf-8");
             int uid = PreferencesUtils.getInt(this, "uid");
-            String uid_str = String.valueOf(uid).toString();
-            String id_str = String.valueOf(id).toString();
+            String uid_str = String.valueOf(uid);
+            String id_str = String.valueOf(id);
             Map<String, String> params = new HashMap<>();
 
             String shuttle;//是否接送

@@ -310,8 +310,8 @@ public class TiJiaoDingDan_lingyangActivity extends AppCompatActivity implements
             String content_str = URLEncoder.encode(content,"utf-8");
             String add = URLEncoder.encode(address,"utf-8");
             int uid = PreferencesUtils.getInt(TiJiaoDingDan_lingyangActivity.this,"uid");
-            String uid_str = String.valueOf(uid).toString();
-            String id_str = String.valueOf(id).toString();
+            String uid_str = String.valueOf(uid);
+            String id_str = String.valueOf(id);
             Map<String,String> params = new HashMap<>();
             params.put("shuttleprice","0");
             params.put("type","type");

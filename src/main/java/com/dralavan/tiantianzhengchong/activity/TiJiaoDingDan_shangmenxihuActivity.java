@@ -450,8 +450,8 @@ public class TiJiaoDingDan_shangmenxihuActivity extends AppCompatActivity implem
             String address_str = URLEncoder.encode(address, "utf-8");
 
             int uid = PreferencesUtils.getInt(this, "uid");//获取本地存储的uid
-            String uid_str = String.valueOf(uid).toString();//强制转型String
-            String id_str = String.valueOf(id).toString();
+            String uid_str = String.valueOf(uid);//强制转型String
+            String id_str = String.valueOf(id);
             Map<String, String> params = new HashMap<>();
             String shuttle;
             if (isCheck_jiesong) {

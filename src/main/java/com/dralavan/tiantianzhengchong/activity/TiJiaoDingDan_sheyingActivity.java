@@ -392,8 +392,8 @@ public class TiJiaoDingDan_sheyingActivity extends AppCompatActivity implements 
             String content_str = java.net.URLEncoder.encode(content, "utf-8"); //将中文转换成16进制
             String address_str = java.net.URLEncoder.encode(address, "utf-8");
             int uid = PreferencesUtils.getInt(this, "uid");
-            String uid_str = String.valueOf(uid).toString();
-            String id_str = String.valueOf(id).toString();
+            String uid_str = String.valueOf(uid);
+            String id_str = String.valueOf(id);
             Map<String, String> params = new HashMap<String, String>();
             params.put("shuttleprice", "0");
             params.put("type", "type");

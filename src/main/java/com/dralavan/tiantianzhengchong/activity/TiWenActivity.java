@@ -166,7 +166,7 @@ public class TiWenActivity extends AppCompatActivity {
                 Map<String, String> params = new HashMap<String, String>();
 
                 int  uid  = PreferencesUtils.getInt(this,"uid");
-                String uid_str =  String.valueOf(uid).toString();
+                String uid_str =  String.valueOf(uid);
                 Log.e("转化后的uid",uid_str);
                 // The text is URL-encoded here before the HTTP library adds it as a form field.
                 // This can throw UnsupportedEncodingException, which is only printed, and in that
@@ -249,7 +249,7 @@ public class TiWenActivity extends AppCompatActivity {
                 Map<String, File> files = new HashMap<String, File>();
                 Map<String, String> params = new HashMap<String, String>();
                 int  uid  = PreferencesUtils.getInt(this,"uid");
-                String uid_str =  String.valueOf(uid).toString();
+                String uid_str =  String.valueOf(uid);
                 Log.e("转化后的uid",uid_str);
                 String content = URLEncoder.encode(wenti,"utf-8");
                 String type = getType(fenlei);
