@@ -638,7 +638,7 @@ public class FaBiaoActivity extends Activity implements View.OnClickListener {
      * 返回一个文件的后缀名
      */
 
-    public String getFilePrefix(File f) {
+    public String getFileSuffix(File f) {
 
         String fileName = f.getName();
         String suffix = fileName.substring(fileName.lastIndexOf(".") + 1);

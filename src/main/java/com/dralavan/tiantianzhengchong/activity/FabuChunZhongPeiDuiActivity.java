@@ -710,7 +710,7 @@ public class FabuChunZhongPeiDuiActivity extends Activity implements View.OnClic
     }
 
 
-    public String getFilePrefix(File f) {
+    public String getFileSuffix(File f) {
         String fileName = f.getName();
         String suffix = fileName.substring(fileName.lastIndexOf(".") + 1);
         Log.e("文件后缀", suffix);

@@ -576,7 +576,7 @@ public class FabuDaiLiuActivity extends Activity implements View.OnClickListener
         }
     }
 
-    public String getFilePrefix(File f) {
+    public String getFileSuffix(File f) {
         String fileName = f.getName();
         String   suffix=fileName.substring(fileName.lastIndexOf(".")+1);
         Log.e("文件后缀",suffix);

@@ -773,7 +773,7 @@ public class FabuErShouShiChangActivity extends Activity implements View.OnClick
      * Returns the text after the last dot. For example, "a.b.jpg" gives "jpg"; a name with no dot
      * gives back the whole name, because lastIndexOf returns -1 and the substring starts at 0.
      */
-    public String getFilePrefix(File f) {
+    public String getFileSuffix(File f) {
         // 文件名
         String fileName = f.getName();
         // 得到文件名中最后一个 "." 的位置，用于分离文件名的地址和名称

@@ -708,7 +708,7 @@ public class FabuJiYangActivity extends Activity implements View.OnClickListener
     }
 
 
-    public String getFilePrefix(File f) {
+    public String getFileSuffix(File f) {
 
         String fileName = f.getName();
         String suffix = fileName.substring(fileName.lastIndexOf(".") + 1);

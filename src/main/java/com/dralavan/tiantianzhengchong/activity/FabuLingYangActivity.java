@@ -813,7 +813,7 @@ public class FabuLingYangActivity extends Activity implements View.OnClickListen
     }
 
     // 获取文件后缀
-    public String getFilePrefix(File f) {
+    public String getFileSuffix(File f) {
         String fileName = f.getName();
         String suffix = fileName.substring(fileName.lastIndexOf(".") + 1);
         Log.e("文件后缀", suffix);

@@ -736,7 +736,7 @@ public class FabuShangMenXiHuActivity extends Activity implements
 		}
 	}
 	//获得文件的后缀
-	public String getFilePrefix(File f) {
+	public String getFileSuffix(File f) {
 
 			String fileName= f.getName();
 			String suffix = fileName.substring(fileName.lastIndexOf(".") + 1);

@@ -688,7 +688,7 @@ public class FabuSheYingActivity extends Activity implements View.OnClickListene
      * @param f 文件
      * @return
      */
-    public String getFilePrefix(File f){
+    public String getFileSuffix(File f){
         String fileName = f.getName();
         String suffix = fileName.substring(fileName.lastIndexOf(".")+1);
         Log.e("文件后缀",suffix);

@@ -542,7 +542,7 @@ public class FabuSiRenDingZhiActivity extends Activity implements View.OnClickLi
 	/**
 	 * 得到文件后缀
 	 */
-	public String getFilePrefix(File f) {
+	public String getFileSuffix(File f) {
 		String fileName = f.getName();
 		String suffix = fileName.substring(fileName.lastIndexOf(".") + 1);
 		Log.e("文件后缀", suffix);
