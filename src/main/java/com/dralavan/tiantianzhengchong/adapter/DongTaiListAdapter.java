@@ -419,7 +419,7 @@ public class DongTaiListAdapter extends BaseAdapter {
 
     //接口回调
   public    interface onButtonClickListener{
-         void onClick(View v, int dtid, int position, int uid, int state);
+         void onClick(View v, int dtid, int position, int uid, int action);
       }
 
     static class ViewHolder{

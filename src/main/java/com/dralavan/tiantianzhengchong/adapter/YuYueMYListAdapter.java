@@ -303,7 +303,7 @@ public class YuYueMYListAdapter extends BaseAdapter {
      * on the type code, as described in getView.
      */
     public interface onButtonClickListener {
-        void onClick(View view, String time, int position, String mobile, int type);
+        void onClick(View view, String state, int id, String mobile, int type);
     }
 
 
