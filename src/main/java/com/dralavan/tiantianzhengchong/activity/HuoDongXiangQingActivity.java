@@ -291,13 +291,13 @@ public class HuoDongXiangQingActivity extends Activity implements View.OnClickLi
                 Log.e("进入了方法","进入了方法");
                 if ("0".equals(follow)) {
                     Log.e("进入了加入的方法","进入了加入的方法");
-                    joinQuanzi(mid,uid);
+                    follow(mid,uid);
                     huodong_xq_gz.setText("已关注");
                     huodong_xq_gz.setBackgroundResource(R.drawable.edit_corners_padding_yellow);
                     huodong_xq_gz.setTextColor(Color.parseColor("#f08200"));
                 }else {
                     Log.e("进入了退出的方法","进入了退出的方法");
-                    quitQuanzi(mid,uid);
+                    unfollow(mid,uid);
                     huodong_xq_gz.setText("关注");
                     huodong_xq_gz.setBackgroundResource(R.drawable.edit_corners_padding_black);
                     huodong_xq_gz.setTextColor(Color.parseColor("#333333"));
@@ -434,7 +434,7 @@ public class HuoDongXiangQingActivity extends Activity implements View.OnClickLi
      * @param id
      * @param uid
      */
-    private void quitQuanzi(int id, int uid) {
+    private void unfollow(int id, int uid) {
         Log.e("进入了取消关注操作","2");
         OkHttpUtils.get().url("http://203.0.113.10:8080/ttzc/friend/deleteFollow.jhtml?follow="+id+"&fans="+uid).build().execute(new StringCallback() {
             @Override
@@ -478,7 +478,7 @@ public class HuoDongXiangQingActivity extends Activity implements View.OnClickLi
      * @param id
      * @param uid
      */
-    private void joinQuanzi(int id, int uid) {
+    private void follow(int id, int uid) {
         Log.e("进入了关注操作","2");
         OkHttpUtils.get().url("http://203.0.113.10:8080/ttzc/friend/addFollow.jhtml?follow="+id+"&fans="+uid).build().execute(new StringCallback() {
             @Override

@@ -369,13 +369,13 @@ public class MineHomeActivity extends Activity implements View.OnClickListener{
             case R.id.minehome_tv_jgz:
                 if ("0".equals(follow)){
                     Log.e("进入了加入的方法","进入了加入的方法");
-                    joinQuanzi(mid,uid);
+                    follow(mid,uid);
                     minehome_tv_jgz.setText("已关注");
                     minehome_tv_jgz.setBackgroundResource(R.drawable.edit_corners_bg_yellowline);
                     minehome_tv_jgz.setTextColor(Color.parseColor("#f08200"));
                 }else {
                     Log.e("进入了退出的方法","进入了退出的方法");
-                    quitQuanzi(mid,uid);
+                    unfollow(mid,uid);
                     minehome_tv_jgz.setText("关注");
                     minehome_tv_jgz.setBackgroundResource(R.drawable.edit_corners_bg_whiteline);
                     minehome_tv_jgz.setTextColor(Color.parseColor("#ffffff"));
@@ -422,7 +422,7 @@ public class MineHomeActivity extends Activity implements View.OnClickListener{
     }
 
     //取消关注
-    private void quitQuanzi(int id,int uid) {
+    private void unfollow(int id,int uid) {
         Log.e("进入了取消关注操作","2");
         OkHttpUtils.get().url("http://203.0.113.10:8080/ttzc/friend/deleteFollow.jhtml?follow="+id+"&fans="+uid)
                 .build().execute(new StringCallback() {
@@ -461,7 +461,7 @@ public class MineHomeActivity extends Activity implements View.OnClickListener{
     }
 
     //关注
-    private void joinQuanzi(int id, int uid) {
+    private void follow(int id, int uid) {
         Log.e("进入了关注操作","2");
         OkHttpUtils.get().url("http://203.0.113.10:8080/ttzc/friend/addFollow.jhtml?follow="+id+"&fans="+uid)
                 .build().execute(new StringCallback() {

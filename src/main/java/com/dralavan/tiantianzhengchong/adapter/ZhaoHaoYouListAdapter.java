@@ -130,7 +130,7 @@ public class ZhaoHaoYouListAdapter extends BaseAdapter {
 
 					if (Boolean.TRUE.equals(map.get(position))) {
 						Log.e("进入了取消关注操作", "1");
-						quitQuanzi(id, position, uid);
+						unfollow(id, position, uid);
 						holder1.guanzhu.setText("关注");
 						holder1.guanzhu
 								.setBackgroundResource(R.drawable.edit_corners_padding_black);
@@ -138,7 +138,7 @@ public class ZhaoHaoYouListAdapter extends BaseAdapter {
 
 					} else {
 						Log.e("进入了关注操作", "1");
-						joinQuanzi(id, position, uid);
+						follow(id, position, uid);
 						holder1.guanzhu.setText("已关注");
 						holder1.guanzhu
 								.setBackgroundResource(R.drawable.edit_corners_padding_yellow);
@@ -171,7 +171,7 @@ public class ZhaoHaoYouListAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	private void quitQuanzi(final int id, final int position, int uid) {
+	private void unfollow(final int id, final int position, int uid) {
 		Log.e("进入了取消关注操作", "2");
 		final DongTaiBean bean = data.get(position);
 		OkHttpUtils.get()
@@ -210,7 +210,7 @@ public class ZhaoHaoYouListAdapter extends BaseAdapter {
 
 	}
 
-	private void joinQuanzi(final int id, final int position, int uid) {
+	private void follow(final int id, final int position, int uid) {
 		Log.e("进入了关注操作", "2");
 		final DongTaiBean bean = data.get(position);
 		OkHttpUtils.get()
