@@ -47,7 +47,7 @@ public class HongRenBangActivity extends Activity implements View.OnClickListene
      * Popular-user ranking. Entries are users: taps open MineHomeActivity with the entry id as
      * "uid", and the rules screen is GuiZeHRBActivity.
      */
-    private String zhoubang_api = "http://203.0.113.10:8080/ttzc/dynamic/querySensation.jhtml?count=0&number=20";
+    private String hongrenbang_api = "http://203.0.113.10:8080/ttzc/dynamic/querySensation.jhtml?count=0&number=20";
     private MyListView zhoub_lv;
     private List<ZhouBangBean> list_zhoub;
     private ZhouBangListAdapter adapter;
@@ -68,7 +68,7 @@ public class HongRenBangActivity extends Activity implements View.OnClickListene
     //从服务器获取红人榜的数据
     private void getData() {
         OkHttpUtils.get()
-                .url(zhoubang_api)
+                .url(hongrenbang_api)
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -60,7 +60,7 @@ public class LiaoTianShiFragment extends Fragment {
                         if (getActivity() == null) return;
                         String response = PreferencesUtils.getString(getActivity(), "liaotianshi_data");
                         if (response != null) {
-                            paseJsonToListSheQu(response);
+                            paseJsonToListLiaoTianShi(response);
                         }
                     }
 
@@ -74,7 +74,7 @@ public class LiaoTianShiFragment extends Fragment {
                                 return;
                             }
                             PreferencesUtils.putString(getActivity(), "liaotianshi_data", response);
-                            paseJsonToListSheQu(response);
+                            paseJsonToListLiaoTianShi(response);
                         }
                     }
                 });
@@ -104,7 +104,7 @@ public class LiaoTianShiFragment extends Fragment {
         });
     }
 
-    private void paseJsonToListSheQu(String response) {
+    private void paseJsonToListLiaoTianShi(String response) {
         try {
             JSONArray jsonArray = new JSONArray(response);
             if (jsonArray.length() != 0) {

@@ -276,7 +276,7 @@ public class YiQuXiaoFragment extends Fragment {
                 });
     }
 
-    int count1 = 0;
+    int resumeCount = 0;
 
     @Override
     public void onResume() {
@@ -285,8 +285,8 @@ public class YiQuXiaoFragment extends Fragment {
             data.clear();
         }
         count = 0;
-        count1++;
-        Log.e("onResume", "第" + count1 + "次");
+        resumeCount++;
+        Log.e("onResume", "第" + resumeCount + "次");
         getData(0, 10);
     }
 }
