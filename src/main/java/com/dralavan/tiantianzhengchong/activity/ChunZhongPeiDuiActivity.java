@@ -191,16 +191,16 @@ public class ChunZhongPeiDuiActivity extends Activity implements View.OnClickLis
                 String key = entity.getKey();
                 Log.e("点击了筛选的", key);
                 if ("全部查询".equals(key)) {
-                    deleteDate();
+                    deleteData();
                     initTiaoJianData(0, 10, 4);
                     type = 4;
 
                 } else if ("时间从远到近".equals(key)) {
-                    deleteDate();
+                    deleteData();
                     initTiaoJianData(0, 10, 6);
                     type = 6;
                 } else if ("时间从近到远".equals(key)) {
-                    deleteDate();
+                    deleteData();
                     initTiaoJianData(0, 10, 5);
                     type = 5;
 
@@ -216,11 +216,11 @@ public class ChunZhongPeiDuiActivity extends Activity implements View.OnClickLis
                 String key = entity.getKey();
                 Log.e("点击了排序的", key);
                 if ("价格从高到低".equals(key)) {
-                    deleteDate();
+                    deleteData();
                     initTiaoJianData(0, 10, 8);
                     type = 8;
                 } else if ("价格从低到高".equals(key)) {
-                    deleteDate();
+                    deleteData();
                     initTiaoJianData(0, 10, 7);
                     type = 7;
                 } else {
@@ -266,7 +266,7 @@ public class ChunZhongPeiDuiActivity extends Activity implements View.OnClickLis
                     public void run() {
                         xrefreshview.stopRefresh();
                         lastRefreshTime = xrefreshview.getLastRefreshTime();
-                        deleteDate();
+                        deleteData();
                         switch (type) {
                             case 4:
                                 initTiaoJianData(0, 10, 4);
@@ -345,7 +345,7 @@ public class ChunZhongPeiDuiActivity extends Activity implements View.OnClickLis
     /**
      * 点击过条件查询数据后，清除数据
      */
-    private void deleteDate() {
+    private void deleteData() {
         if (data != null) {
             data.clear();
             count = 0;
@@ -443,7 +443,7 @@ public class ChunZhongPeiDuiActivity extends Activity implements View.OnClickLis
     protected void onResume() {
         super.onResume();
         if (!isfirst) {
-            deleteDate();
+            deleteData();
             if (type == 100) {
                 initData(0, 10);
             } else {

@@ -141,7 +141,7 @@ public class ErShouShiChangActivity extends Activity implements View.OnClickList
     }
 
     /**
-     * Rows are appended to data, never replacing it, so callers clear the list with deleteDate
+     * Rows are appended to data, never replacing it, so callers clear the list with deleteData
      * before asking for page 0. A reply that is not a JSON array is only printed and changes
      * nothing.
      */
@@ -228,16 +228,16 @@ public class ErShouShiChangActivity extends Activity implements View.OnClickList
                 if("全部查询".equals(key)){
                     // The list is cleared before the new request so the first page of this order
                     // does not append to rows from the previous query.
-                    deleteDate();
+                    deleteData();
                     initTiaoJianData(0,10,4);
                     // type is saved so later refreshes and load-more calls repeat this query.
                     type=4;
                 }else if("时间从远到近".equals(key)){
-                    deleteDate();
+                    deleteData();
                     initTiaoJianData(0,10,6);
                     type=6;
                 }else if("时间从近到远".equals(key)){
-                    deleteDate();
+                    deleteData();
                     initTiaoJianData(0,10,5);
                     type=5;
                 }else {
@@ -253,11 +253,11 @@ public class ErShouShiChangActivity extends Activity implements View.OnClickList
                 // These keys must match the entity keys from ModelUtil.getFilterData. 8 asks for
                 // high-to-low and 7 for low-to-high.
                 if("价格从高到低".equals(key)){
-                    deleteDate();
+                    deleteData();
                     initTiaoJianData(0,10,8);
                     type=8;
                 }else if("价格从低到高".equals(key)){
-                    deleteDate();
+                    deleteData();
                     initTiaoJianData(0,10,7);
                     type=7;
                 }else {
@@ -307,7 +307,7 @@ public class ErShouShiChangActivity extends Activity implements View.OnClickList
                         lastRefreshTime = xrefreshview.getLastRefreshTime();
                         // Clearing also sets count back to 0, so refresh always restarts from the
                         // first page of the current type.
-                        deleteDate();
+                        deleteData();
                         // A type not listed here sends no request and leaves the list empty.
                         switch (type){
                             //普通查询
@@ -395,7 +395,7 @@ public class ErShouShiChangActivity extends Activity implements View.OnClickList
 
     }
 
-    private void deleteDate() {
+    private void deleteData() {
         // count is reset only when the list exists, keeping the offset in step with the rows that
         // are held.
         if(data !=null) {
@@ -507,7 +507,7 @@ public class ErShouShiChangActivity extends Activity implements View.OnClickList
         // and reload page 0 of the current type. type keeps its old value, so the next refresh
         // still uses the last chosen filter.
         if (!isfirst){
-            deleteDate();
+            deleteData();
             if (type==100){
                 initData(0,10);
             }else {

@@ -123,13 +123,13 @@ public class FabuJiYangPart3Activity extends AppCompatActivity {
         ButterKnife.bind(this);
         imageUrl = new ArrayList<>();
         initView();
-        initDate();
+        initData();
     }
 
     /**
      * 查询接口请求数据
      */
-    private void initDate() {
+    private void initData() {
         int uid = PreferencesUtils.getInt(this, "uid");
         OkHttpUtils.get()
                 .url("http://203.0.113.10:8080/ttzc/check/query.jhtml?id=" + uid)

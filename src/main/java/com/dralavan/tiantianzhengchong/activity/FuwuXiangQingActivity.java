@@ -71,10 +71,10 @@ public class FuwuXiangQingActivity extends Activity {
         // A missing "id" extra falls back to 0, and the request is still sent with id=0.
         int id = getIntent().getIntExtra("id", 0);
         Log.e("服务详情id", id + "");
-        getDate(id);
+        getData(id);
     }
 
-    private void getDate(int id) {
+    private void getData(int id) {
         // The id is appended to the query string as is, so the detail shown depends only on the
         // value passed in the intent.
         OkHttpUtils.get().url("http://203.0.113.10:8080/ttzc/waiter/detail.jhtml?id=" + id).build().execute(new StringCallback() {

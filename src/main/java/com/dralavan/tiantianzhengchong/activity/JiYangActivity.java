@@ -160,7 +160,7 @@ public class JiYangActivity extends Activity implements View.OnClickListener{
 
     /**
      * Appends the parsed rows to data rather than replacing it. Callers that want a fresh list
-     * must call deleteDate first. Malformed JSON is only logged, and the list is left unchanged.
+     * must call deleteData first. Malformed JSON is only logged, and the list is left unchanged.
      */
     private void parseJsonToList(String response) {
         try {
@@ -244,17 +244,17 @@ public class JiYangActivity extends Activity implements View.OnClickListener{
                 // The keys must match the text of the entries in ModelUtil's filter data exactly.
                 // Option 全部查询 maps to state 4, 时间从远到近 to 6 and 时间从近到远 to 5.
                 if ( "全部查询".equals(key)) {
-                    deleteDate();
+                    deleteData();
                     initTiaoJianData(0,10,4);
                     // type is set only after the request has gone out. Later refresh and load-more
                     // calls reuse this state.
                     type = 4;
                 }else if("时间从远到近".equals(key)){
-                    deleteDate();
+                    deleteData();
                     initTiaoJianData(0, 10,6);
                     type = 6;
                 }else if ( "时间从近到远".equals(key)){
-                    deleteDate();
+                    deleteData();
                     initTiaoJianData(0, 10,5);
                     type = 5;
                 }else{
@@ -271,11 +271,11 @@ public class JiYangActivity extends Activity implements View.OnClickListener{
                 Log.e("点击了排序的",key);
                  // Option 价格从高到低 maps to state 8 and 价格从低到高 maps to state 7.
                  if ("价格从高到低".equals(key)){
-                    deleteDate();
+                    deleteData();
                     initTiaoJianData(0, 10,8);
                     type = 8;
                 }else if ("价格从低到高".equals(key)){
-                    deleteDate();
+                    deleteData();
                     initTiaoJianData(0, 10,7);
                     type = 7;
                 }else{
@@ -324,7 +324,7 @@ public class JiYangActivity extends Activity implements View.OnClickListener{
                         lastRefreshTime = xrefreshview.getLastRefreshTime();
                         // Clearing also resets count to 0, so a refresh always starts again from
                         // the first page of the current type.
-                        deleteDate();
+                        deleteData();
                         switch (type) {
                             case 100:
                                 initData(0,10);
@@ -398,7 +398,7 @@ public class JiYangActivity extends Activity implements View.OnClickListener{
     /**
      * Empties the shared list and resets the page offset. The adapter is told at once.
      */
-    private void deleteDate() {
+    private void deleteData() {
         if(data!=null){
             data.clear();
             count = 0;
@@ -449,7 +449,7 @@ public class JiYangActivity extends Activity implements View.OnClickListener{
         protected void onResume() {
             super.onResume();
             if(!isfirst){
-                deleteDate();
+                deleteData();
                 if (type == 100) {
                     initData(0, 10);
                 } else {

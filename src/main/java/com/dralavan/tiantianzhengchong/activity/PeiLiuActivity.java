@@ -176,15 +176,15 @@ public class PeiLiuActivity extends Activity implements View.OnClickListener{
 				String key = entity.getKey();
 				Log.e("点击了筛选的",key);
 				if("全部查询".equals(key)){
-					deleteDate();
+					deleteData();
 					initTiaoJianData(0,10,4);//查询状态（全部查询）
 					type = 4;//刷新状态（分类条件查询）
 				}else if("时间从远到近".equals(key)){
-					deleteDate();
+					deleteData();
 					initTiaoJianData(0,10,6);
 					type = 6;
 				}else if("时间从近到远".equals(key)){
-					deleteDate();
+					deleteData();
 					initTiaoJianData(0,10,5);
 					type = 5;
 				}else{
@@ -200,11 +200,11 @@ public class PeiLiuActivity extends Activity implements View.OnClickListener{
 				String key = entity.getKey();
 				Log.e("点击了排序的",key);
 				if("价格从高到低".equals(key)){
-					deleteDate();
+					deleteData();
 					initTiaoJianData(0,10,8);
 					type = 8;//刷新状态为分类查询
 				}else if("价格从低到高".equals(key)){
-					deleteDate();
+					deleteData();
 					initTiaoJianData(0,10,7);
 					type = 7;
 				}else{
@@ -250,7 +250,7 @@ public class PeiLiuActivity extends Activity implements View.OnClickListener{
 						xrefreshview.stopRefresh();
 						// 记录最后刷新时间
 						lastRefreshTime = xrefreshview.getLastRefreshTime();
-						deleteDate();//删除之前把之前请求到的数据都删除
+						deleteData();//删除之前把之前请求到的数据都删除
 						switch (type) {
 							case 100:
 								initData(0, 10);
@@ -327,7 +327,7 @@ public class PeiLiuActivity extends Activity implements View.OnClickListener{
 	/**
 	 * 清空数据
 	 */
-	private void deleteDate(){
+	private void deleteData(){
 		if(data != null){
 			data.clear();
 			count = 0;//刷新的时候重置count=0
@@ -414,7 +414,7 @@ public class PeiLiuActivity extends Activity implements View.OnClickListener{
 	protected void onResume() {
 		super.onResume();
 		if(isfirst != true){//不是第一次执行onResume
-			deleteDate();
+			deleteData();
 			if(type == 100){
 				initData(0,10);
 			}else{

@@ -206,15 +206,15 @@ public class ShangMenXiHuActivity extends Activity implements View.OnClickListen
                 String key = entity.getKey();  // key是条目的名字
                 Log.e("点击了筛选的", key);
                 if ("全部查询".equals(key)){
-                    deleteDate();
+                    deleteData();
                     initTiaoJianData(0, 10, 4);
                     type = 4 ;
                 }else if ("时间从远到近".equals(key)){
-                    deleteDate();
+                    deleteData();
                     initTiaoJianData(0, 10, 6);
                     type = 6;
                 }else if ("时间从近到远".equals(key)){
-                    deleteDate();
+                    deleteData();
                     initTiaoJianData(0, 10, 5);
                     type = 5;
                 }else {
@@ -229,11 +229,11 @@ public class ShangMenXiHuActivity extends Activity implements View.OnClickListen
                 String key = entity.getKey();  // key是条目的名字
                 Log.e("点击了排序的", key);
                 if ("价格从高到低".equals(key)){
-                    deleteDate();
+                    deleteData();
                     initTiaoJianData(0, 10, 8);
                     type = 8 ;
                 }else if ("价格从低到高".equals(key)){
-                    deleteDate();
+                    deleteData();
                     initTiaoJianData(0, 10, 7);
                     type = 7 ;
                 }else {
@@ -275,7 +275,7 @@ public class ShangMenXiHuActivity extends Activity implements View.OnClickListen
 
                         xrefreshview.stopRefresh();
                         lastRefreshTime = xrefreshview.getLastRefreshTime();
-                        deleteDate();
+                        deleteData();
                         switch (type){
                             case 100:
                                 initData(0,10);
@@ -345,7 +345,7 @@ public class ShangMenXiHuActivity extends Activity implements View.OnClickListen
 
     }
     // 清空数据
-    private void deleteDate() {
+    private void deleteData() {
         if (data != null){
             data.clear();
             count = 0;
@@ -439,7 +439,7 @@ public class ShangMenXiHuActivity extends Activity implements View.OnClickListen
         super.onResume();
         // 如果不是第一次进这个页面，就需要刷新数据的接口
         if (!isfirst){
-            deleteDate();
+            deleteData();
             if (type == 100) {
                 initData(0,10);
             } else {

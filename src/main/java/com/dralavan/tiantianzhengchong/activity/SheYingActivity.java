@@ -222,15 +222,15 @@ public class SheYingActivity extends Activity implements View.OnClickListener {
                 // Each choice clears the list and offset first, so results from the previous mode
                 // are not mixed in, then remembers the state code for later refresh and load-more.
                 if ("全部查询".equals(key)){
-                    deleteDate();
+                    deleteData();
                     initTiaoJianData(0,10,4);
                     type = 4;
                 } else if ("时间从远到近".equals(key)){
-                    deleteDate();
+                    deleteData();
                     initTiaoJianData(0,10,6);
                     type = 6;
                 }else if ("时间从近到远".equals(key)){
-                    deleteDate();
+                    deleteData();
                     initTiaoJianData(0,10,5);
                     type = 5;
                 }else {
@@ -245,11 +245,11 @@ public class SheYingActivity extends Activity implements View.OnClickListener {
                 String key = filterEntity.getKey();
                 Log.e("点击了排序的",key);
                 if ("价格从高到低".equals(key)){
-                    deleteDate();
+                    deleteData();
                     initTiaoJianData(0,10,8);
                     type = 8;
                 } else if ("价格从低到高".equals(key)){
-                    deleteDate();
+                    deleteData();
                     initTiaoJianData(0,10,7);
                     type = 7;
                 }else {
@@ -288,7 +288,7 @@ public class SheYingActivity extends Activity implements View.OnClickListener {
                     public void run() {
                         xrefreshview.stopRefresh();
                         lastRefreshTime = xrefreshview.getLastRefreshTime();
-                        deleteDate();
+                        deleteData();
                         // An unknown type matches no case, so nothing is fetched and the list
                         // stays empty.
                         switch (type) {
@@ -372,7 +372,7 @@ public class SheYingActivity extends Activity implements View.OnClickListener {
     /**
      * 删除data数组的数据
      */
-    private void deleteDate() {
+    private void deleteData() {
         // Clearing also resets the offset so the next request starts at the first page.
         if (data != null){
             data.clear();
@@ -472,7 +472,7 @@ public class SheYingActivity extends Activity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
         if (!isfirst){
-            deleteDate();
+            deleteData();
             if (type == 100) {
                 initData(0,10);
             } else {

@@ -175,16 +175,16 @@ public class SiRenDingZhiActivity extends Activity implements View.OnClickListen
                 String key=filterBean.getKey();
                 Log.e("点击了筛选的",key);
                 if ("全部查询".equals(key)){
-                    deleteDate();
+                    deleteData();
                     initTiaoJianData(0,10,4);
                     type=4;
                 }else if ("时间从远到近".equals(key)){
-                    deleteDate();
+                    deleteData();
                     initTiaoJianData(0,10,6);
                     type=6;
 
                 }else if ("时间从近到远".equals(key)){
-                    deleteDate();
+                    deleteData();
                     initTiaoJianData(0,10,5);
                     type=5;
                 }else {
@@ -199,11 +199,11 @@ public class SiRenDingZhiActivity extends Activity implements View.OnClickListen
                 String key=filterBean.getKey();
                 Log.e("点击了排序的",key);
                 if ("价格从高到低".equals(key)){
-                    deleteDate();
+                    deleteData();
                     initTiaoJianData(0,10,8);
                     type=8;
                 }else if ("价格从低到高".equals(key)){
-                    deleteDate();
+                    deleteData();
                     initTiaoJianData(0,10,7);
                     type=7;
                 }else {
@@ -246,7 +246,7 @@ public class SiRenDingZhiActivity extends Activity implements View.OnClickListen
                     public void run() {
                         xrefreshview.stopRefresh();
                         lastRefreshTime = xrefreshview.getLastRefreshTime();
-                        deleteDate();
+                        deleteData();
                         switch (type){
                             case 4:
                                 initTiaoJianData(0,10,4);
@@ -321,7 +321,7 @@ public class SiRenDingZhiActivity extends Activity implements View.OnClickListen
 
     }
 
-    private void deleteDate() {
+    private void deleteData() {
         if (data!=null) {
             data.clear();
             count=0;
@@ -395,7 +395,7 @@ public class SiRenDingZhiActivity extends Activity implements View.OnClickListen
     protected void onResume() {
         super.onResume();
         if (!isfirst){
-            deleteDate();
+            deleteData();
             if (type==100){
                 initData(0,10);
             }else {

@@ -159,15 +159,15 @@ public class TCFWItemActivity extends Activity {
                 // identical to the labels added above.
                 if ("全部查询".equals(title)) {
                     //重新服务器请求数据
-                    deleteDate();
+                    deleteData();
                     initTiaoJianData(0,10,5);
                     ident=5;
                 } else if ("时间从近到远".equals(title)) {
-                    deleteDate();
+                    deleteData();
                     initTiaoJianData(0,10,1);
                     ident=1;
                 } else if ("时间从远到近".equals(title)) {
-                    deleteDate();
+                    deleteData();
                     initTiaoJianData(0,10,2);
                     ident=2;
                 }else
@@ -180,11 +180,11 @@ public class TCFWItemActivity extends Activity {
                 String title = filter.getKey();
                 Log.e("点击了排序的",title);
                 if ("地址从近到远".equals(title)) {
-                    deleteDate();
+                    deleteData();
                     initTiaoJianData(0,10,3);
                     ident=3;
                 } else if ("地址从远到近".equals(title)) {
-                    deleteDate();
+                    deleteData();
                     initTiaoJianData(0,10,4);
                     ident=4;
                 }else
@@ -226,7 +226,7 @@ public class TCFWItemActivity extends Activity {
                         peiliuXrefreshview.stopRefresh();
                         //记录最后一次刷新的时间
                         lastRefreshTime =peiliuXrefreshview.getLastRefreshTime();
-                        deleteDate();
+                        deleteData();
                         switch (ident){
                             case 1:
                                 //从近到远
@@ -358,7 +358,7 @@ public class TCFWItemActivity extends Activity {
     /**
      * 删除集合中的所有数据，准备加载新的排序后的数据
      */
-    private void deleteDate(){
+    private void deleteData(){
         // Clears the items and resets the paging offset together, so the next request starts again
         // from offset 0.
         querySeq++;

@@ -39,11 +39,11 @@ public class TongChengFuWuActivity extends Activity {
         // A missing extra gives 0, which cannot be told apart from a real coordinate of 0.
         latitude = getIntent().getDoubleExtra("latitude", 0);
         longitude = getIntent().getDoubleExtra("longitude", 0);
-        initDate();
+        initData();
         initView();
     }
 
-    private void initDate() {
+    private void initData() {
     }
 
     private void initView() {
