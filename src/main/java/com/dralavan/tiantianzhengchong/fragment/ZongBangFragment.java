@@ -46,7 +46,7 @@ public class ZongBangFragment extends Fragment implements View.OnClickListener {
     /**
      * Requests up to 20 entries (number=20) starting at count=0.
      */
-    private String zhoubang_api = "http://203.0.113.10:8080/ttzc/dynamic/querySensation.jhtml?count=0&number=20";
+    private String zongbang_api = "http://203.0.113.10:8080/ttzc/dynamic/querySensation.jhtml?count=0&number=20";
     private List<ZhouBangBean> list_zhoub;
     private ZhouBangListAdapter adapter;
     private int id_one;
@@ -68,7 +68,7 @@ public class ZongBangFragment extends Fragment implements View.OnClickListener {
     private void getData() {
         OkHttpUtils
                 .get()
-                .url(zhoubang_api)
+                .url(zongbang_api)
                 .build()
                 .execute(new StringCallback() {
                     @Override
