@@ -116,6 +116,12 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Cuts the app off from the server ({@code on} false), as without a network, or joins it again. */
+    protected void connect(boolean on) {
+        OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
+        System.setProperty("http.proxyPort", on ? String.valueOf(server.port()) : "1");
+    }
+
     /** Scrolls the list to its end, which asks for the next page; the screen sends it a second later. */
     protected static void loadMore(Activity list) {
         ListView listView = (ListView) list.findViewById(R.id.peiliu_listview);

@@ -210,7 +210,10 @@ public class FabuDaiLiuActivity extends Activity implements View.OnClickListener
         if (bundle != null){
             Log.e("bundle != null", "1111111");
             pic_list = new ArrayList<ImageInfo>();
-            mCameraSdkParameterInfo = (CameraSdkParameterInfo) bundle.getSerializable("extra_camerasdk_parameter");
+            CameraSdkParameterInfo info = (CameraSdkParameterInfo) bundle.getSerializable("extra_camerasdk_parameter");
+            if (info != null) {
+                mCameraSdkParameterInfo = info;
+            }
             ArrayList<String> list = mCameraSdkParameterInfo.getImage_list();
             if (list != null) {
                 int sizes = list.size();

@@ -277,7 +277,10 @@ public class FabuPeiLiuActivity extends Activity implements View.OnClickListener
         {
 			Log.e("bundle != null", "1111111");
             pic_list = new ArrayList<ImageInfo>();
-            mCameraSdkParameterInfo = (CameraSdkParameterInfo) bundle.getSerializable("extra_camerasdk_parameter");
+            CameraSdkParameterInfo info = (CameraSdkParameterInfo) bundle.getSerializable("extra_camerasdk_parameter");
+            if (info != null) {
+                mCameraSdkParameterInfo = info;
+            }
             ArrayList<String> list = mCameraSdkParameterInfo.getImage_list();
             if(list!=null)
             {

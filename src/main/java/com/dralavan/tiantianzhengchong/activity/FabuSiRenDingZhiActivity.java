@@ -141,7 +141,10 @@ public class FabuSiRenDingZhiActivity extends Activity implements View.OnClickLi
 		if (bundle != null) {
 			Log.e("bundle != null", "1111111");
 			pic_list = new ArrayList<ImageInfo>();
-			mCameraSdkParameterInfo = (CameraSdkParameterInfo) bundle.getSerializable("extra_camerasdk_parameter");
+			CameraSdkParameterInfo info = (CameraSdkParameterInfo) bundle.getSerializable("extra_camerasdk_parameter");
+			if (info != null) {
+				mCameraSdkParameterInfo = info;
+			}
 
 			ArrayList<String> list = mCameraSdkParameterInfo.getImage_list();
 
@@ -392,6 +395,7 @@ public class FabuSiRenDingZhiActivity extends Activity implements View.OnClickLi
 			OkHttpUtils.post().params(params).url(url).build().execute(new StringCallback() {
 				@Override
 				public void onError(Call call, Exception e, int id) {
+					fabuFailed(v);
 				}
 				@Override
 				public void onResponse(String response, int id) {
@@ -425,9 +429,12 @@ public class FabuSiRenDingZhiActivity extends Activity implements View.OnClickLi
 												.show();
 									}
 								});
+							} else {
+								fabuFailed(v);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							fabuFailed(v);
 						}
 					}
 				}
@@ -491,6 +498,7 @@ public class FabuSiRenDingZhiActivity extends Activity implements View.OnClickLi
 			OkHttpUtils.post().files("upload", files).params(params).url(url).build().execute(new StringCallback() {
 				@Override
 				public void onError(Call call, Exception e, int id) {
+					fabuFailed(v);
 				}
 				@Override
 				public void onResponse(String response, int id) {
@@ -525,9 +533,12 @@ public class FabuSiRenDingZhiActivity extends Activity implements View.OnClickLi
 												.show();
 									}
 								});
+							} else {
+								fabuFailed(v);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							fabuFailed(v);
 						}
 					}
 
@@ -565,5 +576,15 @@ public class FabuSiRenDingZhiActivity extends Activity implements View.OnClickLi
 			}
 		}
 		return stringUrls;
+	}
+
+	private void fabuFailed(final View v) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				v.setEnabled(true);
+				Toast.makeText(FabuSiRenDingZhiActivity.this, "发布失败，请重试", Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 }
