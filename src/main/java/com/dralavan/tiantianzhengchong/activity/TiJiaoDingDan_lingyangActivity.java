@@ -31,6 +31,8 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -176,6 +178,7 @@ public class TiJiaoDingDan_lingyangActivity extends AppCompatActivity implements
             public void handle(String time) {
                 lijiyuyueTvKssj.setText(time);
                 time_start = time;
+                countDays();
             }
         });
         lijiyuyueRlKssj.setOnClickListener(this);
@@ -185,6 +188,7 @@ public class TiJiaoDingDan_lingyangActivity extends AppCompatActivity implements
             public void handle(String time) {
                 lijiyuyueTvJssj.setText(time);
                 time_end = time;
+                countDays();
             }
         });
         price2 = Double.valueOf(prices);
@@ -299,6 +303,24 @@ public class TiJiaoDingDan_lingyangActivity extends AppCompatActivity implements
                 break;
         }
     }
+
+    /**
+     * Once both times are picked, counts the whole days between them for the check before the
+     * pet picker opens, and shows the count under the times.
+     */
+    private void countDays() {
+        if (time_start != null && time_end != null) {
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+            try {
+                long timeLong = (dateFormat.parse(time_end).getTime() - dateFormat.parse(time_start).getTime()) / 1000 / 60 / 60 / 24;
+                day = (int) timeLong;
+                dingdan_time.setText("共 " + timeLong + " 天");
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     /**
      * 提交
      */

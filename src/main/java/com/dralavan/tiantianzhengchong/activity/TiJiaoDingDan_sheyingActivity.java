@@ -33,6 +33,8 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -204,6 +206,7 @@ public class TiJiaoDingDan_sheyingActivity extends AppCompatActivity implements 
             public void handle(String time) {
                 lijiyuyueTvKssj.setText(time);
                 time_start = time;
+                countDays();
             }
         });
         lijiyuyueRlKssj.setOnClickListener(this);
@@ -212,6 +215,7 @@ public class TiJiaoDingDan_sheyingActivity extends AppCompatActivity implements 
             public void handle(String time) {
                 lijiyuyueTvJssj.setText(time);
                 time_end = time;
+                countDays();
             }
         });
         if(!"photoType".equals(photoType)){
@@ -380,6 +384,23 @@ public class TiJiaoDingDan_sheyingActivity extends AppCompatActivity implements 
 
         }
 
+    }
+
+    /**
+     * Once both times are picked, counts the whole days between them for the check before the
+     * pet picker opens, and shows the count under the times.
+     */
+    private void countDays() {
+        if (time_start != null && time_end != null) {
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+            try {
+                long timeLong = (dateFormat.parse(time_end).getTime() - dateFormat.parse(time_start).getTime()) / 1000 / 60 / 60 / 24;
+                day = (int) timeLong;
+                dingdan_time.setText("共 " + timeLong + " 天");
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 

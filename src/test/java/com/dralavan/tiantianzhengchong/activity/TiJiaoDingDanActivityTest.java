@@ -121,6 +121,8 @@ public class TiJiaoDingDanActivityTest extends AppTestBase {
         assertEquals("请将信息填写完整", toast());   // no times yet
         pickTime(order, R.id.lijiyuyue_rl_kssj, NEXT_YEAR, 5, 1, 10);
         pickTime(order, R.id.lijiyuyue_rl_jssj, NEXT_YEAR, 5, 1, 11);
+        click(order, R.id.chongwu_img);
+        assertEquals("时间间隔必须大于1天！", toast());
         click(order, R.id.jiyangfabu_button_next);
         assertEquals("预约完成", toast());
         assertTrue(order.isFinishing());
@@ -141,6 +143,8 @@ public class TiJiaoDingDanActivityTest extends AppTestBase {
         assertEquals("请选择开始时间和结束时间", toast());
         pickTime(order, R.id.lijiyuyue_rl_kssj, NEXT_YEAR, 5, 1, 10);
         pickTime(order, R.id.lijiyuyue_rl_jssj, NEXT_YEAR, 5, 1, 12);
+        click(order, R.id.chongwu_img);
+        assertEquals("时间间隔必须大于1天！", toast());
         click(order, R.id.jiyangfabu_button_next);
         assertEquals("请选择至少一种套餐", toast());
         ((CheckBox) order.findViewById(R.id.tijiaodindan_type2_checkbox)).setChecked(true);
