@@ -65,8 +65,8 @@ List<TianTianTTBean> data;
     }
 
     /**
-     * Starts a fresh list on every call, so the adapter shows only the latest page rather than an
-     * accumulated list.
+     * Loads one page: the first page (count 0) replaces the shown list, and a later page is added
+     * to its end.
      */
     private void getData(int count, int number) {
         data = new ArrayList<>();
@@ -113,7 +113,11 @@ List<TianTianTTBean> data;
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            shownData = page;
+                                            if (count == 0) {
+                                                shownData = page;
+                                            } else {
+                                                shownData.addAll(page);
+                                            }
                                             adapter.setList(shownData);
                                         }
                                     });

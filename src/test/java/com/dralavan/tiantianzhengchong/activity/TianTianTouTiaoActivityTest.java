@@ -1,6 +1,7 @@
 package com.dralavan.tiantianzhengchong.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import org.junit.Test;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Arrays;
 
 import okhttp3.Request;
@@ -21,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The headlines from the home tab, and a headline's page. */
+/** The headlines from the home tab, their next page, and a headline's page. */
 public class TianTianTouTiaoActivityTest extends AppTestBase {
 
     @Test
@@ -33,6 +35,13 @@ public class TianTianTouTiaoActivityTest extends AppTestBase {
         ListView list = (ListView) headlines.findViewById(R.id.listView);
         assertEquals(Arrays.asList("秋季养宠注意事项", "如何挑选合适的狗粮", "猫咪为什么喜欢纸箱", "带狗狗出行的五个小技巧"),
                 Arrays.asList(title(list, 0), title(list, 1), title(list, 2), title(list, 3)));
+        // scrolled to its end, the list gets the next page below the first
+        assertEquals(10, list.getAdapter().getCount());
+        list.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        await();
+        assertEquals(11, list.getAdapter().getCount());
+        assertEquals("秋季养宠注意事项", title(list, 0));
 
         tapRow(list, 1);
         TianTianTouTiaoXQActivity page = next(headlines, TianTianTouTiaoXQActivity.class);
