@@ -166,8 +166,7 @@ public class ZhaoHaoYouActivity extends AppCompatActivity implements SwipeAdapte
     @Override
     public void onAdapterAboutToEmpty(int itemsInAdapter) {
         if (itemsInAdapter == 3) {
-            count = number + 1;
-            number = number + number;
+            count = count + number;
             loadData(count, number, type);
         }
 
