@@ -192,7 +192,7 @@ public class TiWenActivity extends AppCompatActivity {
                 OkHttpUtils.post().files("upload", files).params(params).url(url).build().execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        mSVProgressHUD.showErrorWithStatus("发送失败！");
                     }
 
                     @Override
@@ -263,7 +263,7 @@ public class TiWenActivity extends AppCompatActivity {
                 OkHttpUtils.post().params(params).url(url).build().execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        mSVProgressHUD.showErrorWithStatus("发送失败！");
                     }
 
                     @Override

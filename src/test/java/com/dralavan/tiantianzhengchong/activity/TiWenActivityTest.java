@@ -55,6 +55,10 @@ public class TiWenActivityTest extends PublishTestBase {
         type(ask, R.id.content, "这个皮肤病要紧吗？");
         choose(ask, R.id.fenlei_rl, FenLeiTiWenActivity.class, 3);
         pickPictures(ask, 1);
+        connect(false);
+        click(ask, R.id.common_right_textView);
+        assertTrue(texts(ask).contains("发送失败！"));
+        connect(true);
         click(ask, R.id.common_right_textView);
         assertTrue(ask.isFinishing());
 
