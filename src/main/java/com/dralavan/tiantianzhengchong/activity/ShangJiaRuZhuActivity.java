@@ -371,6 +371,7 @@ public class ShangJiaRuZhuActivity extends AppCompatActivity {
             }
 
 
+            params.put("member", uid_str);
             params.put("content", content);
             params.put("mobile", mobile);
             params.put("area", area);
