@@ -6,7 +6,6 @@ import android.widget.ListView;
 
 import com.dralavan.tiantianzhengchong.AppTestBase;
 import com.dralavan.tiantianzhengchong.R;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -52,8 +51,7 @@ public class HaoYouDongTaiActivityTest extends AppTestBase {
         assertFalse(texts(row(list, 1)).contains("周末带豆豆去西湖边散步，天气太好了。"));
 
         // without the network the feed shows the last one it got
-        OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
-        System.setProperty("http.proxyPort", "1");
+        connect(false);
         HaoYouDongTaiActivity offline = start(HaoYouDongTaiActivity.class, new Intent());
         assertEquals(5, ((ListView) offline.findViewById(R.id.dongtai_listview)).getAdapter().getCount());
     }
