@@ -12,14 +12,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * The chat service's messages and this device's conversations. A sent message is stored, added
- * to its conversation and handed to every registered message listener (on the main looper).
+ * The chat service's messages and this device's conversations. A sent message is stored and added
+ * to its conversation; the registered message listeners hear only of messages from other devices,
+ * and there are none here.
  * A user sees the chats they are a party to, the messages of the groups they are a member of,
  * and the messages of any chat room they open.
  */
@@ -142,20 +142,13 @@ public class EMChatManager {
             store.add(message);
             conversation(message, me).add(message);
         }
-        client.post(new Runnable() {
-            public void run() {
-                if (callback != null) {
+        if (callback != null) {
+            client.post(new Runnable() {
+                public void run() {
                     callback.onSuccess();
                 }
-                List<EMMessageListener> targets;
-                synchronized (EMChatManager.this) {
-                    targets = new ArrayList<>(listeners);
-                }
-                for (EMMessageListener listener : targets) {
-                    listener.onMessageReceived(Collections.singletonList(message));
-                }
-            }
-        });
+            });
+        }
     }
 
     /** Stores messages the service does not have yet and adds them to this user's conversations. */

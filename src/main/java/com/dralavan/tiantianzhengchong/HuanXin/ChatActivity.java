@@ -144,15 +144,26 @@ public class ChatActivity extends Activity implements View.OnClickListener, EMMe
         if (profile.getCurrentUserAvatar() != null) {
             message.setAttribute(SharePrefrecenceKey.ChatUserPic, profile.getCurrentUserAvatar());
         }
+        // 发送状态在SDK的工作线程回调，界面改动交回主线程
         message.setMessageStatusCallback(new EMCallBack() {
             @Override
             public void onSuccess() {
-                chat_et_content.setText("");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        chat_et_content.setText("");
+                    }
+                });
             }
 
             @Override
             public void onError(int code, String error) {
-                Toast.makeText(ChatActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(ChatActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -160,6 +171,8 @@ public class ChatActivity extends Activity implements View.OnClickListener, EMMe
             }
         });
         EMClient.getInstance().chatManager().sendMessage(message);
+        // 自己发的消息不经onMessageReceived，发出后即显示
+        refresh();
     }
 
     /** 重新读取会话的消息并滚到最后一条 */
@@ -182,11 +195,17 @@ public class ChatActivity extends Activity implements View.OnClickListener, EMMe
         return toChatUsername.equals(message.getFrom()) || toChatUsername.equals(message.getTo());
     }
 
+    /** 在SDK的工作线程回调，刷新列表交回主线程 */
     @Override
     public void onMessageReceived(List<EMMessage> messages) {
         for (EMMessage message : messages) {
             if (belongsHere(message)) {
-                refresh();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        refresh();
+                    }
+                });
                 return;
             }
         }
