@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,14 @@ public class ChongQuanFragmentTest extends AppTestBase {
 
     private static void tapJoin(ListView list, int pos) {
         click(row(list, pos).findViewById(R.id.sq_cq_wxr_jr));
+    }
+
+    /** Waits for what the group's page asks the chat service on a thread of its own. */
+    private static void until(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            await();
+        }
     }
 
     @Test
@@ -60,9 +69,11 @@ public class ChongQuanFragmentTest extends AppTestBase {
         assertEquals("[金毛俱乐部 已加入, 异宠天地 已加入, 杭州西湖遛狗团 已加入]", circles(mine).toString());
         Intent page = openCircle(main, mine, 1);
         GroupSimpleDetailActivity group = start(GroupSimpleDetailActivity.class, page);
+        until(() -> group.findViewById(R.id.group_detail_join).isEnabled());
         List<String> texts = texts(group);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("异宠天地", "1人", "加入")));
         click(group, R.id.group_detail_join);
+        until(() -> shadowOf(group).peekNextStartedActivity() != null);
         assertEquals("加入成功", toast());
         Intent joined = shadowOf(group).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), joined.getComponent().getClassName());

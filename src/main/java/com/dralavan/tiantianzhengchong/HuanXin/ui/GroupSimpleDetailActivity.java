@@ -42,39 +42,51 @@ public class GroupSimpleDetailActivity extends Activity implements View.OnClickL
         findViewById(R.id.common_left_imageView).setOnClickListener(this);
         ((TextView) findViewById(R.id.common_center_textView)).setText("圈子信息");
         SimpleDraweeView image = (SimpleDraweeView) findViewById(R.id.group_detail_image);
-        TextView nameView = (TextView) findViewById(R.id.group_detail_name);
-        TextView countView = (TextView) findViewById(R.id.group_detail_count);
-        TextView descView = (TextView) findViewById(R.id.group_detail_desc);
+        final TextView nameView = (TextView) findViewById(R.id.group_detail_name);
+        final TextView countView = (TextView) findViewById(R.id.group_detail_count);
+        final TextView descView = (TextView) findViewById(R.id.group_detail_desc);
         group_detail_join = (Button) findViewById(R.id.group_detail_join);
         group_detail_join.setOnClickListener(this);
 
         if (!TextUtils.isEmpty(imageUrl)) {
             image.setImageURI(Uri.parse(imageUrl));
         }
-        try {
-            group = EMClient.getInstance().groupManager().getGroupFromServer(groupId);
-        } catch (HyphenateException e) {
-            e.printStackTrace();
-        }
-        if (group == null) {
-            nameView.setText(name);
-            group_detail_join.setEnabled(false);
-            Toast.makeText(this, "获取圈子信息失败", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        if (TextUtils.isEmpty(name)) {
-            name = group.getGroupName();
-        }
-        nameView.setText(name);
-        countView.setText(group.getMembers().size() + "人");
-        descView.setText(group.getDescription());
-        if (isMember()) {
-            group_detail_join.setText("进入群聊");
-        } else if (group.isMembersOnly()) {
-            group_detail_join.setText("申请加入");
-        } else {
-            group_detail_join.setText("加入");
-        }
+        // 群信息取到之前不能加入
+        group_detail_join.setEnabled(false);
+        // getGroupFromServer 是阻塞的网络请求，在子线程里取，取到后回主线程显示
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    group = EMClient.getInstance().groupManager().getGroupFromServer(groupId);
+                } catch (HyphenateException e) {
+                    e.printStackTrace();
+                }
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        if (group == null) {
+                            nameView.setText(name);
+                            group_detail_join.setEnabled(false);
+                            Toast.makeText(GroupSimpleDetailActivity.this, "获取圈子信息失败", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        if (TextUtils.isEmpty(name)) {
+                            name = group.getGroupName();
+                        }
+                        nameView.setText(name);
+                        countView.setText(group.getMembers().size() + "人");
+                        descView.setText(group.getDescription());
+                        group_detail_join.setEnabled(true);
+                        if (isMember()) {
+                            group_detail_join.setText("进入群聊");
+                        } else if (group.isMembersOnly()) {
+                            group_detail_join.setText("申请加入");
+                        } else {
+                            group_detail_join.setText("加入");
+                        }
+                    }
+                });
+            }
+        }).start();
     }
 
     private boolean isMember() {
@@ -98,22 +110,41 @@ public class GroupSimpleDetailActivity extends Activity implements View.OnClickL
             openChat();
             return;
         }
-        try {
-            if (group.isMembersOnly()) {
-                String nickname = PreferencesUtils.getString(this, "nickname");
-                EMClient.getInstance().groupManager().applyJoinToGroup(groupId,
-                        TextUtils.isEmpty(nickname) ? "申请加入" : "我是" + nickname + "，申请加入");
-                Toast.makeText(this, "已发出申请，等待群主同意", Toast.LENGTH_SHORT).show();
-                finish();
-            } else {
-                EMClient.getInstance().groupManager().joinGroup(groupId);
-                Toast.makeText(this, "加入成功", Toast.LENGTH_SHORT).show();
-                openChat();
+        // 加入、申请同样是阻塞的网络请求：在子线程里发，结果回主线程；发出期间不能再点
+        group_detail_join.setEnabled(false);
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    if (group.isMembersOnly()) {
+                        String nickname = PreferencesUtils.getString(GroupSimpleDetailActivity.this, "nickname");
+                        EMClient.getInstance().groupManager().applyJoinToGroup(groupId,
+                                TextUtils.isEmpty(nickname) ? "申请加入" : "我是" + nickname + "，申请加入");
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                Toast.makeText(GroupSimpleDetailActivity.this, "已发出申请，等待群主同意", Toast.LENGTH_SHORT).show();
+                                finish();
+                            }
+                        });
+                    } else {
+                        EMClient.getInstance().groupManager().joinGroup(groupId);
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                Toast.makeText(GroupSimpleDetailActivity.this, "加入成功", Toast.LENGTH_SHORT).show();
+                                openChat();
+                            }
+                        });
+                    }
+                } catch (HyphenateException e) {
+                    e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(GroupSimpleDetailActivity.this, "加入失败，请重试", Toast.LENGTH_SHORT).show();
+                            group_detail_join.setEnabled(true);
+                        }
+                    });
+                }
             }
-        } catch (HyphenateException e) {
-            e.printStackTrace();
-            Toast.makeText(this, "加入失败，请重试", Toast.LENGTH_SHORT).show();
-        }
+        }).start();
     }
 
     /** 与圈子列表一样，先存下圈子名和图片，聊天界面据此显示 */
