@@ -276,6 +276,7 @@ public class DongTaiListAdapter extends BaseAdapter {
       取消点赞的网络请求
      */
     private void cancelHits(int id, final int position,int uid,final TextView tv,final View v, final ImageView iv) {
+        final DongTaiBean bean = data.get(position);
 
         String url = "http://203.0.113.1:8080/ttzc/dynamic/cancelHits.jhtml?id="+id+"&member="+uid;
         OkHttpUtils.get()
@@ -302,6 +303,8 @@ public class DongTaiListAdapter extends BaseAdapter {
                                 map_dianzan.put(position, false);
                                 map_button.put(position,true);
                                 map_hits.put(position, hits);
+                                bean.setResult("0");
+                                bean.setHit(hits);
                                 //更改点赞数量和状态
                                 v.setEnabled(true);
                                 if (Integer.valueOf(position).equals(v.getTag())) {
@@ -329,6 +332,7 @@ public class DongTaiListAdapter extends BaseAdapter {
             点击点赞的网络请求
          */
     private void addHits(int id, final int position, int uid, final TextView tv, final View v, final ImageView iv) {
+        final DongTaiBean bean = data.get(position);
 
         String url = "http://203.0.113.1:8080/ttzc/dynamic/addHits.jhtml?id=" + id + "&member=" + uid;
         OkHttpUtils.get()
@@ -355,6 +359,8 @@ public class DongTaiListAdapter extends BaseAdapter {
                                 map_dianzan.put(position, true);
                                 map_button.put(position,true);
                                 map_hits.put(position, hits);
+                                bean.setResult("1");
+                                bean.setHit(hits);
                                 //更改点赞数量和状态
                                 v.setEnabled(true);
                                 if (Integer.valueOf(position).equals(v.getTag())) {
@@ -411,8 +417,11 @@ public class DongTaiListAdapter extends BaseAdapter {
 
     }
 
+    /** 换了列表：本地记下的点赞状态属于原来各位置上的动态，清掉，按新列表里的动态显示 */
     public void setList(List<DongTaiBean> data) {
         this.data = data;
+        map_button.clear();
+        map_hits.clear();
         notifyDataSetChanged();
     }
 
