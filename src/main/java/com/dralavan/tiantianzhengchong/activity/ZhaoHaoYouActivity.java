@@ -184,6 +184,12 @@ public class ZhaoHaoYouActivity extends AppCompatActivity implements SwipeAdapte
             case R.id.zhy_back:
                 ZhaoHaoYouActivity.this.finish();
                 break;
+            case R.id.fx_zhy_xh://喜欢：同向右滑出，关注该用户
+                swipeView.swipeTopCard(true);
+                break;
+            case R.id.fx_zhy_bxh://不喜欢：同向左滑出
+                swipeView.swipeTopCard(false);
+                break;
             case R.id.zhy_more:
                 Intent intent = new Intent();
                 intent.setClass(ZhaoHaoYouActivity.this, ZhaoHaoYouTiaoJianActivity.class);

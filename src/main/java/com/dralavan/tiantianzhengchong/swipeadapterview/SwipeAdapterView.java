@@ -175,6 +175,15 @@ public class SwipeAdapterView extends AdapterView<Adapter> {
     }
 
     /**
+     * 不拖动，让最上面一张向右（toRight）或向左滑出，同拖过阈值一样；正在滑出或没有卡片时不动
+     */
+    public void swipeTopCard(boolean toRight) {
+        if (topCard != null && !flying) {
+            exitTopCard(toRight);
+        }
+    }
+
+    /**
      * 最上面一张滑出：立即回调滑出方向，动画结束后请调用方删除这一项
      */
     private void exitTopCard(final boolean toRight) {

@@ -107,12 +107,21 @@ public class FaXianFragmentTest extends AppTestBase {
         AdapterView<?> stack = (AdapterView<?>) list.findViewById(R.id.swipe_view);
         filter(list, R.id.zhy_tj_qb);
         List<String> seen = new ArrayList<>();
-        while (stack.getAdapter().getCount() > 0) {
+        while (stack.getAdapter().getCount() > 2) {
             seen.add(texts(topCard(stack)).get(0));
             swipe(stack, 200);
         }
+        // the last two by the buttons below the cards: pass 张教练, like 陈顾问
+        for (int button : new int[]{R.id.fx_zhy_bxh, R.id.fx_zhy_xh}) {
+            seen.add(texts(topCard(stack)).get(0));
+            click(list, button);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            await();
+        }
+        assertEquals(0, stack.getAdapter().getCount());
         assertEquals(Arrays.asList("花花", "阿黄的主人", "王医生", "李老师", "张教练", "陈顾问"), seen);
         List<String> followed = following(main);
         assertTrue(followed.toString(), followed.stream().anyMatch(r -> r.contains("陈顾问")));
+        assertTrue(followed.toString(), followed.stream().noneMatch(r -> r.contains("张教练")));
     }
 }
