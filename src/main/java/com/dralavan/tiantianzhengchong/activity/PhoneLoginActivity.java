@@ -18,6 +18,8 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.Call;
 
@@ -71,9 +73,12 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
             return;
         }
         try {
+            // 密码放在表单里，不进网址（网址会出现在日志里），与注册、改密码一样
+            Map<String, String> params = new HashMap<>();
+            params.put("phone", phone);
+            params.put("password", URLEncoder.encode(password, "utf-8"));
             phone_login_button.setEnabled(false);
-            OkHttpUtils.get().url("http://203.0.113.10:8080/ttzc/login/phoneLogin.jhtml?phone=" + phone
-                    + "&password=" + URLEncoder.encode(password, "utf-8"))
+            OkHttpUtils.post().url("http://203.0.113.10:8080/ttzc/login/phoneLogin.jhtml").params(params)
                     .build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
