@@ -18,8 +18,7 @@ import java.util.Map;
 
 /**
  * The chat service's messages and this device's conversations. A sent message is stored and added
- * to its conversation; the registered message listeners hear only of messages from other devices,
- * and there are none here.
+ * to its conversation.
  * A user sees the chats they are a party to, the messages of the groups they are a member of,
  * and the messages of any chat room they open.
  */
@@ -30,7 +29,6 @@ public class EMChatManager {
     private final List<EMMessage> store = new ArrayList<>();
     /** This device's user's conversations, by peer, group or room id. */
     private final Map<String, EMConversation> local = new LinkedHashMap<>();
-    private final List<EMMessageListener> listeners = new ArrayList<>();
 
     EMChatManager(EMClient client) {
         this.client = client;
@@ -40,7 +38,6 @@ public class EMChatManager {
     synchronized void start(JSONObject seed) {
         store.clear();
         local.clear();
-        listeners.clear();
         long now = System.currentTimeMillis();
         JSONArray list = seed.optJSONArray("messages");
         for (int i = 0; list != null && i < list.length(); i++) {
@@ -166,12 +163,11 @@ public class EMChatManager {
         }
     }
 
-    public synchronized void addMessageListener(EMMessageListener listener) {
-        listeners.add(listener);
+    /** Message listeners hear of messages from other devices; there are none here, so none is kept. */
+    public void addMessageListener(EMMessageListener listener) {
     }
 
-    public synchronized void removeMessageListener(EMMessageListener listener) {
-        listeners.remove(listener);
+    public void removeMessageListener(EMMessageListener listener) {
     }
 
     private boolean stored(EMMessage message) {

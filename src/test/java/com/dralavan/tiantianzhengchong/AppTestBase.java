@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
 import okhttp3.Request;
@@ -282,13 +283,18 @@ public abstract class AppTestBase {
             // screens started before, not followed
         }
         tapRow(list, position);
-        long end = System.currentTimeMillis() + 10000;
-        Intent next;
-        while ((next = shadowOf(from).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
-            await();
-        }
+        until(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen started from " + from.getClass().getSimpleName(), next);
         return next;
+    }
+
+    /** Waits, for up to 10 s, for what a screen does on a thread of its own (the chat service's calls). */
+    protected static void until(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            await();
+        }
     }
 
     /** The titles of a circle list, with the state of each row's join button. */

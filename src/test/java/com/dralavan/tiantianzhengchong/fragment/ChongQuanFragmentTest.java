@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,14 +26,6 @@ public class ChongQuanFragmentTest extends AppTestBase {
 
     private static void tapJoin(ListView list, int pos) {
         click(row(list, pos).findViewById(R.id.sq_cq_wxr_jr));
-    }
-
-    /** Waits for what the group's page asks the chat service on a thread of its own. */
-    private static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            await();
-        }
     }
 
     @Test

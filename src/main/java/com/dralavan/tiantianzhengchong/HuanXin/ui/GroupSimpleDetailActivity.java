@@ -65,7 +65,6 @@ public class GroupSimpleDetailActivity extends Activity implements View.OnClickL
                     public void run() {
                         if (group == null) {
                             nameView.setText(name);
-                            group_detail_join.setEnabled(false);
                             Toast.makeText(GroupSimpleDetailActivity.this, "获取圈子信息失败", Toast.LENGTH_SHORT).show();
                             return;
                         }
